@@ -1,0 +1,25 @@
+package com.brarara.camerasdk.filter;
+
+import android.view.View;
+
+/**
+ * Runs on the UI thread. It shows the source if usable, refreshes the controls, reveals the panel,
+ * then calls onAutoFocusDone.
+ */
+class PreviewUpdater implements Runnable {
+    final FilterPanel panel;
+
+    PreviewUpdater(FilterPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        if(panel.sourceBitmap != null && !panel.sourceBitmap.isRecycled())
+            panel.activity.updateLastBitmap(panel.sourceBitmap);
+        panel.activity.cameraControls.refresh();
+        if(panel.container != null)
+            panel.container.setVisibility(View.VISIBLE);
+        panel.activity.onAutoFocusDone();
+    }
+}

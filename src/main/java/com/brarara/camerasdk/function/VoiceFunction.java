@@ -1,0 +1,74 @@
+package com.brarara.camerasdk.function;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import edu.cmu.pocketsphinx.RecognitionListener;
+import edu.cmu.pocketsphinx.VoiceRecognizer;
+
+public class VoiceFunction extends CameraFunction implements RecognitionListener {
+
+	static {
+	    try {
+			System.loadLibrary("pocketsphinx_jni");
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+	}
+	
+	private Handler handler2;
+	
+	private static final String TAG = VoiceFunction.class.getSimpleName();
+	
+	@Override
+	public void requestPreview() {
+		// Releases the recognizer before queuing the shutter message.
+		VoiceRecognizer.release();
+		super.requestPreview();
+	}
+	
+	@Override
+	public void onStart() {
+		// Reschedules message 1000 for 1.5 s from now, dropping any earlier one.
+		handler2.removeMessages(1000);
+		handler2.sendEmptyMessageDelayed(1000, 1500L);
+		super.onStart();
+	}
+	
+	@Override
+	public void stop() {
+		super.stop();
+		handler2.removeCallbacksAndMessages(null);
+		// Runs VoiceStopTask on a new thread, which pauses the recognizer and clears its listener.
+		startRecognition();
+	}
+	
+	@Override
+	public int getMode() {
+		return 7;
+	}
+	
+	public void startRecognition() {
+        new Thread(new VoiceStopTask(this)).start();
+    }
+	
+	@Override
+	public void onError(int error) {
+		
+	}
+	
+	@Override
+	public void onPartialResults(Bundle result) {
+		// Any partial result requests the shutter.
+		requestPreview();
+	}
+	
+	@Override
+	public void onResults(Bundle result) {
+		
+	}
+
+	protected VoiceFunction() {
+		super(null);
+	}
+}

@@ -1,0 +1,26 @@
+package com.brarara.makeup.beautymakeup;
+
+import android.graphics.drawable.Drawable;
+
+import com.brarara.makeup.school.ImageLoadCallback;
+import com.brarara.makeup.school.ImageUtils;
+
+class LogoImageCallback implements ImageLoadCallback {
+
+    final AboutMakeupActivity activity;
+
+    LogoImageCallback(AboutMakeupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String url) {
+        // Does nothing if the logo view is gone or loading failed. The loaded image is shown with
+        // corners rounded at radius 100.
+        if (activity.logoImage != null
+                && drawable != null) {
+            activity.logoImage.setImageBitmap(ImageUtils.toRoundCorner(
+                    activity.toBitmap(drawable), 100.0F));
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package com.brarara.makeup.gallery3d.makeup.adjust2;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.brarara.boyaacamera.R;
+import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.brarara.makeup.gallery3d.makeup.common.ColorCodec;
+import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
+import com.brarara.makeup.gallery3d.makeup.ui.AdjustPanelListener;
+import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
+import com.brarara.makeup.gallery3d.makeup.ui.TipsDialog;
+import com.brarara.makeup.gallery3d.util.ClickThrottle;
+import com.brarara.makeup.util.ResourceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Point-based chest adjustment. Each tap adds a point to the point block counted at slot 20 of the
+ * SpotMaskStore params. history holds every added point as {progress, x, y} in order. step counts
+ * how many are applied now; entries from index step onward are redo entries.
+ */
+public class ChestPanel extends AdjustModel implements View.OnClickListener,
+		AdjustPanelListener {
+	private List<int[]> history;
+	private View cancelButton;
+	private int step;
+	private SeekBar.OnSeekBarChangeListener seekListener;
+	private View helpButton;
+	private View backButton;
+	private View seekBarLayout;
+	private View chestLayout;
+	private SharedPreferences.Editor prefsEditor;
+	private View manualConfirmButton;
+	private View manualCancelButton;
+	private View manualControl;
+	ManaSeekBar seekBar;
+	private SharedPreferences prefs;
+
+	public ChestPanel(MakeUpActivity arg2, BaseModule arg3) {
+		super(arg2, arg3);
+		this.history = new ArrayList<>();
+		this.step = 0;
+		this.seekListener = new ChestSeekListener(this);
+	}
+
+	private void applyParams(int[] params) {
+		this.renderEffect(params,
+				activity.getEditedImage() == null ? activity.getOriginImage()
+						: activity.getEditedImage());
+	}
+
+	/**
+	 * Returns a copy of the params three ints longer, with the point stored as x, y, progress (not
+	 * the argument order) and slot 20 counting one more point. Advances step; back is disabled
+	 * once no redo entries remain.
+	 */
+	private int[] insertParam(int arg10, int arg11, int arg12) {
+		int i = 20;
+		int[] origin = SpotMaskStore.getParams();
+		int l = ColorCodec.offsetOf(i, origin);
+		int[] param = new int[origin.length + 3];
+		// param is freshly allocated here, so the offset is the start of the point block
+		int i2 = l + param[i] * 3;
+
+		int i3 = 0;
+		while (i3 < i2) {
+			param[i3] = origin[i3];
+			++i3;
+		}
+
+		param[i2] = arg11;
+		param[(i2 + 1)] = arg12;
+		param[(i2 + 2)] = arg10;
+
+		while (i2 < origin.length) {
+			param[i2 + 3] = origin[i2];
+			++i2;
+		}
+		param[i]++;
+
+		++this.step;
+
+		this.cancelButton.setEnabled(true);
+
+		if (this.history.size() == this.step)
+			this.backButton.setEnabled(false);
+
+		return param;
+	}
+
+	/**
+	 * Removes the applied points in one pass and renders the result. It does nothing with no
+	 * history, with a render running, or at step 0.
+	 */
+	private void applyCurrent() {
+		if ((this.history.size() < 1) || (this.processing) || (this.step == 0)) {
+			return;
+		}
+		int[] params = undoSteps();
+		applyParams(params);
+	}
+
+	/**
+	 * Drops min(history size, slot 20) points at three ints each. For example, 4 points with a
+	 * history of 6 drops 4 points, which is 12 ints. Returns the params unchanged when slot 20 is
+	 * 0.
+	 */
+	private int[] undoSteps() {
+		int i = 20;
+		int[] origin = SpotMaskStore.getParams();
+		if (origin[i] > 0) {
+			int l;
+
+			if (this.history.size() > origin[i])
+				l = origin[i];
+			else
+				l = this.history.size();
+
+			int i3 = ColorCodec.offsetOf(i, origin);
+			int[] param = new int[origin.length - l * 3];
+			int i7 = i3 + param[i] * 3;
+
+			int i8 = 0;
+			while (i8 < i7) {
+				param[i8] = origin[i8];
+				++i8;
+			}
+
+			while (i7 < origin.length - l * 3) {
+				param[i7] = origin[l * 3 + i7];
+				++i7;
+			}
+			param[i] -= l;
+			if (this.step == 0)
+				this.cancelButton.setEnabled(false);
+
+			this.backButton.setEnabled(true);
+
+			return param;
+		}
+		return origin;
+	}
+
+	private int currentProgress() {
+		int progress = seekBar.getProgress();
+		return progress;
+	}
+
+	/**
+	 * Removes one point (three ints) and decrements slot 20 and step. Cancel is disabled when step
+	 * reaches 0, and back is enabled because a redo entry now exists.
+	 */
+	private int[] undoLastStep() {
+		int originArray[] = SpotMaskStore.getParams();
+		int i = 20;
+		if (originArray[i] > 0) {
+			int originLen = ColorCodec.offsetOf(i, originArray);
+			int paramArray[] = new int[originArray.length - 3];
+			int j1 = originLen + paramArray[i] * 3;
+
+			int j = 0;
+			while (j < j1) {
+				paramArray[j] = originArray[j];
+				++j;
+			}
+			while (j1 < originArray.length - 3) {
+				paramArray[j1] = originArray[j1 + 3];
+				++j1;
+			}
+			paramArray[i]--;
+
+			this.step -= 1;
+			if (this.step == 0) {
+				this.cancelButton.setEnabled(false);
+			}
+			this.backButton.setEnabled(true);
+
+			return paramArray;
+		}
+		return originArray;
+	}
+
+	@Override
+	public void reset() {
+		// The layout is hidden before the base reset. The store's edit is ended before the store
+		// is released.
+		this.chestLayout.setVisibility(View.GONE);
+		super.reset();
+		SpotMaskStore.endEdit();
+		SpotMaskStore.release();
+	}
+
+	@Override
+	public void onPointMoved(int arg1, int arg2) {
+	}
+
+	protected void bindClickListeners(View... arg3) {
+		for (View view : arg3) {
+			view.setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void initView() {
+		this.prefs = this.activity.getPreferences(0);
+		this.prefsEditor = this.prefs.edit();
+		this.chestLayout = this.activity
+				.findViewById(R.id.makeup_chest_layout);
+
+		String str = "makeup_chest_seekbar_layout";
+		String layoutId = "id";
+		int strId = this.activity.getResources().getIdentifier(str, layoutId,
+				this.activity.getPackageName());
+		this.seekBarLayout = this.activity.findViewById(strId);
+		this.seekBarLayout.setOnTouchListener(new ChestTouchBlocker(this));
+
+		MakeUpActivity localMakeUpActivity = this.activity;
+		str = "chest_manual_control";
+		layoutId = "id";
+		strId = ResourceHelper.getResId(localMakeUpActivity, str, layoutId);
+		this.manualControl = this.activity.findViewById(strId);
+		localMakeUpActivity = this.activity;
+		str = "chest_cancel";
+		layoutId = "id";
+		strId = ResourceHelper.getResId(localMakeUpActivity, str, layoutId);
+		this.cancelButton = this.activity.findViewById(strId);
+		localMakeUpActivity = this.activity;
+		str = "chest_back";
+		layoutId = "id";
+		strId = ResourceHelper.getResId(localMakeUpActivity, str, layoutId);
+		this.backButton = this.activity.findViewById(strId);
+		this.cancelButton.setEnabled(false);
+		this.backButton.setEnabled(false);
+		this.helpButton = this.activity.findViewById(R.id.chest_help_btn);
+		MakeUpActivity localMakeUpActivity1 = this.activity;
+		String str1 = "manual_chest_cancel_btn";
+		String layoutId1 = "id";
+		strId = ResourceHelper.getResId(localMakeUpActivity1, str1, layoutId1);
+		this.manualCancelButton = this.activity.findViewById(strId);
+		localMakeUpActivity1 = this.activity;
+		str1 = "manual_chest_confirm_btn";
+		layoutId1 = "id";
+		strId = ResourceHelper.getResId(localMakeUpActivity1, str1, layoutId1);
+		this.manualConfirmButton = this.activity.findViewById(strId);
+		this.seekBar = (ManaSeekBar) this.activity
+				.findViewById(R.id.makeup_chest_seekbar);
+		this.seekBar.setOnSeekBarChangeListener(seekListener);
+		View[] arrayOfView = new View[] { cancelButton, backButton,
+				helpButton, manualCancelButton, manualConfirmButton };
+		bindClickListeners(arrayOfView);
+	}
+
+	@Override
+	public void onPointSelected(int arg3, int arg4) {
+		// A tap within 500 ms of the previous one is ignored.
+		if (ClickThrottle.isFastClick(500L)) {
+			return;
+		}
+		int progress = this.currentProgress();
+		// Zero strength adds no point.
+		if (progress == 0) {
+			return;
+		}
+		// drop the redo entries beyond the current step
+		int size = this.history.size();
+		// With size 5 and step 2, every pass removes index 2, leaving only the first two entries.
+		for (int i = 0; i < size; i++) {
+			if (i >= this.step) {
+				this.history.remove(i - (size - this.history.size()));
+			}
+		}
+		// The entry order is progress, x, y, which is the order back reads it in.
+		this.history.add(new int[] { progress, arg3, arg4 });
+		int originImg[] = this.insertParam(progress, arg3, arg4);
+		applyParams(originImg);
+	}
+
+	@Override
+	public void show2() {
+		super.show2();
+		this.chestLayout.setVisibility(View.VISIBLE);
+		this.seekBarLayout.setVisibility(View.VISIBLE);
+		this.manualControl.setVisibility(View.VISIBLE);
+		this.helpButton.setVisibility(View.VISIBLE);
+		// The edit begins on every opening and pairs with endEdit in reset. Registering as the
+		// adjust listener routes taps on the touch view to onPointSelected.
+		SpotMaskStore.beginEdit();
+		this.activity.getTouchView().setAdjustListener(this);
+		// The tips open by themselves only on the first opening. The flag is keyed by class simple
+		// name, defaults to true, and is cleared right after.
+		if (this.prefs.getBoolean(getClass().getSimpleName(), true)) {
+			MakeUpActivity localMakeUpActivity = this.activity;
+			String str = "";
+			String message = this.activity.getString(R.string.makeup_cheast);
+			int drawableId = R.drawable.makeup_anim_chest_tips;
+			new TipsDialog(localMakeUpActivity, str, message, true, drawableId).show();
+			boolean flag = false;
+			this.prefsEditor.putBoolean(getClass().getSimpleName(), flag);
+			this.prefsEditor.commit();
+		}
+	}
+
+	@Override
+	public void refresh() {
+		// Do nothing for this panel
+	}
+
+	@Override
+	public void clearItems() {
+
+	}
+
+	@Override
+	public void onTouchFinished() {
+	}
+
+	@Override
+	public void onClick(View localObject) {
+		// Cancel undoes the last applied point.
+		if (this.cancelButton == localObject) {
+			int size = this.history.size();
+			if ((size >= 1) && (!this.processing) && (this.step != 0)) {
+				int[] arrayOfInt = this.undoLastStep();
+				applyParams(arrayOfInt);
+			}
+		} else if (this.backButton == localObject) {
+			if ((this.step < this.history.size()) && (!this.processing)) {
+				int index = this.step;
+				int[] arrayOfInt = this.history.get(index);
+				int originImg[] = this.insertParam(arrayOfInt[0],
+						arrayOfInt[1], arrayOfInt[2]);
+				applyParams(originImg);
+			}
+		} else if (this.helpButton == localObject) {
+			MakeUpActivity localMakeUpActivity = this.activity;
+
+			String str2 = "";
+			String str3 = this.activity.getString(R.string.makeup_cheast);
+			boolean flag = true;
+			int strId = R.drawable.makeup_anim_chest_tips;
+			new TipsDialog(localMakeUpActivity, str2, str3, flag, strId).show();
+		} else if (this.manualConfirmButton == localObject) {
+			// Confirm keeps the applied points and drops the undo history.
+			this.history.clear();
+			this.cancelButton.setEnabled(false);
+			this.backButton.setEnabled(false);
+
+			reset();
+		} else {
+			if (this.manualCancelButton != localObject)
+				return;
+			// Manual cancel first rolls back the applied points, then clears history and step.
+			applyCurrent();
+			this.history.clear();
+			this.step = 0;
+			this.cancelButton.setEnabled(false);
+			this.backButton.setEnabled(false);
+			reset();
+		}
+	}
+
+}

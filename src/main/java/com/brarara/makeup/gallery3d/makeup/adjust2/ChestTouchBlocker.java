@@ -1,0 +1,20 @@
+package com.brarara.makeup.gallery3d.makeup.adjust2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch on the seek bar layout so none reaches views behind it.
+ */
+class ChestTouchBlocker implements View.OnTouchListener {
+	final ChestPanel host;
+
+	ChestTouchBlocker(ChestPanel arg1) {
+		this.host = arg1;
+	}
+
+	@Override
+	public boolean onTouch(View arg1, MotionEvent arg2) {
+		return true;
+	}
+}

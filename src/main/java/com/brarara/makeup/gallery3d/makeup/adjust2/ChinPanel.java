@@ -1,0 +1,132 @@
+package com.brarara.makeup.gallery3d.makeup.adjust2;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
+import com.brarara.makeup.gallery3d.makeup.common.ColorCodec;
+import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
+import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
+import com.brarara.makeup.util.ResourceHelper;
+
+/**
+ * Chin panel. Its strength lives in slot 16 of the SpotMaskStore params at the seek bar's own
+ * scale, not halved.
+ */
+public class ChinPanel extends AdjustModel {
+	private boolean pendingFirstLoad;
+	private SeekBar.OnSeekBarChangeListener seekListener;
+	private View elementsView;
+	ManaSeekBar seekBar;
+	private TextView degreeText;
+
+	public ChinPanel(MakeUpActivity arg2, BaseModule arg3) {
+		super(arg2, arg3);
+		this.pendingFirstLoad = false;
+		this.seekListener = new ChinSeekListener(this);
+	}
+
+	/**
+	 * Renders only when z is true and no render is in flight. The edited image is used if present,
+	 * else the original.
+	 */
+	private void applyProgress(SeekBar bar, boolean z) {
+		int progress = bar.getProgress();
+		if (!this.processing && z) {
+			this.processing = true;
+			int[] params = ChinPanel.this.buildChinParams(progress);
+			ChinPanel.this.renderEffect(params,
+					activity.getEditedImage() == null ? activity.getOriginImage()
+							: activity.getEditedImage());
+		}
+	}
+
+	static void dispatchProgress(ChinPanel panel, SeekBar bar, boolean z) {
+		panel.applyProgress(bar, z);
+	}
+
+	private int[] buildChinParams(int progress) {
+		int type = 16;
+		int[] values = new int[1];
+		values[0] = progress;
+		return ColorCodec.replaceValues(type, values, SpotMaskStore.getParams());
+	}
+
+	/**
+	 * Puts the bar at its midpoint and renders that value at once: max 100 gives 50.
+	 */
+	private void forceInitialProgress() {
+		int _progress = seekBar.getMax() / 2;
+		seekBar.setProgress(_progress);
+		applyProgress(seekBar, true);
+	}
+
+	/**
+	 * Zero in slot 16 shows 0. A -1 from the engine means no stored value, so the midpoint is
+	 * forced. Otherwise the stored value is shown unchanged.
+	 */
+	private void restoreProgress() {
+		if (SpotMaskStore.getParams()[16] > 0) {
+			int type = 16;
+			int[] arr = SpotMaskStore.getParams();
+			int progress = AdjustEngine.readProgress(activity, type, arr);
+			if (progress == -1) {
+				forceInitialProgress();
+			} else {
+
+				seekBar.setProgress(progress);
+			}
+		} else {
+
+			seekBar.setProgress(0);
+		}
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		elementsView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void initView() {
+		String str = "beauty_chin_sb";
+		String layoutId = "id";
+		int strId = ResourceHelper.getResId(activity, str, layoutId);
+		this.seekBar = ((ManaSeekBar) this.activity.findViewById(strId));
+
+		MakeUpActivity localObject4 = this.activity;
+		String localObject5 = "chin_degree";
+		String localObject6 = "id";
+		int localObject7 = ResourceHelper.getResId(localObject4, localObject5,
+				localObject6);
+		this.degreeText = ((TextView) this.activity.findViewById(localObject7));
+		this.seekBar.setOnSeekBarChangeListener(this.seekListener);
+
+		MakeUpActivity localMakeUpActivity1 = this.activity;
+		String str1 = "adjust_chin_degree_list";
+		String layoutId1 = "id";
+		strId = ResourceHelper.getResId(localMakeUpActivity1, str1, layoutId1);
+		this.elementsView = this.activity.findViewById(strId);
+	}
+
+	@Override
+	public void show2() {
+		super.show2();
+		this.elementsView.setVisibility(View.VISIBLE);
+		restoreProgress();
+	}
+
+	@Override
+	public void refresh() {
+	}
+
+	@Override
+	public void clearItems() {
+		this.pendingFirstLoad = true;
+		if (this.elementsView != null)
+			this.elementsView.setVisibility(View.GONE);
+	}
+}

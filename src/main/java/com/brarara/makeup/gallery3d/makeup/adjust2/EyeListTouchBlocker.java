@@ -1,0 +1,20 @@
+package com.brarara.makeup.gallery3d.makeup.adjust2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch on the list so none falls through to views behind it.
+ */
+class EyeListTouchBlocker implements View.OnTouchListener {
+	final BrightEyePanel host;
+
+	EyeListTouchBlocker(BrightEyePanel arg1) {
+		this.host = arg1;
+	}
+
+	@Override
+	public boolean onTouch(View arg1, MotionEvent arg2) {
+		return true;
+	}
+}

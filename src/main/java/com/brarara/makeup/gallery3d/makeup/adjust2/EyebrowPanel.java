@@ -1,0 +1,122 @@
+package com.brarara.makeup.gallery3d.makeup.adjust2;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.brarara.boyaacamera.R;
+import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
+import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
+
+/**
+ * Eyebrow style list with a strength bar.
+ */
+public class EyebrowPanel extends AdjustModel {
+	private SeekBar.OnSeekBarChangeListener seekListener;
+	private String category;
+	private View.OnClickListener clickListener;
+	private View panelView;
+	View seekBarLayout;
+	ManaSeekBar seekBar;
+	private TextView degreeText;
+	View selectedView;
+	private HorizontalScrollView scrollView;
+	private LinearLayout itemContainer;
+
+	public EyebrowPanel(MakeUpActivity arg2, BaseModule arg3) {
+		super(arg2, arg3);
+		this.category = "Eyebrow";
+		this.clickListener = new EyebrowItemClickListener(this);
+		this.seekListener = new EyebrowSeekListener(this);
+	}
+
+	/**
+	 * Lets the item listener reach AdjustModel.onClick for this panel.
+	 */
+	static void performSuperClick(EyebrowPanel panel, View view) {
+		panel.superOnClick(view);
+	}
+
+	private void showEyebrowFeature() {
+		activity.setFeatureState("eyebrow", true);
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		panelView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void initView() {
+		this.panelView = this.activity.findViewById(R.id.makeup_eyebrow_layout);
+		this.seekBarLayout = this.panelView
+				.findViewById(R.id.eyebrow_adjust_seekbar_layout);
+		this.seekBar = (ManaSeekBar) this.panelView
+				.findViewById(R.id.eyebrow_adjust_seekbar);
+		this.degreeText = ((TextView) this.panelView
+				.findViewById(R.id.eyebrow_degree));
+
+		this.scrollView = ((HorizontalScrollView) this.panelView
+				.findViewById(R.id.adjust_eyebrow_scroll_List));
+		this.itemContainer = ((LinearLayout) this.panelView
+				.findViewById(R.id.scroll_image_linear_eyebrow));
+
+		this.seekBar.setOnSeekBarChangeListener(this.seekListener);
+	}
+
+	@Override
+	public void show2() {
+		super.show2();
+		this.panelView.setVisibility(View.VISIBLE);
+		// Items load only while itemViews is null, so reopening the panel reuses the built list.
+		if (itemViews == null) {
+			loadItems(this.itemContainer, this.category, this.clickListener,
+					this.itemSelectedId);
+		}
+		// Restores the selection for the "Brow" key through the callback.
+		findSelectedItem("Brow", new EyebrowSelectCallback(this));
+	}
+
+	@Override
+	public void clearItems() {
+		super.clearItems();
+		// Clearing also re-enables the eyebrow feature on the activity.
+		showEyebrowFeature();
+	}
+
+	/**
+	 * Resets every item's stored strength to -1, the no-value marker.
+	 */
+	@Override
+	public void hideContent() {
+		if (this.itemContainer == null)
+			return;
+		int i = 0;
+		while (i < this.itemContainer.getChildCount()) {
+			View localView = this.itemContainer.getChildAt(i);
+			int j = -1;
+			localView.setTag(this.itemSelectedId, Integer.valueOf(j));
+			++i;
+		}
+	}
+
+	@Override
+	protected HorizontalScrollView getScrollView() {
+		return this.scrollView;
+	}
+
+	@Override
+	public void onShow() {
+		// Drops the touch view's adjust listener, so a point panel left registered no longer gets
+		// taps while this one shows.
+		this.activity.getTouchView().clearAdjustListener();
+	}
+
+	private void superOnClick(View view) {
+		super.onClick(view);
+	}
+}

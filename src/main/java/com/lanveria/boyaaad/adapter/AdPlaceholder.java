@@ -1,0 +1,5 @@
+package com.lanveria.boyaaad.adapter;
+
+public class AdPlaceholder {
+
+}

@@ -1,0 +1,52 @@
+package com.lanveria.boyaaad.exposure;
+
+import com.lanveria.boyaaad.http.ResponseListener;
+import com.lanveria.boyaaad.model.BinaryData;
+import com.lanveria.boyaaad.service.FloatWindowService;
+
+import java.util.List;
+
+/**
+ * Response callback that records the held ads as "exposure" events once the request succeeds;
+ * errors record nothing.
+ */
+class ExposureTask implements ResponseListener {
+	
+	
+	private final List ads;
+	 final AdPopupManager owner;
+	
+	
+	ExposureTask(AdPopupManager ownerIn,List adsIn) {
+		this.owner=ownerIn;
+		this.ads=adsIn;
+	}
+
+	public void onEmpty(BinaryData result) {
+		
+		
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		BinaryData result=(BinaryData) data;
+		reportExposure(result);
+		
+	}
+
+	public void reportExposure(final BinaryData res) {
+
+		// Event time is startTime plus elapsedSeconds in milliseconds, e.g. 30 seconds adds 30000.
+		AdManager.getInstance().saveEvents(ads,
+				"exposure", FloatWindowService.startTime+ FloatWindowService.elapsedSeconds*1000L);
+	}
+
+	@Override
+	public void onError(Object result) {
+		onEmpty((BinaryData)  result);  
+		 
+	}
+	
+	
+
+}

@@ -1,0 +1,7 @@
+package com.lanveria.boyaaad.http;
+
+public interface ResponseListener<T> {
+    public void onSuccess(T response);
+
+    public void onError(T errorMsg);
+}

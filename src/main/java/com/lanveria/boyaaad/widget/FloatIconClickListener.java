@@ -1,0 +1,23 @@
+package com.lanveria.boyaaad.widget;
+
+import android.view.View;
+
+import com.lanveria.boyaaad.exposure.AdManager;
+
+class FloatIconClickListener implements View.OnClickListener 
+{
+  final FloatIconView owner;
+  FloatIconClickListener(FloatIconView paramFloatIconView)
+  {
+    this.owner = paramFloatIconView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Refreshes the shared activity timestamp, then reopens the float view with AdManager.appId
+    // and channel as its two texts.
+    AdWindowManager.lastClickTime = System.currentTimeMillis();
+    AdWindowManager.showFloatView(this.owner.context, AdManager.appId, AdManager.channel);
+  }
+}

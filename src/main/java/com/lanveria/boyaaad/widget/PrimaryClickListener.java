@@ -1,0 +1,22 @@
+package com.lanveria.boyaaad.widget;
+
+import android.view.View;
+
+/**
+ * Forwards to onPrimaryClick. Does nothing when no AdListener is set.
+ */
+class PrimaryClickListener  implements View.OnClickListener
+{
+  final AdView owner;
+  PrimaryClickListener(AdView paramAdView)
+  {
+    this.owner = paramAdView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.owner.listener != null)
+      this.owner.listener.onPrimaryClick();
+  }
+}

@@ -1,0 +1,22 @@
+package com.lanveria.boyaaad.widget;
+
+import android.view.View;
+
+/**
+ * Forwards to onSecondaryClick. Does nothing when no AdListener is set.
+ */
+class SecondaryClickListener  implements View.OnClickListener
+{
+  final AdView owner;
+  SecondaryClickListener(AdView paramAdView)
+  {
+    this.owner = paramAdView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.owner.listener != null)
+      this.owner.listener.onSecondaryClick();
+  }
+}

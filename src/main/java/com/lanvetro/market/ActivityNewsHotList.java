@@ -1,0 +1,116 @@
+package com.lanvetro.market;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.brarara.boyaacamera.R;
+import com.lanvetro.market.util.LoginResultStore;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+
+/**
+ * Hot tab content of the news TabHost. It is built like the tops and recommend lists, but passes 3
+ * to ListDataSource2 and uses its own adapter and click listener.
+ */
+public class ActivityNewsHotList extends Activity{
+	
+	/**
+	 * 数据源
+	 */
+	com.lanvetro.market.data.ListDataSource2 dataSource;
+
+	/**
+	 * 状态
+	 */
+	com.lanvetro.market.cache.ImageCache listState = new com.lanvetro.market.cache.ImageCache();
+	
+	/**
+	 * 用户状态
+	 */
+	private LoginResultStore userState;
+	
+	/**
+	 * 是否处于活动状态
+	 */
+	boolean online ;
+	boolean loggedIn  ;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		//设置布局
+		setContentView(R.layout.mk_ac_news_content);
+		
+		//启动友盟的推送
+		PushAgent.getInstance(getBaseContext()).onAppStart();
+		
+		//获取用户状态
+		userState = new LoginResultStore(this);
+		
+		//获取控件
+		ListView listView = (ListView) findViewById(R.id.mk_list);
+		
+		//初始化数据源
+		dataSource = new com.lanvetro.market.data.ListDataSource2(this, 3);
+		
+		//定义适配器
+		NewsHotListAdapter adapter = new NewsHotListAdapter(this, listView, this, R.layout.mk_loading, R.layout.mk_reloading, dataSource);
+		
+		//设置列表背景
+		listView.setSelector(R.drawable.mk_list_selector_background);
+		//设置适配器
+		listView.setAdapter(adapter);
+		//设置监听
+		listView.setOnScrollListener(adapter);
+		//设置Item监听
+		listView.setOnItemClickListener( new NewsHotItemClickListener(this));
+		
+	}
+	
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Re-read on every start rather than once in onCreate, so coming back to this tab picks up
+		// a login state changed while it was stopped.
+		this.loggedIn = userState.isLoggedIn();
+		this.online = userState.isOnline();
+	}
+	
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Returns false without calling super, so this activity consumes no key and the default
+		// Back handling of Activity.onKeyDown is skipped.
+		return false;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	
+	/**
+	 * 友盟统计
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+	
+	/**
+	 * 友盟统计
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Must stay paired with MobclickAgent.onPause in onPause.
+		MobclickAgent.onResume(this);
+	}
+	
+}
