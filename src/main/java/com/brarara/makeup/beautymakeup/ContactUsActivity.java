@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.brarara.boyaacamera.R;
 import com.brarara.makeup.common.MakeupConfig;
-import com.brarara.makeup.common.ResourceHelper;
+import com.brarara.makeup.util.ResourceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 @SuppressLint("NewApi")

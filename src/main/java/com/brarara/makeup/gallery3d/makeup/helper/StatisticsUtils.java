@@ -2,7 +2,7 @@ package com.brarara.makeup.gallery3d.makeup.helper;
 
 import android.content.Context;
 
-import com.brarara.makeup.base.MakeupConfig;
+import com.brarara.makeup.common.MakeupConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -1,0 +1,12 @@
+package com.brarara.makeup.common;
+
+/**
+ * Build-time switches of the app.
+ */
+public class MakeupConfig {
+	public static boolean statisticsEnabled = true;
+	public static boolean isCustomEdition = false;
+	public static boolean welcomeEnabled = true;
+	public static boolean pushEnabled = true;
+	public static boolean multiLanguage = false;
+}

@@ -1,0 +1,21 @@
+package com.brarara.start;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start command: runs StartRun under Robolectric. -Dstart.activity=<class> picks the screen
+ * (default: the manifest's LAUNCHER), -Dstart.clicks=<id name>,... clicks views in order ("back"
+ * presses back).
+ */
+public class StartApp {
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		Result result = JUnitCore.runClasses(StartRun.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for what the device, the OS and the outside servers give the app: starts the local
+// server (LocalServer) and the other stand-ins of this folder for the start runner and the tests.
+package com.brarara.host;
+
+import android.app.Application;
+
+public class Host {
+
+	public static void start(Application app) {
+		LocalServer.start();
+	}
+}
