@@ -1,12 +1,16 @@
 // Stand-in for what the device, the OS and the outside servers give the app: starts the local
-// server (LocalServer) and the other stand-ins of this folder for the start runner and the tests.
+// server (LocalServer), the media store seeded with photos (MediaStoreProvider) and the other
+// stand-ins of this folder, for the start runner and the tests.
 package com.brarara.host;
 
 import android.app.Application;
+
+import java.io.File;
 
 public class Host {
 
 	public static void start(Application app) {
 		LocalServer.start();
+		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
 	}
 }
