@@ -11,6 +11,7 @@ public class Host {
 
 	public static void start(Application app) {
 		LocalServer.start();
+		AdServer.start();
 		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
 	}
 }

@@ -16,7 +16,7 @@ import com.lanveria.boyaaad.AdConstants;
 import com.lanveria.boyaaad.AdLayoutIds;
 import com.lanveria.boyaaad.AdViewIds;
 import com.lanveria.boyaaad.device.ScreenInfo;
-import com.lanveria.boyaaad.entity.AdItem;
+import com.lanveria.boyaaad.bean.AdItem;
 import com.lanveria.boyaaad.image.ImageLoader;
 
 import java.util.List;

@@ -38,9 +38,9 @@ public class AdJsonParser {
 				// to the device clock.
 				long getServerTimestamp = jsonObject.getLong("server_timestamp");
 				if(getServerTimestamp != 0){
-					FloatWindowService.totalSeconds = getServerTimestamp*1000;
+					FloatWindowService.serverTime = getServerTimestamp*1000;
 				}else{
-					FloatWindowService.totalSeconds =System.currentTimeMillis();
+					FloatWindowService.serverTime =System.currentTimeMillis();
 				}
 				JSONArray jsonArray = jsonObject.getJSONArray("ad_types");
 				String[] strArray = new String[jsonArray.length()];
@@ -48,7 +48,7 @@ public class AdJsonParser {
 					strArray[i]=jsonArray.getString(i);
 				}
 				adStatus.setAdTypes(strArray);
-				AdManager.getInstance().setAdConfig(adStatus);
+				AdManager.getInstance().setConfig(adStatus);
 			}
 		} catch (JSONException e) {// 解析失败时忽略
 		}
@@ -89,7 +89,7 @@ public class AdJsonParser {
 							adList.add(adItem);
 						}
 						// Replaces the icon list. One malformed item discards the whole list.
-						AdManager.getInstance().setIconAds(adList);
+						AdManager.getInstance().setListItems(adList);
 					} else if (ad_type == 2) {
 						AdItem adSplash = new AdItem();
 						adSplash.setAdgroupId(jsonObject.getInt("adgroup_id"));
@@ -107,7 +107,7 @@ public class AdJsonParser {
 						adSplash.setMdpiImage(urlO.getString("mdpi"));
 						adSplash.setHdpiImage(urlO.getString("hdpi"));
 						adSplash.setLdpiImage(urlO.getString("ldpi"));
-						AdManager.getInstance().setSplashAd(adSplash);
+						AdManager.getInstance().setCurrentAd(adSplash);
 					} else if (ad_type == 3) {
 						// Builds one AdItem per image entry, copying the shared fields. Each
 						// image's download starts right away.
@@ -143,7 +143,7 @@ public class AdJsonParser {
 							}
 							imageLoader.loadBitmap(imageUrl, 0, true);
 						}
-						AdManager.getInstance().setPopAds(imageList);
+						AdManager.getInstance().setGridItems(imageList);
 					}
 				}
 			}

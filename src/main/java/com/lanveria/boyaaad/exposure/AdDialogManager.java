@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.lanveria.boyaaad.AdThemes;
 import com.lanveria.boyaaad.device.ScreenInfo;
-import com.lanveria.boyaaad.entity.AdItem;
+import com.lanveria.boyaaad.bean.AdItem;
 import com.lanveria.boyaaad.http.ad.ApiRequestHelper;
 import com.lanveria.boyaaad.service.FloatWindowService;
 import com.lanveria.boyaaad.widget.AdGridView;

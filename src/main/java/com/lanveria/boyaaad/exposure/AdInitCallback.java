@@ -84,6 +84,8 @@ class AdInitCallback implements ResponseListener<BinaryData> {
 				if (exposureList.size() != 0) {
 					manager.reportAd("exposure", campaignList,
 							context, new ClickReportCallback(this, context));
+				} else {
+					new ClickReportCallback(this, context).onSuccess(null);
 				}
 			} else {
 				manager.updateStatus(0);

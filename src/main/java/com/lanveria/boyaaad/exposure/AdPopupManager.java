@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 
 import com.lanveria.boyaaad.AdThemes;
-import com.lanveria.boyaaad.entity.AdItem;
+import com.lanveria.boyaaad.bean.AdItem;
 import com.lanveria.boyaaad.http.ad.ApiRequestHelper;
 import com.lanveria.boyaaad.widget.AdListener;
 import com.lanveria.boyaaad.widget.AdView;

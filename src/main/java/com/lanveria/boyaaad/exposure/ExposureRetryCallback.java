@@ -22,7 +22,7 @@ class ExposureRetryCallback implements ResponseListener<BinaryData> {
 		AdManager.getInstance().saveEvents(
 				AdManager.getInstance().getListItems(),
 				"exposure",
-				FloatWindowService.totalSeconds
+				FloatWindowService.serverTime
 						+ FloatWindowService.elapsedSeconds * 1000L);
 	}
 }

@@ -7,8 +7,8 @@ import com.lanveria.boyaaad.service.FloatWindowService;
 import java.util.List;
 
 /**
- * Response callback that records the held ads as "exposure" events once the request succeeds;
- * errors record nothing.
+ * Response callback that records the held ads as "exposure" events when the request fails, so
+ * they are reported at the next init; a success records nothing.
  */
 class ExposureTask implements ResponseListener {
 	
@@ -30,20 +30,20 @@ class ExposureTask implements ResponseListener {
 	@Override
 	public void onSuccess(Object data) {
 		BinaryData result=(BinaryData) data;
-		reportExposure(result);
+		onEmpty(result);
 		
 	}
 
 	public void reportExposure(final BinaryData res) {
 
-		// Event time is startTime plus elapsedSeconds in milliseconds, e.g. 30 seconds adds 30000.
+		// Event time is serverTime plus elapsedSeconds in milliseconds, e.g. 30 seconds adds 30000.
 		AdManager.getInstance().saveEvents(ads,
-				"exposure", FloatWindowService.startTime+ FloatWindowService.elapsedSeconds*1000L);
+				"exposure", FloatWindowService.serverTime+ FloatWindowService.elapsedSeconds*1000L);
 	}
 
 	@Override
 	public void onError(Object result) {
-		onEmpty((BinaryData)  result);  
+		reportExposure((BinaryData)  result);  
 		 
 	}
 	

@@ -24,8 +24,8 @@ class ImageViewCallback implements ImageListener{
 	
 	@Override
 	public void onError(ApiException result) {
-		if(loadingResId!=0 && view!=null)
-			view.setImageResource(loadingResId);
+		if(errorResId!=0 && view!=null)
+			view.setImageResource(errorResId);
 		
 	}
 

@@ -34,17 +34,17 @@ class AdReportCallback  implements ResponseListener {
 
 	@Override
 	public void onSuccess(Object object) {
-		scheduleReport((BinaryData)object);
+		handleResponse((BinaryData)object);
 	}
 	
 	public void scheduleReport(BinaryData paramBinaryData){
-		//广告点击后缓存广告上报事件
-		AdManager.getInstance().saveEvents(adList, "click", FloatWindowService.totalSeconds+FloatWindowService.elapsedSeconds*1000L);
+		// keep the click event to report it later
+		AdManager.getInstance().saveEvents(adList, "click", FloatWindowService.serverTime+FloatWindowService.elapsedSeconds*1000L);
 	}
 
 	@Override
 	public void onError(Object object) {
-		handleResponse((BinaryData)object);
+		scheduleReport((BinaryData)object);
 	}
 
 }

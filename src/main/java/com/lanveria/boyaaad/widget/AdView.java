@@ -101,6 +101,10 @@ public class AdView extends LinearLayout {
             this.adData.setMdpiImageUrl(adData.getMdpiImageUrl());
             this.adData.setIconUrl(adData.getIconUrl());
             this.adData.setLinkType(adData.getLinkType());
+            this.adData.setAdcampaignId(adData.getCampaignId());
+            this.adData.setAdsetId(adData.getAdsetId());
+            this.adData.setAdgroupId(adData.getAdgroupId());
+            titleView.setText(adData.getTitle());
             loadAdImage();
         }
     }

@@ -6,7 +6,7 @@ import com.lanveria.boyaaad.db.AdEvent;
 import com.lanveria.boyaaad.device.Md5Util;
 import com.lanveria.boyaaad.device.TimeFormat;
 import com.lanveria.boyaaad.exposure.AdManager;
-import com.lanveria.boyaaad.model.AdItem;
+import com.lanveria.boyaaad.bean.AdItem;
 import com.lanveria.boyaaad.service.FloatWindowService;
 
 import java.io.UnsupportedEncodingException;

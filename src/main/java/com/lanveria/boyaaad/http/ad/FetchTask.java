@@ -51,13 +51,14 @@ public class FetchTask implements Runnable {
                     callback.setBody(data);
                 }
 			} else {
+				callback.setCanceled(true);
 				binaryData.sizeLimit = -2;
 				callback.listener.onFailure(binaryData);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Marking the request canceled stops the finally block from reporting this failure a
-			// second time when no entity was read.
+			// Marking the request canceled (as for a non-200 status) stops the finally block from
+			// reporting this failure a second time when no entity was read.
 			callback.setCanceled(true);
 			binaryData.sizeLimit = -2;
 			callback.listener.onFailure(binaryData);

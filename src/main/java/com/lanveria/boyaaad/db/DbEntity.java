@@ -1,0 +1,7 @@
+package com.lanveria.boyaaad.db;
+
+/**
+ * Base of the rows the DAOs store (AdEvent).
+ */
+public class DbEntity {
+}

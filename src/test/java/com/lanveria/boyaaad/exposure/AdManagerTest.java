@@ -1,0 +1,90 @@
+package com.lanveria.boyaaad.exposure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.brarara.host.AdServer;
+import com.lanveria.boyaaad.AdTests;
+import com.lanveria.boyaaad.bean.AdItem;
+import com.lanveria.boyaaad.device.ImageFiles;
+import com.lanveria.boyaaad.device.PrefStore;
+import com.lanveria.boyaaad.http.ad.ApiRequestHelper;
+import com.lanveria.boyaaad.service.FloatWindowService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+	@Test
+	public void initLoadsConfigStartsFloatServiceAndReportsInstallOnce() throws Exception {
+		final Application app = AdTests.init("camera");
+
+		assertEquals(1, AdManager.getInstance().status);
+		assertEquals("http://127.0.0.1:18080/ad/", ApiRequestHelper.baseUrl);
+		assertEquals("http://127.0.0.1:18080/ad/", ApiRequestHelper.reportBaseUrl);
+		assertEquals(1001, AdManager.refreshInterval);
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(FloatWindowService.class.getName(), service.getComponent().getClassName());
+		assertEquals(2, service.getIntExtra("type", 0));
+		AdTests.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !PrefStore.getBoolean2(app, "is_first");
+			}
+		});
+		assertEquals(1, AdServer.installs.size());
+		assertEquals("imei", AdServer.installs.get(0).get("report_mode"));
+		assertEquals("camera", AdServer.installs.get(0).get("app_key"));
+
+		AdManager.getInstance().init(app, "camera", "secret", "google-play");
+		Thread.sleep(500);
+		assertEquals(1, AdServer.installs.size());
+	}
+
+	@Test
+	public void adsOfEachTypeAreStoredAndTheirImagesPreloaded() throws Exception {
+		Application app = AdTests.init("camera");
+		AdManager manager = AdManager.getInstance();
+
+		List<AdItem> list = manager.getListItems();
+		assertEquals(3, list.size());
+		assertEquals("Puzzle Game", list.get(0).getTitle());
+		assertEquals("imei", list.get(0).getLinkType());
+		AdItem popup = manager.getCurrentAd();
+		assertEquals("Style Shop", popup.getTitle());
+		assertEquals("c3", popup.getCampaignId());
+		assertEquals(21, popup.getAdgroupId());
+		assertEquals(1, manager.getListStatus());
+		assertEquals(1, manager.getPopupStatus());
+		final File[] images = { cached("grid1.png"), cached("grid2.png"), cached("popup.png") };
+		AdTests.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return images[0].isFile() && images[1].isFile() && images[2].isFile();
+			}
+		});
+
+		manager.fetchAds(new String[] { "1" }, app);
+		AdTests.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return AdManager.getInstance().getListItems() != list;
+			}
+		});
+		assertEquals(3, manager.getListItems().size());
+		assertSame(popup, manager.getCurrentAd());
+	}
+
+	private static File cached(String image) {
+		return new File(ImageFiles.CACHE_DIR + ImageFiles.cacheKey("http://127.0.0.1:18080/files/ad/" + image) + ".png");
+	}
+}
