@@ -17,9 +17,11 @@ import com.lanveria.boyaaad.http.ad.ApiRequestHelper;
 import com.lanveria.boyaaad.widget.AdWindowManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -45,6 +47,23 @@ public class AdTests {
 		return app;
 	}
 
+	/** Waits for the stand-in server to receive an event of the type and returns its parameters. */
+	public static Map<String, String> event(final String type) throws Exception {
+		final List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Map<String, String> event : AdServer.events) {
+					if (type.equals(event.get("event_type"))) {
+						found.add(event);
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return found.get(0);
+	}
+
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +85,8 @@ public class AdTests {
 		set(AdWindowManager.class, "iconView", null);
 		AdWindowManager.visible = false;
 		new File(ImageFiles.CACHE_DIR).mkdirs();
+		// an app of targetSdkVersion 22 keeps the legacy external storage (public folders of its own)
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
 	}
 
 	private static Object get(Class<?> type, String name) throws Exception {
