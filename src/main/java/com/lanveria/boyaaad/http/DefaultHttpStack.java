@@ -10,6 +10,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -57,7 +58,13 @@ class DefaultHttpStack implements HttpStack {
 		HttpConnectionParams.setConnectionTimeout(httpRequest.getParams(), request.getTimeout());
 		HttpConnectionParams.setSoTimeout(httpRequest.getParams(), request.getTimeout());
 		try {
-			return client.execute(httpRequest);
+			// The reply is read whole, so its connection goes back to the pool even when the
+			// caller leaves the body unread (a reply other than 200).
+			HttpResponse response = client.execute(httpRequest);
+			if (response.getEntity() != null) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
+			return response;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
