@@ -22,23 +22,38 @@ public class LocalServer {
 	public static final File DATA = new File(System.getProperty("stubs.data", "stubs/data"));
 	private static HttpServer server;
 
+	/**
+	 * One server a JVM: each Robolectric sandbox has its own copy of this class, so the server is
+	 * kept in the system properties and each sandbox puts its own handlers in.
+	 */
 	public static synchronized void start() {
 		if (server != null) {
 			return;
 		}
-		try {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-			server.createContext("/files/", exchange -> sendFile(exchange,
-					new File(DATA, exchange.getRequestURI().getPath().substring("/files/".length()))));
-			server.setExecutor(Executors.newCachedThreadPool());
-			server.start();
-		} catch (IOException e) {
-			throw new IllegalStateException("local server: " + e, e);
+		synchronized (System.class) {
+			server = (HttpServer) System.getProperties().get(LocalServer.class.getName());
+			if (server == null) {
+				try {
+					server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+				} catch (IOException e) {
+					throw new IllegalStateException("local server: " + e, e);
+				}
+				server.setExecutor(Executors.newCachedThreadPool());
+				server.start();
+				System.getProperties().put(LocalServer.class.getName(), server);
+			}
 		}
+		add("/files/", exchange -> sendFile(exchange,
+				new File(DATA, exchange.getRequestURI().getPath().substring("/files/".length()))));
 	}
 
 	public static void add(String path, HttpHandler handler) {
 		start();
+		try {
+			server.removeContext(path);
+		} catch (IllegalArgumentException e) {
+			// not there yet
+		}
 		server.createContext(path, handler);
 	}
 
