@@ -1,5 +1,6 @@
 // Stand-in for what the device, the OS and the outside servers give the app: starts the local
-// server (LocalServer), the media store seeded with photos (MediaStoreProvider) and the other
+// server (LocalServer), the media store seeded with photos (MediaStoreProvider), the cameras
+// taking those photos (HostCamera, registered through @Config) and the other
 // stand-ins of this folder, for the start runner and the tests.
 package com.brarara.host;
 
@@ -12,5 +13,6 @@ public class Host {
 	public static void start(Application app) {
 		LocalServer.start();
 		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
+		HostCamera.install(new File(System.getProperty("start.photos", "stubs/data/photos")));
 	}
 }

@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 照相机主Activity
  */
-public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, OnPathChosenListener,Ifacefinder,SettingChangeListener {
+public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, OnPathChosenListener,Ifacefinder,SettingChangeListener,com.brarara.gpuimage.FilterEngine.FrameCallback {
 
 	Camera camera;
 	public CameraOverlayController cameraControls;
@@ -59,13 +59,13 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	private boolean isPaused;
 	public boolean exitPending = false;
 	private MediaStoreInsertThread fileNamer;
-	private boolean keepPhoto = true;
+	boolean keepPhoto = true;
 
 	Context appContext;
 	private Location captureLocation;
 	private Location savedLocation;
 	SaveQueueThread pictureSaver;
-	private Uri outputUri;
+	Uri outputUri;
 	Uri lastUri;
 	private Bitmap lastBitmap;
 	private String lastFileName;
@@ -102,6 +102,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	int exposureCurrent = 0;
 	int exposureBase = 0;// 曝光
+	int maxExposureCompensation, minExposureCompensation;
 	private int pictureWidth;// 图片宽
 	private int pictureHeight;// 图片高
 	private int savedRotation;// 保存角度
@@ -133,7 +134,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 		prefs = getSharedPreferences("com.brarara.gycamera",
 				Context.MODE_APPEND);
-		functionHelper = new CameraFunction(this);
+		functionHelper = CameraFunction.forMode(this, intent.getIntExtra("camera_mode", 1));
 
 		registerExitReceiver();
 		
@@ -372,7 +373,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 
-	private void launchMakeup(int makeupmodule, Uri uri) {
+	void launchMakeup(int makeupmodule, Uri uri) {
 		try {
 			if (uri != null) {
 				keepPhoto = false;
@@ -389,7 +390,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 	}
 
-	private void launchShare(Uri uri) {
+	void launchShare(Uri uri) {
 		try {
 			if (uri != null) {
 
@@ -400,7 +401,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				String originalUri = uri.toString();
 				String imagePath = uri.toString();
 				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				intent.putExtra("ORIGINAL_URI", originalUri);
 				intent.putExtra("RESULT_URI", imagePath);
 				intent.setData(uri);
@@ -436,7 +437,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	private SurfaceHolder surfaceHolder = null;
 
-	private void openFaceFilter(FaceFinderState faceFinderState) {
+	void openFaceFilter(FaceFinderState faceFinderState) {
 		com.brarara.albumsdk.util.LogUtil.debug(logTag, "faceFilerOpen");
 		faceFilterEnabled = false;
 		if (cameraState != CameraState.PREVIEW_STOPPED && camera != null) {
@@ -448,7 +449,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 	}
 
-	private void updateFaceFilter(FaceFinderState faceFinderState, byte[] pixels) {
+	void updateFaceFilter(FaceFinderState faceFinderState, byte[] pixels) {
 		faceFilter.setFrameData(pixels);
 		faceFilter.setState(FaceFinderState.UPDATE);
 
@@ -462,7 +463,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	 * @param camera
 	 * @param loc
 	 */
-	private void handlePictureTaken(byte[] data, android.hardware.Camera camera,Location loc) {
+	void handlePictureTaken(byte[] data, android.hardware.Camera camera,Location loc) {
 			if (!isPaused && !(pictureSaver == null ? false
 					: pictureSaver.stopRequested)) {
 				if (data == null || data.length < 1024) {
@@ -583,7 +584,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				}
 				intent.setData(outputUri);
 				startActivity(intent);
-				outputUri = null;
 				if (getIntent().getBooleanExtra("is_finish", true)) {
 					finish();
 				}
@@ -593,6 +593,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 
 			com.brarara.albumsdk.base.MediaStoreHelper.deleteImage(getContentResolver(), outputUri);
+			outputUri = null;
 			return;
 		} catch (IOException e) {
 			CameraUtils.closeSilently(outputStream);
@@ -610,7 +611,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 				intent.setData(outputUri);
 				startActivity(intent);
-				outputUri = null;
 				if (getIntent().getBooleanExtra("is_finish", true)) {
 					finish();
 				}
@@ -621,6 +621,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 			 
 			com.brarara.albumsdk.base.MediaStoreHelper.deleteImage(getContentResolver(), outputUri);
+			outputUri = null;
 			return;
 		} catch (java.lang.NullPointerException e) {
 			CameraUtils.closeSilently(outputStream);
@@ -641,7 +642,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 				intent.setData(outputUri);
 				startActivity(intent);
-				outputUri = null;
 				if (getIntent().getBooleanExtra("is_finish", true)) {
 					finish();
 				}
@@ -652,6 +652,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 			
 			com.brarara.albumsdk.base.MediaStoreHelper.deleteImage(getContentResolver(), outputUri);
+			outputUri = null;
 			return;
 		}
 
@@ -675,7 +676,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 				intent.setData(outputUri);
 				startActivity(intent);
-				outputUri = null;
 				if (getIntent().getBooleanExtra("is_finish", true)) {
 					finish();
 				}
@@ -686,6 +686,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 			
 			com.brarara.albumsdk.base.MediaStoreHelper.deleteImage(getContentResolver(), outputUri);
+			outputUri = null;
 			return;
 		} catch (Throwable e) {
 			CameraUtils.closeSilently(outputStream);
@@ -706,7 +707,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 				intent.setData(outputUri);
 				startActivity(intent);
-				outputUri = null;
 				if (getIntent().getBooleanExtra("is_finish", true)) {
 					finish();
 				}
@@ -717,6 +717,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			}
 
 			com.brarara.albumsdk.base.MediaStoreHelper.deleteImage(getContentResolver(), outputUri);
+			outputUri = null;
 			throw e;
 		}
 		CameraUtils.closeSilently(outputStream);
@@ -725,6 +726,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			com.brarara.albumsdk.ui.LoadingDialog.hide();
 		} catch (Exception e) {
 		}
+		CameraUtils.savePhotoTag(appContext, outputUri, "user", faceScore, faceGender);
 		if (getIntent().getStringExtra("goto_packname") != null) {
 
 			Intent intent = new Intent();
@@ -743,8 +745,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			setResult(RESULT_OK, new Intent().setData(outputUri));
 			finish();
 		}
-
-		CameraUtils.savePhotoTag(appContext, outputUri, "user", faceScore, faceGender);
 	}
 
 	private int faceAge = 0;
@@ -1065,7 +1065,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			finish();
 		} else if (paramView.getId() == CameraUtils.getId(this, "gycamera_id_btn_cancel_delay")) {//取消定时
 			MobclickAgent.onEvent(this, "gycamera_btn_cancel_delay");
-			cameraControls.modeController.saveSetting("", "");
+			cameraControls.modeController.saveString("", "");
 			uiHandler.sendEmptyMessage(8);
 		} else if (paramView.getId() == AlbumViewIds.btnSaveAndShare) {//保存和分享
 			MobclickAgent.onEvent(this, "gycamera_btn_save_and_share");
@@ -1086,7 +1086,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 		try {
 			if (key.equalsIgnoreCase("key_photoquality_state")) {
-				int photoQuality = cameraControls.modeController.getPhotoQuality();
+				int photoQuality = cameraControls.modeController.loadQuality();
 				choosePictureSize(cameraParameters, photoQuality);
 				setJpegQuality(cameraParameters, photoQuality);
 				applyParameters();
@@ -1280,7 +1280,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	void stopTimerThread() {
 		try {
 			if (faceDetectThread != null) {
-				faceDetectThread.requestStop();
+				faceDetectThread.cancel();
 				faceDetectThread.join();
 			}
 		} catch (InterruptedException ex) {
@@ -1309,7 +1309,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	public SharedPreferences prefs;//保存相机配置信息
 	public long captureStartTime;
 
-	private void applyFlashMode() {
+	void applyFlashMode() {
 		if (null != cameraParameters && null != cameraControls) {
 			String string = cameraControls.getModeName();//获取当前闪光模式
 			if (null != string && isFrontCamera()) {
@@ -1483,6 +1483,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 
 		isPaused = false;
+		photoQuality = this.getPhotoQuality();
 
 		// Start the camera thread
 		if ((faceDetectThread == null)
@@ -1498,7 +1499,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		shutterButton.setEnabled(true);
 		cameraControls.onResume(this);
 		functionHelper.onStart();
-		photoQuality = this.getPhotoQuality();
 	}
 
 	public void performShutterClick() {

@@ -16,6 +16,7 @@ import com.brarara.albumsdk.ViewIds;
 import com.brarara.albumsdk.base.ResourceHelper;
 import com.brarara.camerasdk.filter.FilterPanel;
 import com.brarara.camerasdk.ui.SeekBarView;
+import com.brarara.camerasdk.ui.SnowView;
 import com.brarara.gpuimage.GPUImageNativeLibrary;
 import com.brarara.library.util.AnimUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -113,12 +114,15 @@ public class CameraOverlayController implements View.OnClickListener {
 			this.modeController.setListener((SettingChangeListener) this.activity);
 			this.modeController.setFlashMode((OnPathChosenListener) this.activity);
 		}
+		if (this.panelListener == null)
+			this.panelListener = new SnowOverlayController((SnowView) this.activity.findViewById(ResourceHelper.getViewId(this.activity, "gycamera_snowview")), 2);
 		this.modeToggleView = ((ImageView) this.activity.findViewById(ViewIds.modeToggle));
 		this.modeToggleView.setOnClickListener(this);
 		// Must follow the modeToggleView lookup. Otherwise updateModeButton's exception is
 		// swallowed and the toggle keeps its layout state.
 		updateModeButton(beautyEnabled, false);
 		this.surfaceView = ((SurfaceView) this.activity.findViewById(ResourceHelper.getViewId(this.activity, "gycamera_id_surfaceView")));
+		this.surfaceView.getHolder().addCallback(this.activity);
 		this.glSurface = ((GLSurfaceView) this.activity.findViewById(ResourceHelper.getViewId(this.activity,
 				"gycamera_id_glsurfaceView")));
 

@@ -24,7 +24,7 @@ class MediaStoreInsertThread extends Thread {
 	}
 
 	private void insertImage() {
-		fileName = CameraUtil.createFileName(dateTaken);
+		fileName = CameraUtils.createFileName(dateTaken);
 		savedUri = MediaStoreHelper.insertImage(resolver, fileName, dateTaken, width, height);
 	}
 

@@ -15,11 +15,11 @@ class OrientationListener extends OrientationEventListener {
 	public void onOrientationChanged(int orientation) {
 		// -1 is ORIENTATION_UNKNOWN and is ignored, so the last rounded value stays.
 		if (orientation != -1) {
-			activity.deviceOrientation = CameraUtil.roundOrientation(orientation,
+			activity.deviceOrientation = CameraUtils.roundOrientation(orientation,
 					activity.deviceOrientation);
 			// Example: device 270 plus display 90 gives 0. The display is updated only when this
 			// value changes.
-			int compensation = (activity.deviceOrientation + CameraUtil
+			int compensation = (activity.deviceOrientation + CameraUtils
 					.getDisplayRotation(activity)) % 360;
 			if (activity.orientationSnapshot != compensation) {
 				activity.orientationSnapshot = compensation;

@@ -80,7 +80,7 @@ class SaveQueueThread extends Thread {
 		boolean saveSuccess = MediaStoreHelper.writeImage(activity.appContext.getContentResolver(), uri, fileName, loc, orientation, jpegData, width, height, true);
 		
 		if (saveSuccess) {
-			CameraUtil.writeImageInfo(activity.appContext, uri, "user", activity.faceScore, activity.faceGender);
+			CameraUtils.writeImageInfo(activity.appContext, uri, "user", activity.faceScore, activity.faceGender);
 			if (callback != null) {
 				callback.onResult(saveSuccess, uri);
 			}
@@ -117,7 +117,7 @@ class SaveQueueThread extends Thread {
 		boolean saveSuccess = MediaStoreHelper.writeBitmap(activity.appContext.getContentResolver(),
 				uri, fileName, loc, orientation, bitmap, width, height, true);
 		if (saveSuccess) {
-			CameraUtil.writeImageInfo(activity.appContext, uri, "user", activity.faceScore,
+			CameraUtils.writeImageInfo(activity.appContext, uri, "user", activity.faceScore,
 					activity.faceGender);
 			if (callback != null) {
 				callback.onResult(saveSuccess, uri);

@@ -13,6 +13,15 @@ public class SnowOverlayController {
 	private View overlayView;
 	private int intensity;
 
+	/** The snow view is also the overlay; intensity is its flake style (1..6), 0 shows no snow. */
+	public SnowOverlayController(SnowView snowView, int intensity) {
+		this.snowView = snowView;
+		this.overlayView = snowView;
+		this.intensity = intensity;
+		this.handler = new SnowAnimationHandler();
+		this.handler.controller = this;
+	}
+
 	private void applyIntensity(int intens) {
 		if (snowView == null) {
 			return;

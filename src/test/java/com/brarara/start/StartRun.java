@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarara.host.Host;
+import com.brarara.host.HostCamera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = HostCamera.class)
 public class StartRun {
 	private Activity current;
 
@@ -61,7 +62,7 @@ public class StartRun {
 				}
 				view.performClick();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			settle();
 			Intent started;
 			while ((started = shadowOf(app).getNextStartedActivity()) != null) {
 				System.out.println("  started " + started.toUri(0));
@@ -94,18 +95,46 @@ public class StartRun {
 		System.out.println("wrote target/screen.png");
 	}
 
-	private void launch(Intent intent) throws ClassNotFoundException {
+	private void launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		System.out.println("launch " + type.getName());
 		current = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
+	}
+
+	/** Lets two seconds pass, in steps, so that background threads and timed messages finish. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 	}
 
 	private View find(String name) {
 		int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-		return view != null ? view : current.findViewById(id);
+		view = view != null ? view : current.findViewById(id);
+		return view != null ? view : clickableWithText(current.getWindow().getDecorView(), name);
+	}
+
+	/** The clickable view that shows the text, or holds a view that does. */
+	private static View clickableWithText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			while (!view.isClickable() && view.getParent() instanceof View) {
+				view = (View) view.getParent();
+			}
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void print(View view) {

@@ -17,7 +17,7 @@ class PreviewUpdater implements Runnable {
     public void run() {
         if(panel.sourceBitmap != null && !panel.sourceBitmap.isRecycled())
             panel.activity.updateLastBitmap(panel.sourceBitmap);
-        panel.activity.cameraControls.refresh();
+        panel.activity.cameraControls.refreshFilter();
         if(panel.container != null)
             panel.container.setVisibility(View.VISIBLE);
         panel.activity.onAutoFocusDone();

@@ -18,6 +18,17 @@ public class CameraFunction {
     protected byte[] frameData;
     protected FunctionHelper helper;
 
+    /** Mode 3 shoots on a smile, 7 on the voice; any other is the plain camera (1). */
+    public static CameraFunction forMode(CameraActivity activity, int mode) {
+        CameraFunction function = mode == 7 ? new VoiceFunction(activity) : new CameraFunction(activity);
+        if (mode == 3) {
+            function.mode = 3;
+        }
+        return function;
+    }
+
+    private int mode = 1;
+
     public CameraFunction(CameraActivity activity) {
         active = false;
         ready = false;
@@ -64,7 +75,7 @@ public class CameraFunction {
     }
 
     public int getMode() {
-        return 1;
+        return mode;
     }
 
     public boolean isSupported() {

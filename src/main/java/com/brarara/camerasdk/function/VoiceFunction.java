@@ -3,6 +3,8 @@ package com.brarara.camerasdk.function;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.brarara.camerasdk.CameraActivity;
+
 import edu.cmu.pocketsphinx.RecognitionListener;
 import edu.cmu.pocketsphinx.VoiceRecognizer;
 
@@ -11,7 +13,7 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 	static {
 	    try {
 			System.loadLibrary("pocketsphinx_jni");
-		} catch (Exception e1) {
+		} catch (Throwable e1) {
 			e1.printStackTrace();
 		}
 	}
@@ -68,7 +70,8 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 		
 	}
 
-	protected VoiceFunction() {
-		super(null);
+	public VoiceFunction(CameraActivity activity) {
+		super(activity);
+		handler2 = new VoiceStartHandler(this, activity.getMainLooper());
 	}
 }

@@ -84,15 +84,14 @@ class SnowFlake {
 		float startPoint = areaH / 4;
 		flake.fadeInLimit = startPoint + (float) Math.random()
 				* (areaH / 3) / 2.0f;
-		// The final fadeInLimit lies in (areaH/2, 2*areaH/3]. For areaH 900 that is 450..600.
+		// fadeOutStart lies in (areaH/2, 2*areaH/3]. For areaH 900 that is 450..600.
 		startPoint = (areaH / 3) * 2;
-		flake.fadeInLimit = startPoint - (float) Math.random() * (areaH / 3)
+		flake.fadeOutStart = startPoint - (float) Math.random() * (areaH / 3)
 				/ 2.0f;
 		// Width is 5..54 px.
 		flake.width = (int) (5 + (float) Math.random() * 50);
-		// Integer division: a 30x60 bitmap gives a ratio of 2, so width 20 gives height 40. A
-		// bitmap wider than tall gives a ratio of 0 and a height of 0.
-		flake.height = (int) (((bm.getHeight() / bm.getWidth())) * flake.width);
+		// A 30x60 bitmap gives a ratio of 2, so width 20 gives height 40; a 60x30 one gives 10.
+		flake.height = (int) (((bm.getHeight() / (float) bm.getWidth())) * flake.width);
 		// Keeps the whole flake inside the area horizontally.
 		flake.posX = (float) Math.random() * (areaW - flake.width);
 		// Starts between one and two heights above the top, so it begins with alpha 0.

@@ -278,10 +278,10 @@ public class SnowView extends View {
 				flake.alpha = (int) ((flake.posY / flake.fadeInLimit) * 255);
 			} else if (flake.posY >= flake.fadeOutStart
 					&& flake.posY <= getHeight()) {
-				// With view height 1000, fadeInLimit 200 and posY 600, fadePhase is 800 and alpha
+				// With view height 1000, fadeOutStart 600 and posY 800, fadePhase is 400 and alpha
 				// is 255 - 0.5*255 = 127.
-				float fadePhase = getHeight() - flake.fadeInLimit;
-				flake.alpha = (int) (255 - (((flake.posY - flake.fadeInLimit) / fadePhase) * 255));
+				float fadePhase = getHeight() - flake.fadeOutStart;
+				flake.alpha = (int) (255 - (((flake.posY - flake.fadeOutStart) / fadePhase) * 255));
 			} else if (flake.posY < flake.fadeOutStart
 					&& flake.posY > flake.fadeInLimit) {
 				flake.alpha = 255;
@@ -465,8 +465,8 @@ public class SnowView extends View {
 				flake.alpha = (int) ((flake.posY / flake.fadeInLimit) * 255);
 			} else if (flake.posY >= flake.fadeOutStart
 					&& flake.posY <= getHeight()) {
-				float fadePhase = getHeight() - flake.fadeInLimit;
-				flake.alpha = (int) (255 - (((flake.posY - flake.fadeInLimit) / fadePhase) * 255));
+				float fadePhase = getHeight() - flake.fadeOutStart;
+				flake.alpha = (int) (255 - (((flake.posY - flake.fadeOutStart) / fadePhase) * 255));
 			} else if (flake.posY < flake.fadeOutStart
 					&& flake.posY > flake.fadeInLimit) {
 				flake.alpha = 255;
@@ -508,8 +508,8 @@ public class SnowView extends View {
 				flake.alpha = (int) ((flake.posY / flake.fadeInLimit) * 255);
 			} else if (flake.posY >= flake.fadeOutStart
 					&& flake.posY <= getHeight()) {
-				float fadePhase = getHeight() - flake.fadeInLimit;
-				flake.alpha = (int) (255 - (((flake.posY - flake.fadeInLimit) / fadePhase) * 255));
+				float fadePhase = getHeight() - flake.fadeOutStart;
+				flake.alpha = (int) (255 - (((flake.posY - flake.fadeOutStart) / fadePhase) * 255));
 			} else if (flake.posY < flake.fadeOutStart
 					&& flake.posY > flake.fadeInLimit) {
 				flake.alpha = 255;
@@ -561,8 +561,8 @@ public class SnowView extends View {
 				flake.alpha = (int) ((flake.posY / flake.fadeInLimit) * 255);
 			} else if (flake.posY >= flake.fadeOutStart
 					&& flake.posY <= getHeight()) {
-				float fadePhase = getHeight() - flake.fadeInLimit;
-				flake.alpha = (int) (255 - (((flake.posY - flake.fadeInLimit) / fadePhase) * 255));
+				float fadePhase = getHeight() - flake.fadeOutStart;
+				flake.alpha = (int) (255 - (((flake.posY - flake.fadeOutStart) / fadePhase) * 255));
 			} else if (flake.posY < flake.fadeOutStart
 					&& flake.posY > flake.fadeInLimit) {
 				flake.alpha = 255;
@@ -608,8 +608,8 @@ public class SnowView extends View {
 				flake.alpha = (int) ((flake.posY / flake.fadeInLimit) * 255);
 			} else if (flake.posY >= flake.fadeOutStart
 					&& flake.posY <= getHeight()) {
-				float fadePhase = getHeight() - flake.fadeInLimit;
-				flake.alpha = (int) (255 - (((flake.posY - flake.fadeInLimit) / fadePhase) * 255));
+				float fadePhase = getHeight() - flake.fadeOutStart;
+				flake.alpha = (int) (255 - (((flake.posY - flake.fadeOutStart) / fadePhase) * 255));
 			} else if (flake.posY < flake.fadeOutStart
 					&& flake.posY > flake.fadeInLimit) {
 				flake.alpha = 255;
@@ -651,8 +651,8 @@ public class SnowView extends View {
 				flake.alpha = (int) ((flake.posY / flake.fadeInLimit) * 255);
 			} else if (flake.posY >= flake.fadeOutStart
 					&& flake.posY <= getHeight()) {
-				float fadePhase = getHeight() - flake.fadeInLimit;
-				flake.alpha = (int) (255 - (((flake.posY - flake.fadeInLimit) / fadePhase) * 255));
+				float fadePhase = getHeight() - flake.fadeOutStart;
+				flake.alpha = (int) (255 - (((flake.posY - flake.fadeOutStart) / fadePhase) * 255));
 			} else if (flake.posY < flake.fadeOutStart
 					&& flake.posY > flake.fadeInLimit) {
 				flake.alpha = 255;

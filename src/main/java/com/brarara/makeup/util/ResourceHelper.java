@@ -23,6 +23,30 @@ public class ResourceHelper {
 		return getResId(context, name, type);
 	}
 
+	public static int getViewId(Context context, String name) {
+		return getResId(context, name, "id");
+	}
+
+	public static int getIdRes(Context context, String name) {
+		return getResId(context, name, "id");
+	}
+
+	public static int getLayoutId(Context context, String name) {
+		return getResId(context, name, "layout");
+	}
+
+	public static int getStringRes(Context context, String name) {
+		return getResId(context, name, "string");
+	}
+
+	public static int getDrawableId(Context context, String name) {
+		return getResId(context, name, "drawable");
+	}
+
+	public static int getRawId(Context context, String name) {
+		return getResId(context, name, "raw");
+	}
+
 	public static boolean isPhoneContactEnabled() {
 		return true;
 	}

@@ -3,24 +3,24 @@ package com.brarara.camerasdk;
 import android.net.Uri;
 
 /**
- * One-shot save callback that hands a saved image to launchMakeup, or redoes the capture on
- * failure.
+ * One-shot save callback: a successful save opens sharing, a failed one goes back to capture.
  */
-class DelayedSaveCallback implements SaveCallback {
+class ShareSaveCallback implements SaveCallback {
 	final CameraActivity activity;
 
-	DelayedSaveCallback(CameraActivity activity) {
+	ShareSaveCallback(CameraActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResult(boolean success, Uri uri) {
-		// Detach first, so a later save does not reach this callback.
+		// Detach first, so this callback answers only one save and a later save cannot fire it
+		// again.
 		if (activity.pictureSaver != null) {
 			activity.pictureSaver.setCallback(null);
 		}
 		if (success) {
-			activity.launchMakeup(4, uri);
+			activity.launchShare(uri);
 		} else {
 			activity.redoCapture();
 		}

@@ -1,0 +1,5 @@
+package com.brarara.camerasdk;
+
+enum CameraState {
+	PREVIEW_STOPPED, IDLE, SNAPSHOT_IN_PROGRESS, SWITCHING_CAMERA, FOCUSING
+}

@@ -1,0 +1,4 @@
+package com.brarara.camerasdk;
+
+interface PictureSavedListener {
+}
