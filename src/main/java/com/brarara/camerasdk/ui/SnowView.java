@@ -726,6 +726,15 @@ public class SnowView extends View {
 		this.setSize(getHeight(), getWidth());
 	}
 
+	/**
+	 * Flakes shown before the first layout wrap around within the laid-out size.
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		this.setSize(h, w);
+	}
+
 	@Override
 	public void setDrawingCacheEnabled(boolean drawingCacheEnabled) {
 		super.setDrawingCacheEnabled(drawingCacheEnabled);

@@ -1,0 +1,350 @@
+package com.brarara.camerasdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.brarara.albumsdk.AlbumViewIds;
+import com.brarara.albumsdk.ViewIds;
+import com.brarara.boyaacamera.R;
+import com.brarara.host.Host;
+import com.brarara.host.HostCamera;
+import com.brarara.makeup.gallery3d.util.ClickThrottle;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp", shadows = HostCamera.class)
+public class CameraActivityTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startHost() {
+		Host.start(RuntimeEnvironment.getApplication());
+		ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClick", 0L);
+	}
+
+	/** Lets time pass in steps, so background threads and timed messages finish. */
+	static void settle(int steps) throws InterruptedException {
+		for (int i = 0; i < steps; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	private CameraActivity start(Intent intent) throws InterruptedException {
+		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+		settle(20);
+		return activity;
+	}
+
+	private CameraActivity start() throws InterruptedException {
+		return start(new Intent(app, CameraActivity.class));
+	}
+
+	private static void click(Activity activity, int id) throws InterruptedException {
+		activity.findViewById(id).performClick();
+		settle(20);
+	}
+
+	private Bitmap snapshot(CameraActivity activity) {
+		return ((BitmapDrawable) ((ImageView) activity.findViewById(ViewIds.snapshotView)).getDrawable()).getBitmap();
+	}
+
+	private static int brightness(int color) {
+		return Color.red(color) + Color.green(color) + Color.blue(color);
+	}
+
+	private static boolean editing(Activity activity) {
+		return activity.findViewById(AlbumViewIds.btnUse).isShown();
+	}
+
+	@Test
+	public void opensTheFrontCameraAndSwitchesToTheBackOne() throws Exception {
+		CameraActivity activity = start();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(shadowOf(activity.getCamera()).isPreviewing());
+
+		click(activity, R.id.gycamera_id_btn_switchcamera);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(shadowOf(activity.getCamera()).isPreviewing());
+		assertTrue(activity.isIdle());
+	}
+
+	@Test
+	public void shutterShowsTheMirroredFrontPictureInEditMode() throws Exception {
+		File photos = folder.newFolder();
+		Bitmap halves = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+		halves.eraseColor(Color.RED);
+		halves.setPixels(new int[240 * 640], 0, 240, 240, 0, 240, 640);
+		for (String name : new String[] {"a.jpg", "b.jpg"}) {
+			try (FileOutputStream out = new FileOutputStream(new File(photos, name))) {
+				halves.compress(Bitmap.CompressFormat.JPEG, 95, out);
+			}
+		}
+		HostCamera.install(photos);
+		CameraActivity activity = start();
+
+		click(activity, R.id.gycamera_id_btn_shutter);
+
+		assertTrue(editing(activity));
+		Bitmap picture = snapshot(activity);
+		assertEquals(480, picture.getWidth());
+		// The right half was black: mirrored, it is on the left.
+		assertTrue(Color.red(picture.getPixel(60, 320)) < 150);
+		assertTrue(Color.red(picture.getPixel(420, 320)) > 200);
+		Cursor row = app.getContentResolver().query(activity.lastUri, null, null, null, null);
+		assertTrue(row.moveToFirst());
+		row.close();
+	}
+
+	@Test
+	public void timerShootsAfterThreeSecondsAndTouchShootsOnlyWhenOn() throws Exception {
+		CameraActivity activity = start();
+		click(activity, R.id.gycamera_touchscren);
+		assertFalse(editing(activity));
+
+		activity.prefs.edit().putBoolean("key_touchscreenPhoto_state", true).putString("", "3s").commit();
+		activity.findViewById(R.id.gycamera_touchscren).performClick();
+		settle(25);
+		assertFalse(editing(activity));
+		settle(10);
+		assertTrue(editing(activity));
+	}
+
+	@Test
+	public void settingsBarSavesSoundTimerAndFlashAndQualityPicksThePicture() throws Exception {
+		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("cameraid", 0));
+		click(activity, R.id.gycamera_id_btn_setting);
+		assertTrue(activity.findViewById(R.id.gycamera_setting).isShown());
+
+		click(activity, ViewIds.soundButton);
+		click(activity, ViewIds.delayButton);
+		assertTrue(activity.prefs.getBoolean("key_shutterSound_state", false));
+		assertEquals("3s", activity.prefs.getString("", ""));
+		click(activity, ViewIds.delayButton);
+		assertEquals("Off", activity.prefs.getString("", ""));
+
+		assertEquals("auto", activity.getCamera().getParameters().getFlashMode());
+		click(activity, ViewIds.flashButton);
+		assertEquals("on", activity.getCamera().getParameters().getFlashMode());
+
+		activity.prefs.edit().putInt("key_photoquality_state", 2).commit();
+		activity.onSettingChanged("key_photoquality_state");
+		Camera.Parameters parameters = activity.getCamera().getParameters();
+		assertEquals(2592, parameters.getPictureSize().width);
+		assertEquals(95, parameters.getInt("jpeg-quality"));
+		activity.prefs.edit().putInt("key_photoquality_state", 0).commit();
+		activity.onSettingChanged("key_photoquality_state");
+		assertEquals(640, activity.getCamera().getParameters().getPictureSize().width);
+	}
+
+	@Test
+	public void beautyLevelIsAppliedToThePictureAndSaved() throws Exception {
+		CameraActivity activity = start();
+		((SeekBar) activity.findViewById(R.id.gycamera_beauty_seekbar)).setProgress(0);
+		click(activity, R.id.gycamera_id_btn_shutter);
+		int plain = snapshot(activity).getPixel(240, 600);
+		click(activity, AlbumViewIds.btnRedo);
+
+		((SeekBar) activity.findViewById(R.id.gycamera_beauty_seekbar)).setProgress(200);
+		click(activity, R.id.gycamera_id_btn_shutter);
+		int beauty = snapshot(activity).getPixel(240, 600);
+		assertTrue(brightness(beauty) > brightness(plain) + 40);
+
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.onPause();
+		assertEquals(200, activity.getSharedPreferences("gyalbum_usedrecord", 0).getInt("beauty_seekbar_value", 0));
+	}
+
+	@Test
+	public void filtersChangeThePictureAndEffectModeShowsSnow() throws Exception {
+		CameraActivity activity = start();
+		assertTrue(activity.cameraControls.isPanelOpen());
+		click(activity, R.id.gycamera_id_btn_shutter);
+		assertFalse(activity.cameraControls.isPanelOpen());
+		ViewGroup items = (ViewGroup) activity.findViewById(ViewIds.filterItemContainer);
+		assertEquals(7, items.getChildCount());
+		int original = snapshot(activity).getPixel(240, 600);
+
+		items.getChildAt(3).performClick();
+		settle(10);
+		int mono = snapshot(activity).getPixel(240, 600);
+		assertEquals(Color.red(mono), Color.blue(mono), 2);
+		assertNotEquals(original, mono);
+
+		items.getChildAt(0).performClick();
+		settle(10);
+		assertEquals(original, snapshot(activity).getPixel(240, 600));
+	}
+
+	@Test
+	public void saveAndShareStoresThePictureAndStartsTheShareScreen() throws Exception {
+		CameraActivity activity = start();
+		click(activity, R.id.gycamera_id_btn_shutter);
+		Uri uri = activity.lastUri;
+		click(activity, AlbumViewIds.btnSaveAndShare);
+
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.brarara.makeup.gallery3d.makeup.LanveriaShareActivity", share.getComponent().getClassName());
+		assertEquals(uri, share.getData());
+		assertEquals(4, share.getIntExtra("WHERE_FROM", 0));
+		assertEquals(1, share.getIntExtra("flag_from_key", 0));
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NO_ANIMATION, share.getFlags());
+		try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+			assertEquals(480, BitmapFactory.decodeStream(in).getWidth());
+		}
+		activity.onPause();
+		assertNotNull(app.getContentResolver().openInputStream(uri));
+	}
+
+	@Test
+	public void useHandsThePictureToTheGotoPathTheEditorOrTheCaller() throws Exception {
+		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("goto_packname", "com.other")
+				.putExtra("goto_path", "com.other.Edit").putExtra("makeup_module", 3));
+		click(activity, R.id.gycamera_id_btn_shutter);
+		click(activity, AlbumViewIds.btnUse);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(new ComponentName("com.other", "com.other.Edit"), next.getComponent());
+		assertEquals(3, next.getIntExtra("makeup_module", 0));
+		assertNotNull(next.getData());
+		assertTrue(activity.isFinishing());
+
+		activity = start();
+		click(activity, R.id.gycamera_id_btn_shutter);
+		click(activity, AlbumViewIds.btnUse);
+		next = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", next.getComponent().getClassName());
+		assertEquals(4, next.getIntExtra("makeup_module", 0));
+
+		activity = start();
+		shadowOf(activity).setCallingActivity(new ComponentName(app, "Caller"));
+		click(activity, R.id.gycamera_id_btn_shutter);
+		Uri uri = activity.lastUri;
+		click(activity, AlbumViewIds.btnUse);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(uri, shadowOf(activity).getResultIntent().getData());
+	}
+
+	@Test
+	public void redoDropsThePictureAndHomeAndGalleryLeave() throws Exception {
+		CameraActivity activity = start();
+		ImageView gallery = (ImageView) activity.findViewById(R.id.gycamera_id_btn_gallery);
+		assertNotNull(gallery.getTag());
+		click(activity, R.id.gycamera_id_btn_shutter);
+		Uri uri = activity.lastUri;
+		click(activity, AlbumViewIds.btnRedo);
+		assertFalse(editing(activity));
+		assertTrue(activity.findViewById(R.id.gycamera_id_btn_shutter).isEnabled());
+		Cursor row = app.getContentResolver().query(uri, null, null, null, null);
+		assertFalse(row.moveToFirst());
+		row.close();
+
+		click(activity, R.id.gycamera_id_btn_gallery);
+		Intent picker = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.brarara.albumsdk.app.Gallery", picker.getComponent().getClassName());
+		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", picker.getStringExtra("goto_path"));
+		assertEquals(2, picker.getIntExtra("makeup_module", 0));
+
+		click(activity, AlbumViewIds.btnHome);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+		assertTrue(activity.isFinishing());
+		assertEquals("com.brarara.action.ExitCamera", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void smileShutterShootsOnASmileOnly() throws Exception {
+		CameraActivity activity = start();
+		settle(30);
+		assertFalse(editing(activity));
+
+		activity = start(new Intent(app, CameraActivity.class).putExtra("camera_mode", 3));
+		settle(30);
+		assertTrue(editing(activity));
+	}
+
+	@Test
+	public void voiceShutterShootsWhenSpeechIsHeard() throws Exception {
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+				for (int i = 0; i < sizeInShorts; i++) {
+					audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 8000 : -8000);
+				}
+				return sizeInShorts;
+			}
+		});
+		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("camera_mode", 7));
+		settle(30);
+		assertTrue(editing(activity));
+	}
+
+	@Test
+	public void outputUriGetsThePictureStraightAndLosesItsRowWhenTheWriteFails() throws Exception {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, new File(folder.getRoot(), "out.jpg").getPath());
+		Uri output = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("output", output)
+				.putExtra("goto_packname", "com.other").putExtra("goto_path", "com.other.Edit"));
+		click(activity, R.id.gycamera_id_btn_shutter);
+		assertEquals(output, shadowOf(activity).getNextStartedActivity().getData());
+		assertTrue(new File(folder.getRoot(), "out.jpg").length() > 0);
+		Cursor row = app.getContentResolver().query(output, new String[] {MediaStore.Images.Media.DESCRIPTION}, null, null, null);
+		assertTrue(row.moveToFirst());
+		assertEquals("user,0,-1", row.getString(0));
+		row.close();
+
+		values.put(MediaStore.Images.Media.DATA, folder.newFolder().getPath());
+		output = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		activity = start(new Intent(app, CameraActivity.class).putExtra("output", output)
+				.putExtra("goto_packname", "com.other").putExtra("goto_path", "com.other.Edit"));
+		click(activity, R.id.gycamera_id_btn_shutter);
+		row = app.getContentResolver().query(output, null, null, null, null);
+		assertFalse(row.moveToFirst());
+		row.close();
+		assertNull(activity.outputUri);
+	}
+}
