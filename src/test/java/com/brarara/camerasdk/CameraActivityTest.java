@@ -46,12 +46,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,10 +77,29 @@ public class CameraActivityTest {
 		}
 	}
 
+	/** Lets time pass until the condition holds (at most 20 s of app time), then a little more. */
+	static void settleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			settle(1);
+		}
+		settle(5);
+	}
+
 	private CameraActivity start(Intent intent) throws InterruptedException {
 		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
-		settle(20);
+		settleUntil(activity::isIdle);
 		return activity;
+	}
+
+	/** Shoots and waits for edit mode with the filter panel ready. */
+	private static void shoot(CameraActivity activity) throws InterruptedException {
+		activity.findViewById(R.id.gycamera_id_btn_shutter).performClick();
+		settleUntil(() -> editing(activity) && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private static void saveWith(CameraActivity activity, int button) throws InterruptedException {
+		activity.findViewById(button).performClick();
+		settleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing());
 	}
 
 	private CameraActivity start() throws InterruptedException {
@@ -128,7 +149,7 @@ public class CameraActivityTest {
 		HostCamera.install(photos);
 		CameraActivity activity = start();
 
-		click(activity, R.id.gycamera_id_btn_shutter);
+		shoot(activity);
 
 		assertTrue(editing(activity));
 		Bitmap picture = snapshot(activity);
@@ -151,7 +172,7 @@ public class CameraActivityTest {
 		activity.findViewById(R.id.gycamera_touchscren).performClick();
 		settle(25);
 		assertFalse(editing(activity));
-		settle(10);
+		settleUntil(() -> editing(activity));
 		assertTrue(editing(activity));
 	}
 
@@ -186,12 +207,12 @@ public class CameraActivityTest {
 	public void beautyLevelIsAppliedToThePictureAndSaved() throws Exception {
 		CameraActivity activity = start();
 		((SeekBar) activity.findViewById(R.id.gycamera_beauty_seekbar)).setProgress(0);
-		click(activity, R.id.gycamera_id_btn_shutter);
+		shoot(activity);
 		int plain = snapshot(activity).getPixel(240, 600);
 		click(activity, AlbumViewIds.btnRedo);
 
 		((SeekBar) activity.findViewById(R.id.gycamera_beauty_seekbar)).setProgress(200);
-		click(activity, R.id.gycamera_id_btn_shutter);
+		shoot(activity);
 		int beauty = snapshot(activity).getPixel(240, 600);
 		assertTrue(brightness(beauty) > brightness(plain) + 40);
 
@@ -204,29 +225,29 @@ public class CameraActivityTest {
 	public void filtersChangeThePictureAndEffectModeShowsSnow() throws Exception {
 		CameraActivity activity = start();
 		assertTrue(activity.cameraControls.isPanelOpen());
-		click(activity, R.id.gycamera_id_btn_shutter);
+		shoot(activity);
 		assertFalse(activity.cameraControls.isPanelOpen());
 		ViewGroup items = (ViewGroup) activity.findViewById(ViewIds.filterItemContainer);
 		assertEquals(7, items.getChildCount());
 		int original = snapshot(activity).getPixel(240, 600);
 
 		items.getChildAt(3).performClick();
-		settle(10);
+		settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		int mono = snapshot(activity).getPixel(240, 600);
 		assertEquals(Color.red(mono), Color.blue(mono), 2);
 		assertNotEquals(original, mono);
 
 		items.getChildAt(0).performClick();
-		settle(10);
+		settle(5);
 		assertEquals(original, snapshot(activity).getPixel(240, 600));
 	}
 
 	@Test
 	public void saveAndShareStoresThePictureAndStartsTheShareScreen() throws Exception {
 		CameraActivity activity = start();
-		click(activity, R.id.gycamera_id_btn_shutter);
+		shoot(activity);
 		Uri uri = activity.lastUri;
-		click(activity, AlbumViewIds.btnSaveAndShare);
+		saveWith(activity, AlbumViewIds.btnSaveAndShare);
 
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.LanveriaShareActivity", share.getComponent().getClassName());
@@ -245,8 +266,8 @@ public class CameraActivityTest {
 	public void useHandsThePictureToTheGotoPathTheEditorOrTheCaller() throws Exception {
 		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("goto_packname", "com.other")
 				.putExtra("goto_path", "com.other.Edit").putExtra("makeup_module", 3));
-		click(activity, R.id.gycamera_id_btn_shutter);
-		click(activity, AlbumViewIds.btnUse);
+		shoot(activity);
+		saveWith(activity, AlbumViewIds.btnUse);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(new ComponentName("com.other", "com.other.Edit"), next.getComponent());
 		assertEquals(3, next.getIntExtra("makeup_module", 0));
@@ -254,17 +275,17 @@ public class CameraActivityTest {
 		assertTrue(activity.isFinishing());
 
 		activity = start();
-		click(activity, R.id.gycamera_id_btn_shutter);
-		click(activity, AlbumViewIds.btnUse);
+		shoot(activity);
+		saveWith(activity, AlbumViewIds.btnUse);
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.brarara.makeup.gallery3d.makeup.MakeUpActivity", next.getComponent().getClassName());
 		assertEquals(4, next.getIntExtra("makeup_module", 0));
 
 		activity = start();
 		shadowOf(activity).setCallingActivity(new ComponentName(app, "Caller"));
-		click(activity, R.id.gycamera_id_btn_shutter);
+		shoot(activity);
 		Uri uri = activity.lastUri;
-		click(activity, AlbumViewIds.btnUse);
+		saveWith(activity, AlbumViewIds.btnUse);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(uri, shadowOf(activity).getResultIntent().getData());
 	}
@@ -273,8 +294,9 @@ public class CameraActivityTest {
 	public void redoDropsThePictureAndHomeAndGalleryLeave() throws Exception {
 		CameraActivity activity = start();
 		ImageView gallery = (ImageView) activity.findViewById(R.id.gycamera_id_btn_gallery);
+		settleUntil(() -> gallery.getTag() != null);
 		assertNotNull(gallery.getTag());
-		click(activity, R.id.gycamera_id_btn_shutter);
+		shoot(activity);
 		Uri uri = activity.lastUri;
 		click(activity, AlbumViewIds.btnRedo);
 		assertFalse(editing(activity));
@@ -301,9 +323,9 @@ public class CameraActivityTest {
 		settle(30);
 		assertFalse(editing(activity));
 
-		activity = start(new Intent(app, CameraActivity.class).putExtra("camera_mode", 3));
-		settle(30);
-		assertTrue(editing(activity));
+		CameraActivity smiling = start(new Intent(app, CameraActivity.class).putExtra("camera_mode", 3));
+		settleUntil(() -> editing(smiling));
+		assertTrue(editing(smiling));
 	}
 
 	@Test
@@ -318,7 +340,7 @@ public class CameraActivityTest {
 			}
 		});
 		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("camera_mode", 7));
-		settle(30);
+		settleUntil(() -> editing(activity));
 		assertTrue(editing(activity));
 	}
 
@@ -329,7 +351,7 @@ public class CameraActivityTest {
 		Uri output = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("output", output)
 				.putExtra("goto_packname", "com.other").putExtra("goto_path", "com.other.Edit"));
-		click(activity, R.id.gycamera_id_btn_shutter);
+		saveWith(activity, R.id.gycamera_id_btn_shutter);
 		assertEquals(output, shadowOf(activity).getNextStartedActivity().getData());
 		assertTrue(new File(folder.getRoot(), "out.jpg").length() > 0);
 		Cursor row = app.getContentResolver().query(output, new String[] {MediaStore.Images.Media.DESCRIPTION}, null, null, null);
@@ -341,7 +363,7 @@ public class CameraActivityTest {
 		output = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		activity = start(new Intent(app, CameraActivity.class).putExtra("output", output)
 				.putExtra("goto_packname", "com.other").putExtra("goto_path", "com.other.Edit"));
-		click(activity, R.id.gycamera_id_btn_shutter);
+		saveWith(activity, R.id.gycamera_id_btn_shutter);
 		row = app.getContentResolver().query(output, null, null, null, null);
 		assertFalse(row.moveToFirst());
 		row.close();
