@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brarara.host.Host;
+import com.brarara.makeup.gallery3d.makeup.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +45,25 @@ public class StartRun {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Host.start(app);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		if (!System.getProperty("start.unpack", "").isEmpty()) {
+			FileUtils.unzipAssets(app, System.getProperty("start.unpack"));
+		}
 		String name = System.getProperty("start.activity", "");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
+		if (!System.getProperty("start.data", "").isEmpty()) {
+			intent.setData(Uri.parse(System.getProperty("start.data")));
+		}
+		for (String extra : System.getProperty("start.extras", "").split(",")) {
+			String[] pair = extra.split("=", 2);
+			if (pair.length == 2) {
+				if (pair[1].matches("-?[0-9]+")) {
+					intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+				} else {
+					intent.putExtra(pair[0], pair[1]);
+				}
+			}
+		}
 		if (name.isEmpty()) {
 			intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
@@ -54,14 +78,23 @@ public class StartRun {
 			if (click.equals("back")) {
 				current.onBackPressed();
 			} else {
-				View view = find(click);
+				String[] parts = click.split("[=@]", 2);
+				View view = find(parts[0]);
 				if (view == null) {
 					System.out.println("  no view " + click);
 					continue;
 				}
-				view.performClick();
+				if (click.contains("=")) {
+					((SeekBar) view).setProgress(Integer.parseInt(parts[1]));
+					shadowOf((SeekBar) view).getOnSeekBarChangeListener().onStopTrackingTouch((SeekBar) view);
+				} else if (click.contains("@")) {
+					touch(view, parts[1]);
+				} else {
+					view.performClick();
+				}
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			// two seconds pass after each click, for what the screen does after a delay
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			Intent started;
 			while ((started = shadowOf(app).getNextStartedActivity()) != null) {
 				System.out.println("  started " + started.toUri(0));
@@ -99,6 +132,24 @@ public class StartRun {
 		System.out.println("launch " + type.getName());
 		current = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** "down" presses the middle of the view; "x:y" taps there; "x:y>x2:y2" drags from there to there. */
+	private static void touch(View view, String where) {
+		if (where.equals("down")) {
+			view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f));
+			return;
+		}
+		String[] points = where.split(">");
+		String[] from = points[0].split(":");
+		String[] to = points[points.length - 1].split(":");
+		view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, Float.parseFloat(from[0]), Float.parseFloat(from[1])));
+		view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, Float.parseFloat(to[0]), Float.parseFloat(to[1])));
+		view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, Float.parseFloat(to[0]), Float.parseFloat(to[1])));
+	}
+
+	private static MotionEvent event(int action, float x, float y) {
+		return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
 	}
 
 	private View find(String name) {

@@ -1,6 +1,15 @@
 package com.brarara.makeup.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+import com.brarara.library.util.AppUtil;
+import com.brarara.makeup.gallery3d.makeup.helper.BitmapUtils;
+
+import java.io.Closeable;
+import java.io.IOException;
 
 /**
  * Looks up resources by name, for code that names them at run time.
@@ -25,5 +34,30 @@ public class ResourceHelper {
 
 	public static boolean isPhoneContactEnabled() {
 		return true;
+	}
+
+	public static int dpToPx(Context context, int dp) {
+		return AppUtil.dpToPx(context, dp);
+	}
+
+	public static int[] copyArray(int[] array) {
+		return array == null ? null : array.clone();
+	}
+
+	public static Point getScreenSize(Activity activity) {
+		return BitmapUtils.getScreenSize(activity);
+	}
+
+	public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height, int filter) {
+		return Bitmap.createScaledBitmap(bitmap, width, height, filter != 0);
+	}
+
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }

@@ -48,6 +48,8 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 	public boolean active = false;
 	private LevelTask levelTask;
 	public boolean processing;
+	protected int tagKey;
+	protected SpotMaskStore editState;
 
     public AdjustModel(MakeUpActivity activity, BaseModule baseModule) {
        this.activity = activity;
@@ -55,6 +57,8 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
        // setTag(int, Object) needs a resource id as its key, so one is resolved by name and used
        // as the tag key for stored item progress.
        itemSelectedId = ResourceHelper.getResId(activity, "lenses_sb_record", "id");
+       tagKey = itemSelectedId;
+       editState = new SpotMaskStore(activity);
     }
     
     public void reset() {
@@ -63,6 +67,34 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
     		activity.setCurrentBitmap(bitmap);
     		bitmap = null;
     	}
+    	onHide2();
+    }
+
+    /** Hides the panel's views. */
+    public void hide() {
+    }
+
+    public void onHide2() {
+    	hide();
+    }
+
+    public void refresh() {
+    }
+
+    public void clearSelection() {
+    	hideContent();
+    }
+
+    public void hideContent() {
+    }
+
+    public void refreshTypes() {
+    }
+
+    public void prepareItems() {
+    }
+
+    public void onPause() {
     }
     
     
@@ -98,6 +130,14 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 	
 	}
 
+	protected void loadItems(LinearLayout itemLayout, String tag, OnClickListener listener, int selectedId) {
+		setupItems(itemLayout, tag, listener, selectedId);
+	}
+
+	protected void initItems(LinearLayout itemLayout, String tag, OnClickListener listener, int selectedId) {
+		setupItems(itemLayout, tag, listener, selectedId);
+	}
+
 	/**
 	 * Turns a level value into the bar's percent for the given level index.
 	 */
@@ -105,6 +145,14 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 		param = AdjustEngine.toProgress(activity, index, param);
 		bar.setProgress(param);
 		bar.setProgressText(param + "%");
+	}
+
+	protected void syncSeekBar(ManaSeekBar bar, int index, int param) {
+		setBarProgress(bar, index, param);
+	}
+
+	protected void initSeekBar(ManaSeekBar bar, int index, int param) {
+		setBarProgress(bar, index, param);
 	}
 	
     public void applyAdjust(String path) {
@@ -122,6 +170,14 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
             activity, itemViews, baseModule.getLevels());
         task.setCallback(listener);
         task.execute(path);
+    }
+
+    public void findSelectedItem(String path, ItemCallback listener) {
+    	selectItem(path, listener);
+    }
+
+    public void restoreSelection(String path, ItemCallback listener) {
+    	selectItem(path, listener);
     }
     
     /**
@@ -173,6 +229,26 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 			levelTask.execute(
 					activity.getAdjustedBitmap() != null ? activity.getAdjustedBitmap() : image, null);
 	}
+
+    public void applyParams(int[] params, Bitmap image) {
+    	applyLevels(params, image);
+    }
+
+    public void renderEffect(int[] params, Bitmap image) {
+    	applyLevels(params, image);
+    }
+
+    public void process(int[] params, Bitmap image) {
+    	applyLevels(params, image);
+    }
+
+    public void processFilter(int[] params, Bitmap image) {
+    	applyDefaultLevels(params, image);
+    }
+
+    public void processTheme(int[] params, Bitmap image, boolean permanent) {
+    	applyPermanentLevels(params, image, permanent);
+    }
     
     public void applyDefaultLevels(int[] params, Bitmap image) {
 		levelTask = new LevelTask(activity, activity.getPositionParams(),
@@ -182,7 +258,7 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
     
     public void applyPermanentLevels(int[] params, Bitmap image, boolean permanent) {
 		levelTask = new LevelTask(activity, activity.getPositionParams(),
-				params, this, true);
+				params, this, permanent);
 		levelTask.execute(
 				activity.getAdjustedBitmap() != null ? activity.getAdjustedBitmap() : image, null);
     }
@@ -209,6 +285,10 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
             com.umeng.a.a.b_2.c("AdjustModel", "getAdjustArray", e);
         }
         return null;
+    }
+
+    public int[] buildParams(String tag, int type, int param) {
+    	return buildAdjustArray(tag, type, param);
     }
     
 	public abstract void initView();

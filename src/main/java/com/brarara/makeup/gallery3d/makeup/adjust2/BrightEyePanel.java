@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
-import com.brarara.makeup.gallery3d.makeup.common.ColorCodec;
+import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
 import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 

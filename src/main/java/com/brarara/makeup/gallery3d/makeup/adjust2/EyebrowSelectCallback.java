@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
-import com.brarara.makeup.gallery3d.makeup.common.ItemCallback;
+import com.brarara.makeup.gallery3d.makeup.task.ItemCallback;
 import com.brarara.makeup.util.ResourceHelper;
 
 class EyebrowSelectCallback implements ItemCallback {

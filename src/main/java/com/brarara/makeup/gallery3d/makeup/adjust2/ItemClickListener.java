@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarara.makeup.util.ResourceHelper;
-import com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 
@@ -29,8 +28,8 @@ class ItemClickListener implements View.OnClickListener{
 		}
 		// the text item opens the source center for more lash styles
 		if (view instanceof TextView) {
-			Intent source = new Intent(this.panel.activity,
-					SourceCenterDetailActivity.class);
+			Intent source = new Intent().setClassName(this.panel.activity,
+					"com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity");
 			source.putExtra("key", "makeup3");
 			this.panel.activity.startActivityForResult(source, 32);
 			return;
@@ -62,7 +61,7 @@ class ItemClickListener implements View.OnClickListener{
 		this.panel.seekBar.setProgress(AdjustEngine.computeProgress(
 				this.panel.activity, 10, params));
 		this.panel.applyLevels(params, this.panel.activity.getOriginalBitmap());
-		LashPanel.markSelected(panel, view);
+		LashPanel.performSuperClick(panel, view);
 
 		StatisticsUtils.recordEvent(this.panel.activity, fileName);
 

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarara.makeup.util.ResourceHelper;
-import com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 
@@ -32,9 +31,9 @@ class LineTypeClickListener implements View.OnClickListener {
 		}
 		if (v instanceof TextView) {
 			// A text entry opens the source center instead of applying a line type
-			Intent intent = new Intent(
+			Intent intent = new Intent().setClassName(
 					model.activity,
-					SourceCenterDetailActivity.class);
+					"com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity");
 			intent.putExtra("key",
 					"makeup2");
 			model.activity.startActivityForResult(intent,

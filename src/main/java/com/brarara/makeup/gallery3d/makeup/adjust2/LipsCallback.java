@@ -3,7 +3,7 @@ package com.brarara.makeup.gallery3d.makeup.adjust2;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brarara.makeup.gallery3d.makeup.core.ItemCallback;
+import com.brarara.makeup.gallery3d.makeup.task.ItemCallback;
 import com.brarara.makeup.util.ResourceHelper;
 
 /**

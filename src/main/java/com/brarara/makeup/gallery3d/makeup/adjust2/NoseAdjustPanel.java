@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.brarara.makeup.common.ResourceHelper;
+import com.brarara.makeup.util.ResourceHelper;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
-import com.brarara.makeup.gallery3d.makeup.codec.ColorCodec;
+import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
 import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 
@@ -79,7 +79,7 @@ public class NoseAdjustPanel extends AdjustModel {
 		// Handles a null adjusts array. The default comes from settings and is processed directly,
 		// because setProgress is not fromUser and applySeek would ignore it.
 		if(adjusts != null && adjusts[4] > 0) {
-			int p = AdjustEngine.readProgressAt(activity, 4, 12);
+			int p = AdjustEngine.readProgress(activity, 4, adjusts);
 			if(p < 0) {
 				processing = true;
 				noseSeekBar.setProgress(activity.getSettings().defaultNose);

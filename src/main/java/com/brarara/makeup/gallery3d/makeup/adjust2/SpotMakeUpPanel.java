@@ -8,9 +8,9 @@ import android.view.View.OnClickListener;
 import com.brarara.boyaacamera.R;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.process.ParamCodec;
+import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.makeup.ui.AdjustPanelListener;
-import com.brarara.makeup.gallery3d.makeup.ui.TipDialog;
+import com.brarara.makeup.gallery3d.makeup.ui.TipsDialog;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.util.ResourceHelper;
 
@@ -53,7 +53,7 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 	 */
 	private int[] addSpot(int degreeIndex, int x, int y) {
 		int[] data = editState.getParams();
-		int _20off = ParamCodec.getOffset(14, data);
+		int _20off = ColorCodec.getOffset(14, data);
 		int[] ret = new int[data.length + 3];
 		// ret[14] is still 0 here, so the new spot goes to the start of the spot block
 		int insertPos = _20off + ret[14] * 3;
@@ -124,7 +124,7 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 			delta = spotHistory.size();
 		}
 
-		int _20off = ParamCodec.getOffset(14, data);
+		int _20off = ColorCodec.getOffset(14, data);
 		int[] ret = new int[data.length - delta * 3];
 		// ret[14] is still 0 here, so the spots are removed from the start of the spot block
 		int removePos = _20off + ret[14] * 3;
@@ -170,7 +170,7 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 			return data;
 		}
 
-		int _20off = ParamCodec.getOffset(14, data);
+		int _20off = ColorCodec.getOffset(14, data);
 		int[] ret = new int[data.length - 3];
 		// ret[14] is still 0 here, so the spot is removed from the start of the spot block
 		int removePos = _20off + ret[14] * 3;
@@ -317,7 +317,7 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 		
 		// The tip shows once; the flag is keyed by class name and committed right away.
 		if (prefs.getBoolean(getClass().getSimpleName(), true)) {
-			new TipDialog(activity, activity.getString(R.string.makeup_click),
+			new TipsDialog(activity, activity.getString(R.string.makeup_click),
 					activity.getString(R.string.makeup_clear_spot), true,
 					R.drawable.makeup_anim_spot_tips).show();
 			prefsEditor.putBoolean(getClass().getSimpleName(), false);
@@ -388,7 +388,7 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 		}
 		
 		if (view == helpButton ) {
-			new TipDialog(activity, activity.getString(R.string.makeup_click),
+			new TipsDialog(activity, activity.getString(R.string.makeup_click),
 					activity.getString(R.string.makeup_clear_spot), true,
 					R.drawable.makeup_anim_spot_tips).show();
 			return;

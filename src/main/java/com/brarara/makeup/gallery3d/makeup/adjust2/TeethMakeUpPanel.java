@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.process.ParamCodec;
+import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
 import com.brarara.makeup.util.ResourceHelper;
 
@@ -38,7 +38,7 @@ public class TeethMakeUpPanel extends AdjustModel  {
 	}
 	
 	private int[] computeTeethParams(int val) {
-		int[] ret = ColorCodecHolder.ret(val, editState.getParams());
+		int[] ret = ColorCodec.ret(val, editState.getParams());
 		return ret;
 	}
 

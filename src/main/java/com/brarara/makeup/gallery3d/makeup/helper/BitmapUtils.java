@@ -13,10 +13,9 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.brarara.makeup.base.FileUtils;
-import com.brarara.makeup.base.ResourceHelper;
+import com.brarara.makeup.gallery3d.makeup.FileUtils;
+import com.brarara.makeup.util.ResourceHelper;
 import com.brarara.makeup.gallery3d.util.BitmapScaler;
-import com.brarara.makeup.gallery3d.util.CursorUtils;
 import com.brarara.makeup.gallery3d.data.EmailAttachmentHelper;
 
 import java.io.File;
@@ -80,7 +79,7 @@ public class BitmapUtils {
 			}catch(Exception e){
 				
 			}finally{
-				CursorUtils.closeSilently(cursor);
+				ResourceHelper.closeQuietly(cursor);
 			}
 		}
 		return orientation;
@@ -282,9 +281,13 @@ public class BitmapUtils {
 					options.inSampleSize *= 2;
 					int width;
 					try {
+						ResourceHelper.closeQuietly(bis);
+						bis = activity.getContentResolver().openInputStream(originFileUri);
 						outputBitmap = BitmapFactory.decodeStream(bis, null,options);
 					} catch (OutOfMemoryError error) {
 
+					} catch (FileNotFoundException error) {
+						return null;
 					}
 					width = outputBitmap == null ? 0 : outputBitmap.getWidth();
 					if (width > 0) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.brarara.makeup.base.ResourceHelper;
+import com.brarara.makeup.util.ResourceHelper;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import java.io.File;
@@ -49,6 +49,22 @@ public class ThemeListBuilder {
 		
 		public void addResourceItems(LinearLayout ll, final String key, OnClickListener lis, int tagType){
 			addResourceItemsWithLabels(ll, key, lis, tagType, false);
+		}
+
+		public void loadItems(LinearLayout ll, String key, OnClickListener lis, int tagType){
+			addResourceItems(ll, key, lis, tagType);
+		}
+
+		public void reloadItems(LinearLayout ll, String key, OnClickListener lis, int tagType, boolean withLabels){
+			addResourceItemsWithLabels(ll, key, lis, tagType, withLabels);
+		}
+
+		public void buildItems(LinearLayout ll, String[] colors, boolean withLabels, OnClickListener lis){
+			addStyleThemes(ll, colors, withLabels, lis);
+		}
+
+		public void addThemeItems(LinearLayout ll, String[] colors, boolean withLabels, OnClickListener lis){
+			addStarThemes(ll, colors, withLabels, lis);
 		}
 		
 		@SuppressWarnings("deprecation")

@@ -30,7 +30,7 @@ import com.brarara.makeup.gallery3d.makeup.adjust2.SkinAdjustPanel;
 import com.brarara.makeup.gallery3d.makeup.adjust2.SpotMakeUpPanel;
 import com.brarara.makeup.gallery3d.makeup.adjust2.ThemePanel;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
-import com.brarara.makeup.gallery3d.makeup.listener.BitmapListener;
+import com.brarara.makeup.gallery3d.makeup.task.BitmapListener;
 
 /**
  * The makeup tab. A bitmap change opens the theme item when nothing is selected.
@@ -146,7 +146,7 @@ public class MakeupModule extends BaseModule implements BitmapListener {
 		this.adjustManager = this.activity.getPositionController();
 		// Replaces whatever listener the shared controller had, so position events reach this
 		// module.
-		this.adjustManager.setPositionListener(this.callback);
+		this.adjustManager.setListener(this.callback);
 		this.switchToBeautyButton = this.moduleLayout
 				.findViewById(R.id.makeup_switch_to_beauty);
 		this.switchToBeautyButton.setOnClickListener(this);
