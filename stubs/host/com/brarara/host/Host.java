@@ -4,6 +4,9 @@
 package com.brarara.host;
 
 import android.app.Application;
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -11,6 +14,9 @@ public class Host {
 
 	public static void start(Application app) {
 		LocalServer.start();
+		// The device's SD card is in and mounted.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MarketServer.install();
 		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
 	}
 }

@@ -68,7 +68,7 @@ public class ActivityNewsRecommendList extends Activity{
 		//设置监听
 		listView.setOnScrollListener(adapter);
 		//设置Item监听
-		listView.setOnItemClickListener( new NewsRecommendItemClickListener(this));
+		listView.setOnItemClickListener( new InfoItemClickListener(this));
 		
 		
 	}

@@ -101,7 +101,7 @@ public class ActivityNewsTopsList extends Activity {
 		//设置监听
 		listView.setOnScrollListener(adapter);
 		//设置Item监听
-		listView.setOnItemClickListener(new NewsTopsItemClickListener(this));
+		listView.setOnItemClickListener(new InfoItemClickListener(this));
 		
 		//开始动画
 		View loadView = findViewById(R.id.mk_load_view);

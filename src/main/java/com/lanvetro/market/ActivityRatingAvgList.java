@@ -65,7 +65,7 @@ public class ActivityRatingAvgList extends Activity{
 		//设置监听
 		listView.setOnScrollListener(adapter);
 		//设置Item监听
-		listView.setOnItemClickListener( new RatingAvgItemClickListener(this));
+		listView.setOnItemClickListener( new InfoItemClickListener(this));
 		
 	}
 	

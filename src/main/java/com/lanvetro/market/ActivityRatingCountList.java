@@ -66,7 +66,7 @@ public class ActivityRatingCountList extends Activity{
 		//设置监听
 		listView.setOnScrollListener(adapter);
 		//设置Item监听
-		listView.setOnItemClickListener( new RatingCountItemClickListener(this));
+		listView.setOnItemClickListener( new InfoItemClickListener(this));
 		
 	}
 	

@@ -65,7 +65,7 @@ public class ActivityRatingTimeList extends Activity{
 		//设置监听
 		listView.setOnScrollListener(adapter);
 		//设置Item监听
-		listView.setOnItemClickListener( new RatingTimeItemClickListener(this));
+		listView.setOnItemClickListener( new InfoItemClickListener(this));
 		
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brarara.boyaacamera.R;
 import com.lanvetro.market.cache.ImageCache;
-import com.lanvetro.market.data.TypeInfoSource;
+import com.lanvetro.market.data.TypeInfoDataSource;
 import com.lanvetro.market.util.LoginResultStore;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -22,7 +22,7 @@ public class ActivityResourcesInfoList extends Activity implements
 	private TextView titleView;
 	private ImageButton backButton;
 	ImageCache dataBuffer = new ImageCache();
-	TypeInfoSource resourceSource;
+	TypeInfoDataSource resourceSource;
 	boolean  networkReady, loggedIn;
 	private LoginResultStore sharedState;
 	private int typeId;
@@ -56,13 +56,13 @@ public class ActivityResourcesInfoList extends Activity implements
 		backButton = (ImageButton) findViewById(R.id.mk_btn_back);
 		backButton.setOnClickListener(this);
 		ListView listView = (ListView) findViewById(R.id.mk_list);
-		resourceSource = new TypeInfoSource(ActivityResourcesInfoList.this, typeId);
+		resourceSource = new TypeInfoDataSource(ActivityResourcesInfoList.this, typeId);
 		ResourceInfoAdapter adapter = new ResourceInfoAdapter(ActivityResourcesInfoList.this,
 				listView, this, R.layout.mk_loading, R.layout.mk_reloading, resourceSource);
 		listView.setSelector(R.drawable.mk_list_selector_background);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(adapter);
-		listView.setOnItemClickListener(new ResourceItemClickListener(this));
+		listView.setOnItemClickListener(new InfoItemClickListener(this));
 	}
 
 	@Override

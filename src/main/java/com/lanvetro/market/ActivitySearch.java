@@ -88,7 +88,7 @@ public class ActivitySearch extends Activity implements View.OnClickListener {
 						searchResults);
 				resultList.setAdapter(adapter);
 				resultList.setOnScrollListener(adapter);
-				resultList.setOnItemClickListener(new SearchItemClickListener(this));
+				resultList.setOnItemClickListener(new InfoItemClickListener(this));
 
 			}
 		} else if (v == clearButton) {

@@ -34,6 +34,7 @@ public class ActivitySetting extends PreferenceActivity implements
 		// Set before any preference is looked up, so preferences read and write this file.
 		getPreferenceManager().setSharedPreferencesName(
 				"com.lanvetro.market_preferences");
+		addPreferencesFromResource(R.xml.mk_setting);
 		cleanDataPref = (PreferenceScreen) findPreference("cleanData");
 		cleanDataPref.setOnPreferenceClickListener(this);
 		PushAgent mPushAgent = PushAgent.getInstance(getBaseContext());

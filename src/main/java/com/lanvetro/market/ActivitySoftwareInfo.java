@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.brarara.boyaacamera.R;
 import com.lanvetro.market.db.DatabaseHelper;
-import com.lanvetro.market.model.ImageCache;
+import com.lanvetro.market.cache.ImageCache;
 import com.lanvetro.market.model.LoginResult;
 import com.lanvetro.market.service.DownloadService;
 import com.lanvetro.market.util.ApkInstaller;

@@ -81,9 +81,8 @@ public class ActivityStart extends Activity{
 	private void removeShortcut(){
 		Intent shortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.mk_app_name));
-		// getLocalClassName is relative to the package, so this rebuilds the full name of this
-		// activity, matching the shortcut that was added.
-		String className = getPackageName()+ "."+ getLocalClassName();
+		// The full name of this activity, matching the shortcut that was added.
+		String className = ActivityStart.class.getName();
 		// 快捷方式执行的动作
 		ComponentName component = new ComponentName(getPackageName(),className);
 		Intent shortcutIntent = new Intent(Intent.ACTION_MAIN).setComponent(component);

@@ -15,7 +15,7 @@ import com.umeng.message.PushAgent;
  * one of the three tabs hosted by ActivityTypeList.
  */
 public class ActivityTypeGameList extends Activity {
-	com.lanvetro.market.model.ImageCache imageCache = new com.lanvetro.market.model.ImageCache();
+	com.lanvetro.market.cache.ImageCache imageCache = new com.lanvetro.market.cache.ImageCache();
     com.lanvetro.market.data.ListDataSource dataSource;
     
     boolean online;
@@ -36,7 +36,7 @@ public class ActivityTypeGameList extends Activity {
 	    // the same layout.
 	    dataSource = new com.lanvetro.market.data.ListDataSource(this, 2);
 	    
-	    GameListAdapter baseAdapter = new GameListAdapter(
+	    TypeInfoAdapter baseAdapter = new TypeInfoAdapter(
 	    		this, listView, this, 
 	    		R.layout.mk_loading, R.layout.mk_reloading, 
 	    		dataSource);
@@ -44,7 +44,7 @@ public class ActivityTypeGameList extends Activity {
 	    listView.setAdapter(baseAdapter);
 	    // The adapter also listens for scrolling, so it can react as the user scrolls the list.
 	    listView.setOnScrollListener(baseAdapter);
-	    listView.setOnItemClickListener(new GameItemClickListener(this));
+	    listView.setOnItemClickListener(new SoftItemClickListener(this));
 	}
 
 	@Override

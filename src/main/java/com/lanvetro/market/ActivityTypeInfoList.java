@@ -17,7 +17,7 @@ import com.umeng.message.PushAgent;
  */
 public class ActivityTypeInfoList extends Activity implements View.OnClickListener {
 	com.lanvetro.market.data.TypeInfoDataSource dataSource;
-	com.lanvetro.market.model.ImageCache imageCache = new com.lanvetro.market.model.ImageCache();
+	com.lanvetro.market.cache.ImageCache imageCache = new com.lanvetro.market.cache.ImageCache();
     private LoginResultStore stateChecker;
 	
     boolean online;

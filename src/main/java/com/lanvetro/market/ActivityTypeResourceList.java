@@ -15,7 +15,7 @@ import com.umeng.message.PushAgent;
  * code and adapter.
  */
 public class ActivityTypeResourceList extends Activity {
-	com.lanvetro.market.model.ImageCache imageCache = new com.lanvetro.market.model.ImageCache();
+	com.lanvetro.market.cache.ImageCache imageCache = new com.lanvetro.market.cache.ImageCache();
     com.lanvetro.market.data.ListDataSource dataSource;
 	
     boolean online;
@@ -36,7 +36,7 @@ public class ActivityTypeResourceList extends Activity {
 	    // told.
 	    dataSource = new com.lanvetro.market.data.ListDataSource(this, 3);
 	    
-	    ResourceListAdapter baseAdapter = new ResourceListAdapter(
+	    TypeInfoAdapter baseAdapter = new TypeInfoAdapter(
 	    		this, listView, this, 
 	    		R.layout.mk_loading, R.layout.mk_reloading, 
 	    		dataSource);
@@ -45,7 +45,7 @@ public class ActivityTypeResourceList extends Activity {
 	    listView.setSelector(R.drawable.mk_list_selector_background);
 	    listView.setAdapter(baseAdapter);
 	    listView.setOnScrollListener(baseAdapter);
-	    listView.setOnItemClickListener(new ResourceItemClickListener2(this));
+	    listView.setOnItemClickListener(new SoftItemClickListener(this, ActivityResourcesInfoList.class));
 	}
 	
 	@Override

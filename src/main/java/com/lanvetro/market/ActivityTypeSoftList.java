@@ -15,7 +15,7 @@ import com.umeng.message.PushAgent;
  * code and adapter.
  */
 public class ActivityTypeSoftList extends Activity {
-	com.lanvetro.market.model.ImageCache imageCache = new com.lanvetro.market.model.ImageCache();
+	com.lanvetro.market.cache.ImageCache imageCache = new com.lanvetro.market.cache.ImageCache();
     com.lanvetro.market.data.ListDataSource dataSource;
     
     boolean online;
@@ -36,7 +36,7 @@ public class ActivityTypeSoftList extends Activity {
 	    // told.
 	    dataSource = new com.lanvetro.market.data.ListDataSource(this, 1);
 	    
-	    SoftListAdapter baseAdapter = new SoftListAdapter(
+	    TypeInfoAdapter baseAdapter = new TypeInfoAdapter(
 	    		this, listView, this, 
 	    		R.layout.mk_loading, R.layout.mk_reloading, 
 	    		dataSource);

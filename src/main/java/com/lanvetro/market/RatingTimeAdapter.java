@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.brarara.boyaacamera.R;
 import com.lanvetro.market.model.ItemViewHolder;
 import com.lanvetro.market.model.SoftwareItem;
-import com.lanvetro.market.data.AsyncListAdapter;
-import com.lanvetro.market.data.ImageLoader;
+import com.lanvetro.market.widget.AsyncListAdapter;
+import com.lanvetro.market.widget.ImageLoader;
 
 /**
  * Supplies the rows of the rating/time list. Icons load only when the activity is logged in.

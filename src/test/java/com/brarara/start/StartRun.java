@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,13 +27,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartRun {
 	private Activity current;
+	private final Map<String, Service> services = new HashMap<>();
 
 	@Test
 	public void start() throws Exception {
@@ -46,12 +50,15 @@ public class StartRun {
 			name = found.get(0).activityInfo.name;
 		}
 		launch(intent.setClassName(app, name));
+		follow(app);
 		for (String click : System.getProperty("start.clicks", "").split(",")) {
 			if (click.isEmpty()) {
 				continue;
 			}
 			System.out.println("click " + click);
-			if (click.equals("back")) {
+			if (click.equals("wait")) {
+				Thread.sleep(Long.getLong("start.wait", 500));
+			} else if (click.equals("back")) {
 				current.onBackPressed();
 			} else {
 				View view = find(click);
@@ -61,15 +68,8 @@ public class StartRun {
 				}
 				view.performClick();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent started;
-			while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-				System.out.println("  started " + started.toUri(0));
-				ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
-				if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
-					launch(started);
-				}
-			}
+			settle(app);
+			follow(app);
 		}
 		System.out.println("screen " + current.getClass().getName() + (current.isFinishing() ? " (finished)" : ""));
 		print(current.getWindow().getDecorView());
@@ -94,11 +94,42 @@ public class StartRun {
 		System.out.println("wrote target/screen.png");
 	}
 
-	private void launch(Intent intent) throws ClassNotFoundException {
+	/** Launches in turn each activity of the app that the last step started. */
+	private void follow(Application app) throws Exception {
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+			System.out.println("  started " + started.toUri(0));
+			ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
+			if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+				launch(started);
+			}
+		}
+	}
+
+	/** Lets the background work of the last step come back to the main thread, and runs the services it started. */
+	private void settle(Application app) throws Exception {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedService()) != null) {
+				System.out.println("  service " + intent.toUri(0));
+				Service service = services.get(intent.getComponent().getClassName());
+				if (service == null) {
+					service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().get();
+					services.put(intent.getComponent().getClassName(), service);
+				}
+				service.onStartCommand(intent, 0, i);
+			}
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		System.out.println("launch " + type.getName());
 		current = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(RuntimeEnvironment.getApplication());
 	}
 
 	private View find(String name) {

@@ -67,6 +67,7 @@ public class DownloadService extends Service {
 						Map<Integer,DownloadTask> ta=new Hashtable<Integer, DownloadTask>();
 						ta.put(new Integer(task.softId), t);
 						tasks.add(ta);
+						database.execute("insert or replace into download (softId,status,size,dsize,durl) values (?,?,?,?,?)",new Object[]{task.softId,1,0,0,task.url});
 						t.execute(task);
 					}
 					Intent intent1 = new Intent();
@@ -104,7 +105,7 @@ public class DownloadService extends Service {
 					DownloadTask t=tasks.get(i).get(new Integer(task.softId));
 					if(t!=null){
 						t.resume();
-						database.execute("update download set size=?,status=? where softId=?",new Object[]{task.size,2,  task.softId});
+						database.execute("update download set size=?,status=? where softId=?",new Object[]{t.task.size,2,  task.softId});
 						break;
 					}
 				}

@@ -55,8 +55,8 @@ class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, DownloadInfo> {
 			byte[] buffer = new byte[10240];
 			int readCount = 0;
 			downloadedBytes=task.offset;
-			while (active) {
-				while (paused) {
+			while (active && !isCancelled()) {
+				while (paused && !isCancelled()) {
 					Thread.sleep(500);
 				}
 				readCount = inputStream.read(buffer);
