@@ -7,7 +7,7 @@ import org.junit.runner.notification.Failure;
 /**
  * The start command: runs StartRun under Robolectric. -Dstart.activity=<class> picks the screen
  * (default: the manifest's LAUNCHER), -Dstart.clicks=<id name>,... clicks views in order ("back"
- * presses back).
+ * presses back, "<list id name>:<n>" taps row n of a list, "wait" waits -Dstart.wait ms).
  */
 public class StartApp {
 	public static void main(String[] args) {

@@ -3,6 +3,7 @@ package com.brarara.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brarara.host.Host;
@@ -60,6 +62,10 @@ public class StartRun {
 				Thread.sleep(Long.getLong("start.wait", 500));
 			} else if (click.equals("back")) {
 				current.onBackPressed();
+			} else if (click.contains(":")) {
+				AdapterView<?> list = (AdapterView<?>) find(click.substring(0, click.indexOf(':')));
+				int position = Integer.parseInt(click.substring(click.indexOf(':') + 1));
+				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 			} else {
 				View view = find(click);
 				if (view == null) {
@@ -136,7 +142,12 @@ public class StartRun {
 		int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-		return view != null ? view : current.findViewById(id);
+		view = view != null ? view : current.findViewById(id);
+		if (view == null && current instanceof ActivityGroup) {
+			// A tab's views are in the window of the tab's activity.
+			view = ((ActivityGroup) current).getLocalActivityManager().getCurrentActivity().findViewById(id);
+		}
+		return view;
 	}
 
 	private static void print(View view) {
