@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -61,7 +62,8 @@ public class StartRun {
 			if (click.equals("wait")) {
 				Thread.sleep(Long.getLong("start.wait", 500));
 			} else if (click.equals("back")) {
-				current.onBackPressed();
+				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else if (click.contains(":")) {
 				AdapterView<?> list = (AdapterView<?>) find(click.substring(0, click.indexOf(':')));
 				int position = Integer.parseInt(click.substring(click.indexOf(':') + 1));
