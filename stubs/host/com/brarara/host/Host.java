@@ -5,6 +5,9 @@
 package com.brarara.host;
 
 import android.app.Application;
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -13,6 +16,9 @@ public class Host {
 	public static void start(Application app) {
 		LocalServer.start();
 		AdServer.start();
+		// The device's SD card is in and mounted.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MarketServer.install();
 		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
 		HostCamera.install(new File(System.getProperty("start.photos", "stubs/data/photos")));
 	}

@@ -3,8 +3,10 @@ package com.brarara.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,9 +14,11 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,13 +37,16 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartRun {
 	private Activity current;
+	private final Map<String, Service> services = new HashMap<>();
 
 	@Test
 	public void start() throws Exception {
@@ -70,13 +77,21 @@ public class StartRun {
 			name = found.get(0).activityInfo.name;
 		}
 		launch(intent.setClassName(app, name));
+		follow(app);
 		for (String click : System.getProperty("start.clicks", "").split(",")) {
 			if (click.isEmpty()) {
 				continue;
 			}
 			System.out.println("click " + click);
-			if (click.equals("back")) {
-				current.onBackPressed();
+			if (click.equals("wait")) {
+				Thread.sleep(Long.getLong("start.wait", 500));
+			} else if (click.equals("back")) {
+				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (click.contains(":") && !click.contains("@")) {
+				AdapterView<?> list = (AdapterView<?>) find(click.substring(0, click.indexOf(':')));
+				int position = Integer.parseInt(click.substring(click.indexOf(':') + 1));
+				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 			} else {
 				String[] parts = click.split("[=@]", 2);
 				View view = find(parts[0]);
@@ -93,15 +108,8 @@ public class StartRun {
 					view.performClick();
 				}
 			}
-			settle();
-			Intent started;
-			while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-				System.out.println("  started " + started.toUri(0));
-				ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
-				if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
-					launch(started);
-				}
-			}
+			settle(app);
+			follow(app);
 		}
 		System.out.println("screen " + current.getClass().getName() + (current.isFinishing() ? " (finished)" : ""));
 		print(current.getWindow().getDecorView());
@@ -126,19 +134,42 @@ public class StartRun {
 		System.out.println("wrote target/screen.png");
 	}
 
+	/** Launches in turn each activity of the app that the last step started. */
+	private void follow(Application app) throws Exception {
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+			System.out.println("  started " + started.toUri(0));
+			ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
+			if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+				launch(started);
+			}
+		}
+	}
+
+	/** Lets two seconds pass, in steps, so that the background work and timed messages of the last step finish, and runs the services it started. */
+	private void settle(Application app) throws Exception {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedService()) != null) {
+				System.out.println("  service " + intent.toUri(0));
+				Service service = services.get(intent.getComponent().getClassName());
+				if (service == null) {
+					service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().get();
+					services.put(intent.getComponent().getClassName(), service);
+				}
+				service.onStartCommand(intent, 0, i);
+			}
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		System.out.println("launch " + type.getName());
 		current = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-	}
-
-	/** Lets two seconds pass, in steps, so that background threads and timed messages finish. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		settle(RuntimeEnvironment.getApplication());
 	}
 
 	/** "down" presses the middle of the view; "x:y" taps there; "x:y>x2:y2" drags from there to there. */
@@ -164,6 +195,10 @@ public class StartRun {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
 		view = view != null ? view : current.findViewById(id);
+		if (view == null && current instanceof ActivityGroup) {
+			// A tab's views are in the window of the tab's activity.
+			view = ((ActivityGroup) current).getLocalActivityManager().getCurrentActivity().findViewById(id);
+		}
 		return view != null ? view : clickableWithText(current.getWindow().getDecorView(), name);
 	}
 
