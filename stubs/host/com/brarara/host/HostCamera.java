@@ -1,5 +1,5 @@
-// Stand-in for the device's cameras (android.hardware.Camera under Robolectric; register it with
-// @Config(shadows = HostCamera.class)): a back camera (id 0, with flash) and a front camera (id 1,
+// Stand-in for the device's cameras (android.hardware.Camera under Robolectric; registered for
+// every test in robolectric.properties): a back camera (id 0, with flash) and a front camera (id 1,
 // without). takePicture delivers the JPEG bytes of a photo file (the folder's first photo for the
 // back camera, its second for the front one) on the main thread and stops the preview, as a camera
 // does; autoFocus succeeds on the main thread; while previewing, the preview callback gets a frame
