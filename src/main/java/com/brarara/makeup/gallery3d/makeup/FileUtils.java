@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -29,8 +30,12 @@ public class FileUtils {
 	 * Unpacks the zip of the assets named name into MakeUpActivity.basePath, keeping its folders.
 	 */
 	public static void unzipAssets(Context context, String name) throws IOException {
-		File root = new File(MakeUpActivity.basePath);
-		ZipInputStream zip = new ZipInputStream(context.getAssets().open(name));
+		unzip(context.getAssets().open(name), new File(MakeUpActivity.basePath));
+	}
+
+	/** Unpacks the zip read from in into root, keeping its folders. */
+	public static void unzip(InputStream in, File root) throws IOException {
+		ZipInputStream zip = new ZipInputStream(in);
 		try {
 			byte[] buffer = new byte[8192];
 			for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {

@@ -35,11 +35,13 @@ public class SourceCenterActivity extends Activity implements OnClickListener {
 	private LoadingDialog loadingDialog;
 
 	/**
-	 * As initialised these arrays are empty, so initViews adds no items from them.
+	 * The type icons of each row, in the order setItemLabel labels them.
 	 */
-	private int[] makeupIds = new int[0];
+	private int[] makeupIds = { R.drawable.makeup_source_makeup1, R.drawable.makeup_source_makeup2,
+			R.drawable.makeup_source_makeup3, R.drawable.makeup_source_makeup4 };
 
-	private int[] modellingIds = new int[0];
+	private int[] modellingIds = { R.drawable.makeup_source_modelling1, R.drawable.makeup_source_modelling2,
+			R.drawable.makeup_source_modelling3, R.drawable.makeup_source_modelling4 };
 
 	private int[] beautifyIds = new int[0];
 

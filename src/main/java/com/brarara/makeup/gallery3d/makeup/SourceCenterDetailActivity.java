@@ -16,7 +16,7 @@ import com.brarara.boyaacamera.R;
 import com.brarara.makeup.gallery3d.makeup.helper.BitmapUtils;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.gallery3d.makeup.ui.LoadingDialog;
-import com.brarara.makeup.util.TaskExecutor;
+import com.brarara.makeup.util.ThreadPool;
 
 import java.io.File;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SourceCenterDetailActivity extends Activity {
 	 * Items already downloading or finished are ignored, so repeated taps never start a second
 	 * download.
 	 */
-	private void startDownload(int position, View view) {
+	void startDownload(int position, View view) {
 		SourceItem item = items.get(position);
 		if (item.getState() == DownloadState.downloading
 				|| item.getState() == DownloadState.finished) {
@@ -54,7 +54,7 @@ public class SourceCenterDetailActivity extends Activity {
 		loader.download(item, (SourceViewHolder) view.getTag());
 	}
 
-	private void bindItem(SourceViewHolder holder, SourceItem item) {
+	void bindItem(SourceViewHolder holder, SourceItem item) {
 		// Only bitmaps freshly read from an existing file go into the cache, and cache hits skip
 		// disk access.
 		Bitmap temp = bitmapCache.get(item.getKey());
@@ -136,7 +136,7 @@ public class SourceCenterDetailActivity extends Activity {
 		sourceKey = getIntent().getStringExtra("key");
 		initViews();
 		handler.sendEmptyMessage(8);
-		TaskExecutor.execute(new SourceListLoadTask(this));
+		ThreadPool.execute(new SourceListLoadTask(this));
 		// The cache budget is 10 * 1024 * 1024 = 10485760, measured as SourceBitmapCache sizes
 		// entries.
 		bitmapCache = new SourceBitmapCache(this, 10 * 1024 * 1024);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.util.ResourceHelper;
@@ -30,8 +31,8 @@ class EyebrowItemClickListener implements View.OnClickListener {
 		// returns with request code 32.
 		if (arg11 instanceof TextView) {
 			int i = 32;
-			Intent localIntent = new Intent().setClassName(this.host.activity,
-					"com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity");
+			Intent localIntent = new Intent(this.host.activity,
+					SourceCenterDetailActivity.class);
 			String l = "key";
 			String m = "makeup3";
 			localIntent.putExtra(l, m);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarara.makeup.util.ResourceHelper;
+import com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 
@@ -28,8 +29,8 @@ class ItemClickListener implements View.OnClickListener{
 		}
 		// the text item opens the source center for more lash styles
 		if (view instanceof TextView) {
-			Intent source = new Intent().setClassName(this.panel.activity,
-					"com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity");
+			Intent source = new Intent(this.panel.activity,
+					SourceCenterDetailActivity.class);
 			source.putExtra("key", "makeup3");
 			this.panel.activity.startActivityForResult(source, 32);
 			return;

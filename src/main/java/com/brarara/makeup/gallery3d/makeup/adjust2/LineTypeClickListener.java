@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarara.makeup.util.ResourceHelper;
+import com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 
@@ -31,9 +32,9 @@ class LineTypeClickListener implements View.OnClickListener {
 		}
 		if (v instanceof TextView) {
 			// A text entry opens the source center instead of applying a line type
-			Intent intent = new Intent().setClassName(
+			Intent intent = new Intent(
 					model.activity,
-					"com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity");
+					SourceCenterDetailActivity.class);
 			intent.putExtra("key",
 					"makeup2");
 			model.activity.startActivityForResult(intent,

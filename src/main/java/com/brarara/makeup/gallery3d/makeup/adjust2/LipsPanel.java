@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brarara.boyaacamera.R;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
@@ -104,7 +105,7 @@ public class LipsPanel extends AdjustModel implements View.OnClickListener {
 		if(processing) return ;
 		// A TextView opens the detail screen with key "makeup4" instead of applying an item.
 		if(view instanceof TextView){
-			Intent intent = new Intent().setClassName(activity, "com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity");
+			Intent intent = new Intent(activity, SourceCenterDetailActivity.class);
 			intent.putExtra("key", "makeup4");
 			activity.startActivityForResult(intent, 32);
 			return ;

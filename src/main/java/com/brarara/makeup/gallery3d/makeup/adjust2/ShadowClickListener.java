@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.util.ResourceHelper;
@@ -26,7 +27,7 @@ class ShadowClickListener implements View.OnClickListener {
 			return;
 		// A TextView child opens the detail screen with key "makeup1" instead of applying an item.
 		if (view instanceof TextView) {
-			Intent intent = new Intent().setClassName(owner.activity, "com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity");
+			Intent intent = new Intent(owner.activity, SourceCenterDetailActivity.class);
 			intent.putExtra("key", "makeup1");
 			owner.activity.startActivityForResult(intent, 32);
 			return;
