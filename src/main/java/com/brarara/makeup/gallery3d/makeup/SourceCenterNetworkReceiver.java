@@ -21,16 +21,17 @@ class SourceCenterNetworkReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.connectivityManager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		activity.networkInfo = activity.connectivityManager.getActiveNetworkInfo();
-		showIfOffline(context, activity.networkInfo);
+		activity.networkInfo = readNetwork(context);
 	}
 
-	static void showIfOffline(Context context, NetworkInfo info) {
+	/** The active network, with the no-network message when there is none. */
+	static NetworkInfo readNetwork(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			Toast.makeText(context, ResourceHelper.getResId(context, "makeup_source_no_network", "string"),
 					Toast.LENGTH_SHORT).show();
 		}
+		return info;
 	}
 }

@@ -3,7 +3,6 @@ package com.brarara.makeup.gallery3d.makeup;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 /**
  * Keeps the detail screen's network state and says so when there is no network.
@@ -17,9 +16,6 @@ class SourceDetailNetworkReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.connectivityManager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		activity.networkInfo = activity.connectivityManager.getActiveNetworkInfo();
-		SourceCenterNetworkReceiver.showIfOffline(context, activity.networkInfo);
+		activity.networkInfo = SourceCenterNetworkReceiver.readNetwork(context);
 	}
 }
