@@ -9,4 +9,6 @@ public class MakeupConfig {
 	public static boolean welcomeEnabled = true;
 	public static boolean pushEnabled = true;
 	public static boolean multiLanguage = false;
+	/** The compare screen shares through the app's own share screen, else the system chooser. */
+	public static boolean internalShareEnabled = true;
 }

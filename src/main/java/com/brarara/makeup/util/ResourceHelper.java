@@ -2,10 +2,14 @@ package com.brarara.makeup.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.Uri;
 
 import com.brarara.library.util.AppUtil;
+import com.brarara.makeup.common.MakeupConfig;
+import com.brarara.makeup.gallery3d.makeup.LanveriaShareForFBActivity;
 import com.brarara.makeup.gallery3d.makeup.helper.BitmapUtils;
 
 import java.io.Closeable;
@@ -54,6 +58,32 @@ public class ResourceHelper {
 
 	public static int getRawId(Context context, String name) {
 		return getResId(context, name, "raw");
+	}
+
+	/** Back to the home screen, closing the screens above it. */
+	public static void goHome(Activity activity) {
+		Intent intent = new Intent();
+		intent.setClassName(activity, "com.brarara.makeup.beautymakeup.BeautySnapMainActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the share screen that ends in the rating prompt for the editor's result the activity
+	 * was given (RESULT_URI, makeup_params); it offers makeup after beauty (WHERE_FROM 0), else
+	 * the photo editor.
+	 */
+	public static void openRating(Activity activity) {
+		Intent result = activity.getIntent();
+		Intent intent = new Intent(activity, LanveriaShareForFBActivity.class);
+		intent.setData(Uri.parse(result.getStringExtra("RESULT_URI")));
+		intent.putExtra("flag_from_key", result.getIntExtra("WHERE_FROM", 0) == 0 ? 2 : 1);
+		intent.putExtra("makeup_params", result.getStringExtra("makeup_params"));
+		activity.startActivity(intent);
+	}
+
+	public static boolean isInternalShareEnabled() {
+		return MakeupConfig.internalShareEnabled;
 	}
 
 	public static boolean isPhoneContactEnabled() {

@@ -20,12 +20,14 @@ import android.widget.Toast;
 import com.brarara.boyaacamera.R;
 import com.brarara.businessPolicy.device.DeviceInfo;
 import com.brarara.library.stats.report.StatsReporter;
-import com.brarara.library.util.AppInfoUtils;
+import com.brarara.library.util.AppUtil;
 import com.brarara.makeup.beautymakeup.BeautySnapBaseActivity;
 import com.brarara.makeup.gallery3d.makeup.helper.BitmapUtils;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.util.ResourceHelper;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
+import com.facebook.messenger.MessengerUtils;
+import com.facebook.messenger.ShareToMessengerParams;
 
 import java.util.HashMap;
 
@@ -118,8 +120,8 @@ public class LanveriaShareActivity extends BeautySnapBaseActivity implements Vie
 
     private void shareViaMessenger() {
         // Hands the image to Messenger with request code 802
-        com.facebook.d.a_2.a(this, 802,
-                com.facebook.d.b_2.a(imageUri, "image/jpeg").a("{ \"image\" : \"trees\" }").e());
+        MessengerUtils.shareToMessenger(this, 802,
+                ShareToMessengerParams.newBuilder(imageUri, "image/jpeg").setMetaData("{ \"image\" : \"trees\" }").build());
     }
 
     private void showBeautySnapRatingDialog() {
@@ -363,7 +365,7 @@ public class LanveriaShareActivity extends BeautySnapBaseActivity implements Vie
             SharedPreferences preferences = getSharedPreferences("makeupactivity_sp",
                     Context.MODE_PRIVATE);
             Editor editor = preferences.edit();
-            String GoogleVersionName = AppInfoUtils.getVersionName(LanveriaShareActivity.this);
+            String GoogleVersionName = AppUtil.getVersionName(LanveriaShareActivity.this);
             String store_version_name = preferences.getString("share_version_name", "");
             // The count is kept per app version. Example: stored "1.2", record 1; the next OK
             // share gives 2 and the prompt shows; a third gives 3 and nothing shows. After an

@@ -18,8 +18,8 @@ import com.facebook.messenger.MessengerUtils;
 import com.facebook.messenger.ShareToMessengerParams;
 import com.brarara.boyaacamera.R;
 import com.brarara.camerasdk.CameraActivity;
-import com.brarara.library.stats.upload.StatsUploader;
-import com.brarara.library.util.AppInfoUtils;
+import com.brarara.library.stats.report.StatsReporter;
+import com.brarara.library.util.AppUtil;
 import com.brarara.makeup.util.ResourceHelper;
 import com.brarara.makeup.ad.WebActivity;
 import com.brarara.makeup.beautymakeup.BeautySnapBaseActivity;
@@ -315,7 +315,7 @@ public class LanveriaShareForFBActivity extends BeautySnapBaseActivity implement
 				Log.e("UploadParams>>>", params);
 				HashMap<String,String> map = new HashMap<String,String>();
 				map.put("makeupParams", params);
-				StatsUploader.upload(this, map);
+				StatsReporter.report(this, map);
 			}
 		}
 	}
@@ -326,7 +326,7 @@ public class LanveriaShareForFBActivity extends BeautySnapBaseActivity implement
 		if (resultCode == Activity.RESULT_OK) {
 			SharedPreferences sp = getSharedPreferences("makeupactivity_sp",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
-			String currentVersion = AppInfoUtils.getVersionName(this);
+			String currentVersion = AppUtil.getVersionName(this);
 			String oldVersion = sp.getString("share_version_name","");
 			boolean isSameVersion = currentVersion.equalsIgnoreCase(oldVersion);
 			if(!isSameVersion){

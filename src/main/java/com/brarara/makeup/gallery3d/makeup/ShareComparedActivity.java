@@ -246,7 +246,7 @@ public class ShareComparedActivity extends BaseActivity implements
 		else
 			intent.setType("image/jpg");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+		intent.putExtra(Intent.EXTRA_STREAM, fileUri == null ? null : Uri.parse(fileUri));
 		intent.putExtra(Intent.EXTRA_TITLE, getString(ResourceHelper
 				.getIdentifier(this, "share_title", "string")));
 		intent.putExtra(Intent.EXTRA_TEXT,
@@ -265,6 +265,9 @@ public class ShareComparedActivity extends BaseActivity implements
 			resultBitmap = BitmapUtils.decodeBitmap(Uri.parse(resultUri), this);
 		} catch (Throwable t) {
 			Log.e("ShareComparedActivity", "initImageHW", t);
+		}
+		if (originalBitmap == null) {
+			return;
 		}
 
 		// Each view is half the screen width and keeps the source aspect ratio. On a 1080 px
@@ -285,7 +288,7 @@ public class ShareComparedActivity extends BaseActivity implements
 	}
 
 	private String getConfigPath() {
-		return TextFileUtils.readText(MakeUpActivity.makeupDir + File.separator + "config.txt");
+		return FileUtils.readText(MakeUpActivity.makeupDir + File.separator + "config.txt");
 	}
 
 	private void openMakeUp() {
@@ -301,7 +304,7 @@ public class ShareComparedActivity extends BaseActivity implements
 
 	private void openDecorate() {
 		Intent intent = new Intent();
-		intent.setClassName("com.brarara.makeup",
+		intent.setClassName(getPackageName(),
 				"com.brarara.sdk.decorate.DecorateActivity");
 		intent.setData(Uri.parse(resultUri));
 		startActivity(intent);

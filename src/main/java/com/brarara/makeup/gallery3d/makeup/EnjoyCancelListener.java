@@ -1,0 +1,22 @@
+package com.brarara.makeup.gallery3d.makeup;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/** "No" on the "Enjoying BeautySnap?" dialog: asks for feedback next. */
+class EnjoyCancelListener implements OnClickListener {
+	private final LanveriaShareForFBActivity activity;
+	private final Dialog dialog;
+
+	EnjoyCancelListener(LanveriaShareForFBActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.showFeedbackDialog();
+	}
+}
