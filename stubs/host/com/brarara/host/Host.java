@@ -19,6 +19,7 @@ public class Host {
 		// The device's SD card is in and mounted.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MarketServer.install();
+		LocalServer.add("/plugin/", new PluginServer());
 		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
 		HostCamera.install(new File(System.getProperty("start.photos", "stubs/data/photos")));
 	}

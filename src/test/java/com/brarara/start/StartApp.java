@@ -15,6 +15,8 @@ import org.junit.runner.notification.Failure;
 public class StartApp {
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		// Binding a service of the app creates and binds the real service.
+		System.setProperty("robolectric.bindRealServices", "true");
 		Result result = JUnitCore.runClasses(StartRun.class);
 		for (Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());

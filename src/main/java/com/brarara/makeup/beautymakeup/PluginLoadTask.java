@@ -21,7 +21,7 @@ import java.util.List;
  * Builds one list item per stored plugin and registers it with the activity; once loading ends,
  * the activity refreshes its plugin views.
  */
-class PluginLoadTask extends AsyncTask {
+class PluginLoadTask extends AsyncTask<Integer, Void, Boolean> {
 
     final MakeupRecommendActivity activity;
 
@@ -155,12 +155,12 @@ class PluginLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return loadPlugins((Integer[]) arg0);
+    protected Boolean doInBackground(Integer... arg0) {
+        return loadPlugins(arg0);
     }
 
     @Override
-    protected void onPostExecute(Object arg0) {
-        onPluginsLoaded((Boolean) arg0);
+    protected void onPostExecute(Boolean arg0) {
+        onPluginsLoaded(arg0);
     }
 }

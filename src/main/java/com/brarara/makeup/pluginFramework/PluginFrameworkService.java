@@ -10,8 +10,8 @@ import android.os.RemoteCallbackList;
 import android.telephony.TelephonyManager;
 
 import com.brarara.makeup.appinfo.AppMetaInfo;
-import com.brarara.makeup.pluginFramework.util.NetworkUtil;
-import com.brarara.makeup.pluginFramework.util.PluginLog;
+import com.brarara.makeup.pluginFramework.util.NetworkUtils;
+import com.brarara.makeup.pluginFramework.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class PluginFrameworkService extends Service {
     private NetworkWorkerThread networkThread = null;
     private PackageChangeReceiver packageReceiver = null;
     List<String> pluginNames = new ArrayList();
-    ConcurrentLinkedQueue<PluginItem> taskQueue = new ConcurrentLinkedQueue();
-    private List<PluginItem> runningTasks = new ArrayList();
+    ConcurrentLinkedQueue<PluginInfo> taskQueue = new ConcurrentLinkedQueue();
+    private List<PluginInfo> runningTasks = new ArrayList();
     final RemoteCallbackList<IPluginCallback> callbacks = new RemoteCallbackList();
     byte[] lock = new byte[0];
     boolean serviceRunning = true;
@@ -51,7 +51,7 @@ public class PluginFrameworkService extends Service {
      * All task state changes go through the handler. arg1 carries the result code, arg2 the extra
      * int, and obj the task.
      */
-    final void sendTaskMessage(int result, int what, PluginItem event, int i1) {
+    final void sendTaskMessage(int result, int what, PluginInfo event, int i1) {
         Message message = handler.obtainMessage(what);
         message.arg1 = result;
         message.obj = event;
@@ -64,7 +64,7 @@ public class PluginFrameworkService extends Service {
      * submitted to the pool. When the service is not running, a second message is sent only if the
      * device is connected, and its code depends on whether the task's file exists.
      */
-    final void dispatchTask(PluginItem task, boolean flag) {
+    final void dispatchTask(PluginInfo task, boolean flag) {
         if (flag) {
             if (serviceRunning) {
                 sendTaskMessage(100, 3, task, 0);
@@ -90,8 +90,8 @@ public class PluginFrameworkService extends Service {
      * The metadata fields are filled before either worker thread is started.
      */
     public void onCreate() {
-        PluginLog.i("PluginFrameworkService", "PluginFramework Service start");
-        if (NetworkUtil.getNetworkType(getApplicationContext()) == 2)
+        LogUtil.i("PluginFrameworkService", "PluginFramework Service start");
+        if (NetworkUtils.getNetworkType(getApplicationContext()) == 2)
             priority = 1;
         TelephonyManager telephonymanager = (TelephonyManager) getSystemService("phone");
         AppMetaInfo metainfo = new AppMetaInfo(telephonymanager, this);
@@ -112,13 +112,14 @@ public class PluginFrameworkService extends Service {
         intentfilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentfilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentfilter.addAction("android.intent.action.PACKAGE_REPLACED");
+        intentfilter.addDataScheme("package");
         registerReceiver(packageReceiver, intentfilter);
         super.onCreate();
     }
 
 
     public void onDestroy() {
-        PluginLog.i("PluginFrameworkService", "PluginFramework Service stop");
+        LogUtil.i("PluginFrameworkService", "PluginFramework Service stop");
         // Releases every registered callback. The receiver is unregistered once, matching its
         // single registration in onCreate.
         callbacks.kill();

@@ -1,0 +1,64 @@
+package com.brarara.makeup.beautymakeup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.brarara.boyaacamera.R;
+import com.brarara.library.util.AppUtil;
+import com.brarara.makeup.pluginFramework.PluginInfo;
+import com.brarara.makeup.pluginFramework.PluginManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the plugins of the plugin list as PluginLoadTask builds them: each one's icon, title and
+ * "new" badge. Tapping a plugin opens it when it is installed and up to date, and otherwise
+ * downloads and installs it.
+ */
+public class MakeupRecommendActivity extends Activity implements View.OnClickListener {
+	static boolean DEBUG = false;
+	static String TAG = "MakeupRecommendActivity";
+	int iconSize;
+	List<View> pluginViews = new ArrayList<View>();
+	Map<String, PluginViewHolder> pluginHolders = new HashMap<String, PluginViewHolder>();
+	Map<String, PluginInfo> plugins = new HashMap<String, PluginInfo>();
+	private ViewGroup container;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.makeup_recommend_activity);
+		container = (ViewGroup) findViewById(R.id.makeup_recommend_container);
+		iconSize = AppUtil.dpToPx(this, 64);
+		PluginManager.getInstance().init(getApplicationContext());
+		PluginManager.getInstance().start(getApplicationContext());
+		new PluginLoadTask(this).execute();
+	}
+
+	void refreshPluginViews() {
+		container.removeAllViews();
+		for (View view : pluginViews) {
+			view.findViewById(R.id.box_plugin_icon).setOnClickListener(this);
+			container.addView(view);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		PluginInfo plugin = plugins.get(view.getTag());
+		Intent launch = getPackageManager().getLaunchIntentForPackage(plugin.getPackageName());
+		if (plugin.isInstalled() && plugin.getVersionCode() <= plugin.getOldVersionCode() && launch != null) {
+			startActivity(launch);
+		} else {
+			PluginManager.getInstance().downloadPlugin(plugin);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.brarara.makeup.beautymakeup;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
+
+/**
+ * The views of one plugin item of MakeupRecommendActivity.
+ */
+class PluginViewHolder {
+	final MakeupRecommendActivity activity;
+	MyPluginCircleView iconView;
+	ImageView newIcon;
+	TextView titleView;
+	View progressLayout;
+
+	PluginViewHolder(MakeupRecommendActivity activity) {
+		this.activity = activity;
+	}
+
+	void setNew(boolean isNew) {
+		newIcon.setVisibility(isNew ? View.VISIBLE : View.GONE);
+	}
+}
