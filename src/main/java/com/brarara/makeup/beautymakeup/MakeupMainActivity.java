@@ -35,7 +35,7 @@ import com.brarara.makeup.gallery3d.makeup.SourceCenterActivity;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.gallery3d.makeup.tryroom.theme.ThemeSeleteActivity;
 import com.brarara.makeup.gallery3d.makeup.util.BuildInfo;
-import com.brarara.makeup.gallery3d.makeup.util.MediaHelper;
+import com.brarara.makeup.gallery3d.makeup.common.GalleryUtil;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.pluginFramework.PluginInstaller;
 import com.brarara.makeup.pluginFramework.ui.PluginPrompt;
@@ -157,7 +157,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 				// there is ignored.
 				if (success) {
 					try {
-						MediaHelper.insertImage(this,null,exampleDst,sourceFilename);
+						GalleryUtil.insertImage(this,null,exampleDst,sourceFilename);
 					} catch (Throwable t) {
 					}
 				}

@@ -37,7 +37,7 @@ import com.brarara.makeup.beautymakeup.AboutMakeupActivity;
 import com.brarara.makeup.beautymakeup.WelcomeLoadTask;
 import com.brarara.makeup.beautymakeup.task.RecommendCallBack;
 import com.brarara.makeup.beautymakeup.task.RecommendEntity;
-import com.brarara.makeup.beautymakeup.task.RecommendLoader;
+import com.brarara.makeup.beautymakeup.loader.RecommendLoader;
 import com.brarara.makeup.config.FeatureConfig;
 import com.brarara.makeup.config.MakeupConfig;
 import com.brarara.makeup.config.PathConfig;
@@ -54,7 +54,7 @@ import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
 import com.brarara.makeup.pluginFramework.ui.OnBoxStateListener;
 import com.brarara.makeup.pluginFramework.ui.PluginBoxLayout;
 import com.brarara.makeup.pluginFramework.ui.StartupGuide;
-import com.brarara.makeup.pluginFramework.util.PluginLog;
+import com.brarara.makeup.pluginFramework.common.LogUtil;
 import com.brarara.makeup.school.SchoolMainActivity;
 import com.lanvetro.market.ActivityNewsTopsList;
 import com.umeng.analytics.MobclickAgent;
@@ -348,7 +348,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         loadingImage.setVisibility(View.GONE);
     }
 
-    private HashMap<String, PluginItem> itemMap = new HashMap<String, PluginItem>();
+    private HashMap<String, PluginInfo> itemMap = new HashMap<String, PluginInfo>();
     private List<View> viewList = new ArrayList<View>();
     HashMap<String, PluginHolder> itemHolders = new HashMap<>();
 
@@ -474,7 +474,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         TypedValue d = new TypedValue();
         densityDpi = getResources().getDisplayMetrics().densityDpi;
         if (debug) {
-            PluginLog.d(TAG, "mDensity=" + densityDpi);
+            LogUtil.d(TAG, "mDensity=" + densityDpi);
         }
         // The adapter is built from boxItems after the page is added, so the pager starts with
         // exactly one page.

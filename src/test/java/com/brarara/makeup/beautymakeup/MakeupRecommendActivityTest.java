@@ -1,0 +1,55 @@
+package com.brarara.makeup.beautymakeup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarara.boyaacamera.R;
+import com.brarara.makeup.pluginFramework.Framework;
+import com.brarara.makeup.pluginFramework.PluginManager;
+import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
+import com.lanvetro.market.Wait;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MakeupRecommendActivityTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void tearDown() {
+		PluginManager.getInstance().onBackKey();
+	}
+
+	@Test
+	public void showsTheListedPluginsWithIconsAndTheNewBadgeOfThoseToGet() throws Exception {
+		Framework.start(app);
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.brarara.skinbeauty";
+		installed.versionCode = 3;
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		MakeupRecommendActivity activity = Robolectric.buildActivity(MakeupRecommendActivity.class).setup().get();
+		ViewGroup container = (ViewGroup) activity.findViewById(R.id.makeup_recommend_container);
+		Wait.until(() -> container.getChildCount() > 0);
+		assertEquals(2, container.getChildCount());
+		String[] titles = {"Skin Beauty", "Makeup Tips"};
+		int[] badges = {View.GONE, View.VISIBLE};
+		for (int i = 0; i < 2; i++) {
+			View item = container.getChildAt(i);
+			assertEquals(titles[i], ((TextView) item.findViewById(R.id.box_plugin_title)).getText().toString());
+			assertEquals(badges[i], item.findViewById(R.id.box_plugin_icon_new).getVisibility());
+			assertNotNull(((MyPluginCircleView) item.findViewById(R.id.box_plugin_icon)).getIcon());
+		}
+	}
+}
