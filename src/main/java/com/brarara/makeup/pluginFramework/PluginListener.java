@@ -2,34 +2,49 @@ package com.brarara.makeup.pluginFramework;
 
 /**
  * Hears what the plugin framework does: downloads and their progress, installs, and changes of
- * the plugin list; and the windows, ads and messages it would pop up on the home screen.
+ * the plugin list; and the windows, ads and messages it would pop up on the home screen. A
+ * listener takes the calls it wants.
  */
 public interface PluginListener {
-	void onRemoveViewId(int viewId);
+	default void onRemoveViewId(int viewId) {
+	}
 
-	void onAddViewId(int viewId);
+	default void onAddViewId(int viewId) {
+	}
 
-	void onPopAdWindow(String url, String pkgName, String name, int viewId);
+	default void onPopAdWindow(String url, String pkgName, String name, int viewId) {
+	}
 
-	void onPopCameraWindow(String url, String apk, String imgUrl, int viewId);
+	default void onPopCameraWindow(String url, String apk, String imgUrl, int viewId) {
+	}
 
-	void onPopWindow(String url, String apk, int viewId);
+	default void onPopWindow(String url, String apk, int viewId) {
+	}
 
-	void onDownloadProgress(int progress);
+	default void onDownloadProgress(int progress) {
+	}
 
-	void onPushMessage(String packageName, String sourceUrl, String imgUrl, String filename);
+	default void onPushMessage(String packageName, String sourceUrl, String imgUrl, String filename) {
+	}
 
-	void onPushMessage(NotificationEntity entity);
+	default void onPushMessage(NotificationEntity entity) {
+	}
 
-	void onIconStartDownload(String name);
+	default void onIconStartDownload(String name) {
+	}
 
-	void onIconStoreChanged();
+	default void onIconStoreChanged() {
+	}
 
-	void onIconInstalling(String name);
+	default void onIconInstalling(String name) {
+	}
 
-	void onAdShow(int viewId);
+	default void onAdShow(int viewId) {
+	}
 
-	void onReceiveWan(int type);
+	default void onReceiveWan(int type) {
+	}
 
-	void onProvidesIconClick(String name, String url);
+	default void onProvidesIconClick(String name, String url) {
+	}
 }

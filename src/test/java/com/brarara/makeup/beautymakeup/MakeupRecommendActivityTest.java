@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarara.boyaacamera.R;
-import com.brarara.makeup.pluginFramework.Framework;
+import com.brarara.host.Host;
 import com.brarara.makeup.pluginFramework.PluginManager;
 import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
 import com.lanvetro.market.Wait;
@@ -33,16 +33,15 @@ public class MakeupRecommendActivityTest {
 	}
 
 	@Test
-	public void showsTheListedPluginsWithIconsAndTheNewBadgeOfThoseToGet() throws Exception {
-		Framework.start(app);
+	public void showsTheListedPluginsOnceTheyComeWithIconsAndTheNewBadgeOfThoseToGet() throws Exception {
+		Host.start(app);
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.brarara.skinbeauty";
 		installed.versionCode = 3;
 		shadowOf(app.getPackageManager()).installPackage(installed);
 		MakeupRecommendActivity activity = Robolectric.buildActivity(MakeupRecommendActivity.class).setup().get();
 		ViewGroup container = (ViewGroup) activity.findViewById(R.id.makeup_recommend_container);
-		Wait.until(() -> container.getChildCount() > 0);
-		assertEquals(2, container.getChildCount());
+		Wait.until(() -> container.getChildCount() == 2);
 		String[] titles = {"Skin Beauty", "Makeup Tips"};
 		int[] badges = {View.GONE, View.VISIBLE};
 		for (int i = 0; i < 2; i++) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.brarara.boyaacamera.R;
+import com.brarara.host.Host;
 import com.lanvetro.market.Wait;
 
 import org.json.JSONObject;
@@ -23,18 +24,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final PluginManager manager = PluginManager.getInstance();
-	private List<String> heard;
+	private final List<String> heard = new CopyOnWriteArrayList<String>();
 
+	/** Starts the framework with a listener that records its calls as "name[args]", until the plugin list has come. */
 	@Before
 	public void setUp() throws Exception {
-		heard = Framework.start(app);
+		Host.start(app);
+		manager.init(app);
+		manager.start(app);
+		manager.setListener((PluginListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PluginListener.class},
+				(proxy, method, args) -> heard.add(method.getName() + (args == null ? "" : Arrays.toString(args)))));
+		Wait.until(() -> heard.contains("onIconStoreChanged"));
 	}
 
 	@After
