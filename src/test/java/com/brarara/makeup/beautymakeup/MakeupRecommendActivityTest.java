@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ public class MakeupRecommendActivityTest {
 	@After
 	public void tearDown() {
 		PluginManager.getInstance().onBackKey();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -49,6 +49,7 @@ public class PluginManagerTest {
 	@After
 	public void tearDown() {
 		manager.onBackKey();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
