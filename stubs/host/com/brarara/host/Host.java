@@ -21,6 +21,7 @@ public class Host {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MarketServer.install();
 		LocalServer.add("/source/", new SourceServer());
+		LocalServer.add("/plugin/", new PluginServer());
 		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
 		HostCamera.install(new File(System.getProperty("start.photos", "stubs/data/photos")));
 	}
