@@ -16,6 +16,7 @@ public class Host {
 	public static void start(Application app) {
 		LocalServer.start();
 		AdServer.start();
+		LocalServer.add("/shop/", new ShopServer());
 		// The device's SD card is in and mounted.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MarketServer.install();

@@ -2,6 +2,7 @@ package com.brarara.makeup.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
@@ -74,6 +75,13 @@ public class ResourceHelper {
 
 	public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height, int filter) {
 		return Bitmap.createScaledBitmap(bitmap, width, height, filter != 0);
+	}
+
+	/** Back to the app's home screen (the launcher's), closing this one. */
+	public static void backToHome(Activity activity) {
+		activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(activity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		activity.finish();
 	}
 
 	public static void closeQuietly(Closeable closeable) {

@@ -24,6 +24,7 @@ import com.brarara.makeup.gallery3d.makeup.adjust2.ChinPanel;
 import com.brarara.makeup.gallery3d.makeup.adjust2.EyeAdjustPanel;
 import com.brarara.makeup.gallery3d.makeup.adjust2.TeethMakeUpPanel;
 import com.brarara.makeup.gallery3d.makeup.adjust2.ThinItem;
+import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.makeup.helper.BitmapUtils;
 import com.brarara.makeup.gallery3d.makeup.helper.ThemeListBuilder;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
@@ -36,9 +37,12 @@ import com.brarara.makeupsdk.FaceDetector;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,6 +63,9 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	public static String tempDir = baseDir + File.separator + "temp";
 
 	public Handler uiHandler = new Handler(this);
+	/** 26: the shop guide's products are ready; and the share panel's results. */
+	public Handler mainHandler = new ShareHandler(this);
+	ShareController shareController;
 	public MakeupController makeupController = new MakeupController(this);
 	public ImageSaveTask pendingTask;
 	public View exitButton;
@@ -110,13 +117,13 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		loadingDialog = new AnimLoadingDialog(this, new LoadingDialog(this, getString(R.string.makeup_loading), false));
 		beautyModule = new BeautyModule(this);
 		makeupModule = new MakeupModule(this);
-		module = getIntent().getIntExtra("makeup_module", 1);
 		openImage(getIntent().getData());
 	}
 
 	/** Opens the photo: shows it and finds its face points unless the intent brought them. */
 	public void openImage(Uri uri) {
 		imageUri = uri;
+		module = getIntent().getIntExtra("makeup_module", 1);
 		originalBitmap = uri == null ? null : BitmapUtils.decodeBitmap(uri, this);
 		if (originalBitmap == null) {
 			showToast(getString(R.string.makeup_open_failed));
@@ -221,6 +228,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 			compare.putExtra("adjustConfig", levels);
 			compare.putExtra("makeup_params", Arrays.toString(levels));
 			startActivity(compare);
+			shareController = new ShareController(this, mainHandler, msg.getData().getString("imagePath"), saved);
+			shareController.showPanel();
 			break;
 		case 6:
 			loadingDialog.dismiss();
@@ -359,6 +368,34 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		} catch (JSONException e) {
 			return new JSONObject();
 		}
+	}
+
+	/**
+	 * The items of the makeup shown, by type: those of the adjust config whose values the levels
+	 * hold (the strength aside), as the shop knows its products; null when there are none.
+	 */
+	public HashMap<Integer, String> getProductCodes() {
+		int[] levels = makeupController.getAdjustConfig();
+		JSONObject config = getAdjustConfig();
+		HashMap<Integer, String> codes = new HashMap<Integer, String>();
+		for (Iterator<String> names = config.keys(); names.hasNext();) {
+			String name = names.next();
+			int type = ColorCodec.typeOf(name);
+			if (type >= 0 && ColorCodec.count(type, levels) == 1
+					&& holds(levels, ColorCodec.getOffset(type, levels), ColorCodec.SIZES[type], config.optJSONArray(name))) {
+				codes.put(type, name);
+			}
+		}
+		return codes.isEmpty() ? null : codes;
+	}
+
+	private static boolean holds(int[] levels, int offset, int size, JSONArray values) {
+		for (int i = 0; i < size - 1; i++) {
+			if (values == null || levels[offset + i] != values.optInt(i)) {
+				return false;
+			}
+		}
+		return size > 1;
 	}
 
 	/** Settings of the modules; entries 81 to 88 are the modules' (none set: 0). */

@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 
 import com.brarara.makeup.camerabox.share.ShareUtils;
 import com.brarara.makeup.camerabox.share.WxShareHelper;
-import com.brarara.makeup.gallery3d.editphoto.EditPhotoActivity;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.pluginFramework.util.NetworkUtils;
 import com.brarara.makeup.util.ResourceHelper;
-import com.brarara.makeup.util.StorageUtils;
+import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
+import com.lanvetro.market.util.DeviceUtil;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -75,6 +75,34 @@ public class ShareController implements View.OnClickListener {
     private EditText commentInput;
     private RelativeLayout commentPanel;
     Handler handler;
+
+    /**
+     * The panel of the editor's layout for the photo just saved (its file and Uri); results go to
+     * handler.
+     */
+    ShareController(MakeUpActivity activity, Handler handler, String imagePath, Uri imageUri) {
+        ShareController.activity = activity;
+        this.handler = handler;
+        this.imagePath = imagePath;
+        this.imageUri = imageUri;
+        this.shareBitmap = ShareUtils.decodeBitmap(imagePath);
+        this.appName = activity.getString(ResourceHelper.getResId(activity, "app_makeup_name", "string"));
+        this.authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY");
+        this.wxApi = WxShareHelper.getApi(activity);
+        this.qqShare = new com.tencent.connect.c.a_2(activity);
+        this.panel = activity.findViewById(ResourceHelper.getResId(activity, "share_panel", "id"));
+        this.progressBar = (ProgressBar) activity.findViewById(ResourceHelper.getResId(activity,
+                "camera_share_progress", "id"));
+        this.commentInput = (EditText) activity.findViewById(ResourceHelper.getResId(activity,
+                "camera_share_comment_input", "id"));
+        this.commentPanel = (RelativeLayout) activity.findViewById(ResourceHelper.getResId(activity,
+                "camera_share_comment_panel", "id"));
+        for (String name : new String[] { "wx_frend", "sina", "qq", "friend", "rr", "btn_back", "btn_home",
+                "goto_filter", "doShare", "camera_share_cancel_btn_view", "camera_share_sen_btn_view",
+                "goto_beautyModule", "goto_makeupModule" }) {
+            activity.findViewById(ResourceHelper.getResId(activity, name, "id")).setOnClickListener(this);
+        }
+    }
 
     /**
      * A completed upload posts what 1 with type 1 through WeiboUploadListener. A Weibo exception
@@ -139,7 +167,7 @@ public class ShareController implements View.OnClickListener {
         if (this.shopTags == null || forceUpdate) {
             this.shopTags = this.activity.getProductCodes();
         }
-        if (this.shopTags.keySet() != null && this.shopTags != null) {
+        if (this.shopTags != null && this.shopTags.keySet() != null) {
             for (int code : this.shopTags.keySet()) {
                 if (this.shopTags.get(code) != null)
                     codesBuffer.append("'" + this.shopTags.get(code) + "',");
@@ -185,6 +213,28 @@ public class ShareController implements View.OnClickListener {
         this.panel.setVisibility(View.GONE);
         this.panelOpen = false;
         this.shareInProgress = false;
+    }
+
+    /** Opens the panel, with the shop guide of the makeup used. */
+    public void showPanel() {
+        this.panel.setVisibility(View.VISIBLE);
+        this.panelOpen = true;
+        showShopList();
+    }
+
+    /** An authorization came back: the comment box for the post of mode 1 (Weibo) or 4 (Renn). */
+    void showComment(int mode) {
+        this.shareMode = mode;
+        this.commentPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** A post ended; when it went out, its comment box closes. */
+    void onPostDone(boolean sent) {
+        this.progressBar.setVisibility(View.GONE);
+        if (sent) {
+            this.commentPanel.setVisibility(View.GONE);
+            this.commentInput.setText("");
+        }
     }
 
     public void showShopList() {
@@ -241,7 +291,7 @@ public class ShareController implements View.OnClickListener {
             case 0:
                 StatisticsUtils.recordEvent(activity, "share_image_wx");
                 try {
-                    if (!StorageUtils.isStorageAvailable()) {
+                    if (!DeviceUtil.isStorageAvailable()) {
                         sendResultMessage(-1, this.activity.getBaseContext()
                                         .getString(ResourceHelper.getResId(this.activity, "loading_data_error_upan",
                                                 "string")),
@@ -311,7 +361,7 @@ public class ShareController implements View.OnClickListener {
             case 1:
                 StatisticsUtils.recordEvent(activity, "share_image_sina");
                 try {
-                    if (!StorageUtils.isStorageAvailable()) {
+                    if (!DeviceUtil.isStorageAvailable()) {
                         this.sendResultMessage(
                                 -1,
                                 this.activity
@@ -345,7 +395,7 @@ public class ShareController implements View.OnClickListener {
             case 2:
                 StatisticsUtils.recordEvent(activity, "share_image_qq");
                 try {
-                    if (!StorageUtils.isStorageAvailable()) {
+                    if (!DeviceUtil.isStorageAvailable()) {
                         sendResultMessage(-1, activity.getBaseContext().getString(
                                 ResourceHelper.getResId(activity, "loading_data_error_upan",
                                         "string")), 3);
@@ -374,7 +424,7 @@ public class ShareController implements View.OnClickListener {
             case 3:
                 StatisticsUtils.recordEvent(activity, "share_image_friend");
                 try {
-                    if (!StorageUtils.isStorageAvailable()) {
+                    if (!DeviceUtil.isStorageAvailable()) {
                         sendResultMessage(-1, activity.getBaseContext().getString(
                                 ResourceHelper.getResId(activity, "loading_data_error_upan",
                                         "string")), 3);

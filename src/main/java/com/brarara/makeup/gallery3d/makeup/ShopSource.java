@@ -12,6 +12,7 @@ import com.brarara.makeup.util.ToastHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +84,8 @@ public class ShopSource {
      */
     private String fetchJson(final String codes) {
         try {
-            String sourceUrl = HttpHelper.get(codes);
+            String sourceUrl = HttpHelper.get(activity.getString(ResourceHelper.getResId(activity,
+                    "shop_server", "string")) + URLEncoder.encode(codes, "UTF-8"));
             if (!TextUtils.isEmpty(sourceUrl)) {
                 if (!new File(shopDir).isDirectory()) {
                     new File(shopDir).mkdirs();
