@@ -1,9 +1,10 @@
 package com.brarara.makeup.camerabox.share;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import com.lanvetro.market.util.ApkInstaller;
 
 /**
  * Helpers of the share buttons: whether the app to share to is installed, the picture to share.
@@ -11,12 +12,7 @@ import android.graphics.BitmapFactory;
 public class ShareUtils {
 
 	public static boolean isAppInstalled(Context context, String packageName) {
-		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return ApkInstaller.isInstalled(context, packageName);
 	}
 
 	public static Bitmap decodeBitmap(String path) {

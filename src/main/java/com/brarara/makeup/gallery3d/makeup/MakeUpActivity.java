@@ -381,8 +381,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		for (Iterator<String> names = config.keys(); names.hasNext();) {
 			String name = names.next();
 			int type = ColorCodec.typeOf(name);
-			if (type >= 0 && ColorCodec.count(type, levels) == 1
-					&& holds(levels, ColorCodec.getOffset(type, levels), ColorCodec.SIZES[type], config.optJSONArray(name))) {
+			if (type >= 0 && ColorCodec.count(type, levels) == 1 && holds(levels, ColorCodec.getOffset(type, levels),
+					ColorCodec.SIZES[type], config.optJSONArray(name))) {
 				codes.put(type, name);
 			}
 		}
