@@ -77,11 +77,12 @@ public class ResourceHelper {
 		return Bitmap.createScaledBitmap(bitmap, width, height, filter != 0);
 	}
 
-	/** Back to the app's home screen (the launcher's), closing this one. */
+	/** Back to the home screen, closing the screens above it. */
 	public static void backToHome(Activity activity) {
-		activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(activity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		activity.finish();
+		Intent intent = new Intent();
+		intent.setClassName(activity, "com.brarara.makeup.beautymakeup.BeautySnapMainActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
 	}
 
 	public static void closeQuietly(Closeable closeable) {

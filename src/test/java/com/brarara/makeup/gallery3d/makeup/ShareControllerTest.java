@@ -138,7 +138,7 @@ public class ShareControllerTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.share_panel).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_module_layout).getVisibility());
 		click(activity, R.id.btn_home);
-		assertTrue(next().hasCategory(Intent.CATEGORY_LAUNCHER));
+		assertEquals("com.brarara.makeup.beautymakeup.BeautySnapMainActivity", next().getComponent().getClassName());
 		click(activity, R.id.btn_back);
 		assertTrue(activity.isFinishing());
 	}
