@@ -17,6 +17,7 @@ public class Host {
 		LocalServer.start();
 		AdServer.start();
 		StatsServer.start();
+		LocalServer.add("/shop/", new ShopServer());
 		// The device's SD card is in and mounted.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MarketServer.install();

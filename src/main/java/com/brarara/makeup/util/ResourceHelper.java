@@ -106,6 +106,11 @@ public class ResourceHelper {
 		return Bitmap.createScaledBitmap(bitmap, width, height, filter != 0);
 	}
 
+	/** Back to the home screen, closing the screens above it. */
+	public static void backToHome(Activity activity) {
+		goHome(activity);
+	}
+
 	public static void closeQuietly(Closeable closeable) {
 		if (closeable != null) {
 			try {
