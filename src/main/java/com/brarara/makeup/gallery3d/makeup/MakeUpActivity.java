@@ -19,6 +19,7 @@ import com.brarara.makeup.beautymakeup.AnimLoadingDialog;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
 import com.brarara.makeup.gallery3d.makeup.adjust.PositionController;
 import com.brarara.makeup.gallery3d.makeup.adjust2.AdjustModel;
+import com.brarara.makeup.gallery3d.makeup.adjust2.BlusherItem;
 import com.brarara.makeup.gallery3d.makeup.adjust2.BrightEyePanel;
 import com.brarara.makeup.gallery3d.makeup.adjust2.ChinPanel;
 import com.brarara.makeup.gallery3d.makeup.adjust2.EyeAdjustPanel;
@@ -29,6 +30,7 @@ import com.brarara.makeup.gallery3d.makeup.helper.ThemeListBuilder;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
 import com.brarara.makeup.gallery3d.makeup.module.BeautyModule;
 import com.brarara.makeup.gallery3d.makeup.module.MakeupModule;
+import com.brarara.makeup.gallery3d.makeup.module.StarModule;
 import com.brarara.makeup.gallery3d.makeup.task.FaceDetectTask;
 import com.brarara.makeup.gallery3d.makeup.ui.LoadingDialog;
 import com.brarara.makeup.gallery3d.makeup.ui.MakeupView;
@@ -44,7 +46,8 @@ import org.json.JSONObject;
 
 /**
  * The makeup editor. It opens the photo of the intent's data Uri, finds its face points (or takes
- * the "positions" extra) and shows the module of the "makeup_module" extra: 1 beauty, 2 makeup.
+ * the "positions" extra) and shows the module of the "makeup_module" extra: 1 beauty, 2 makeup,
+ * 4 star.
  * Save writes the edited photo to the media store and opens the compare screen.
  */
 public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickListener, Handler.Callback {
@@ -79,6 +82,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	private View topBar;
 	private BeautyModule beautyModule;
 	private MakeupModule makeupModule;
+	private StarModule starModule;
 	private BaseModule currentModule;
 	private PositionController positionController;
 	private ThemeListBuilder listBuilder;
@@ -110,6 +114,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		loadingDialog = new AnimLoadingDialog(this, new LoadingDialog(this, getString(R.string.makeup_loading), false));
 		beautyModule = new BeautyModule(this);
 		makeupModule = new MakeupModule(this);
+		starModule = new StarModule(this);
 		module = getIntent().getIntExtra("makeup_module", 1);
 		openImage(getIntent().getData());
 	}
@@ -149,15 +154,31 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		return imageUri;
 	}
 
-	/** Shows module 1 (beauty) or 2 (makeup), closing the one shown. */
+	/**
+	 * Shows module 1 (beauty), 2 (makeup) or 4 (star), closing the one shown. The makeup module is
+	 * told of its picture, which opens its theme when nothing is chosen, and shows its tip once.
+	 */
 	public void switchModule(int module) {
-		BaseModule next = module == 2 ? makeupModule : beautyModule;
+		BaseModule next = module == 4 ? starModule : module == 2 ? makeupModule : beautyModule;
 		if (currentModule != null && currentModule != next) {
 			currentModule.reset();
 		}
 		this.module = module;
 		currentModule = next;
 		next.onShow();
+		if (next == makeupModule) {
+			makeupModule.onBitmapChanged(getCurrentImage(), positionParams);
+			makeupModule.showAdjustTips();
+		}
+	}
+
+	/** Back from the source center (request 32): the open list shows the items it added. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 32 && currentModule.getSelectedItem() != null) {
+			currentModule.getSelectedItem().refreshTypes();
+		}
 	}
 
 	public BaseModule getCurrentModule() {
@@ -265,6 +286,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_EYE);
 		} else if (item instanceof TeethMakeUpPanel) {
 			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_MOUTH);
+		} else if (item instanceof BlusherItem) {
+			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_BLUSHER);
 		} else {
 			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_THEME);
 		}
@@ -436,9 +459,9 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		return resultBitmap != null ? resultBitmap : originalBitmap;
 	}
 
-	/** The original with the skin filter, null until it is applied. */
+	/** The picture the makeup renders on: the original with the skin filter once it is applied. */
 	public Bitmap getFilteredBitmap() {
-		return filteredBitmap;
+		return filteredBitmap != null ? filteredBitmap : originalBitmap;
 	}
 
 	public void setFilteredBitmap(Bitmap bitmap) {
@@ -476,6 +499,6 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	}
 
 	BaseModule[] getModules() {
-		return new BaseModule[] { beautyModule, makeupModule };
+		return new BaseModule[] { beautyModule, makeupModule, starModule };
 	}
 }

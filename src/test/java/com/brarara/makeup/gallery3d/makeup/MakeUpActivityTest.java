@@ -56,22 +56,22 @@ public class MakeUpActivityTest {
 		FileUtils.unzipAssets(app, "makeup.zip");
 	}
 
-	static MakeUpActivity open(Intent intent) {
+	public static MakeUpActivity open(Intent intent) {
 		MakeUpActivity activity = Robolectric.buildActivity(MakeUpActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
-	static MakeUpActivity open(int module) {
+	public static MakeUpActivity open(int module) {
 		return open(new Intent(Intent.ACTION_VIEW, PHOTO).putExtra("makeup_module", module));
 	}
 
-	static Bitmap shown(MakeUpActivity activity) {
+	public static Bitmap shown(MakeUpActivity activity) {
 		return ((BitmapDrawable) activity.getMakeupView().getDrawable()).getBitmap();
 	}
 
 	/** How many pixels differ in the square of half size r around the face point. */
-	static int changed(Bitmap a, Bitmap b, int[] positions, int point, int r) {
+	public static int changed(Bitmap a, Bitmap b, int[] positions, int point, int r) {
 		int n = 0;
 		for (int y = positions[point * 2 + 1] - r; y <= positions[point * 2 + 1] + r; y++) {
 			for (int x = positions[point * 2] - r; x <= positions[point * 2] + r; x++) {
@@ -81,19 +81,19 @@ public class MakeUpActivityTest {
 		return n;
 	}
 
-	static void slide(MakeUpActivity activity, int seekBar, int progress) {
+	public static void slide(MakeUpActivity activity, int seekBar, int progress) {
 		SeekBar bar = (SeekBar) activity.findViewById(seekBar);
 		bar.setProgress(progress);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void touch(View view, int action, float x, float y) {
+	public static void touch(View view, int action, float x, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
 	/** Taps the photo at a pixel of the picture. */
-	static void tapPhoto(MakeUpActivity activity, int x, int y) {
+	public static void tapPhoto(MakeUpActivity activity, int x, int y) {
 		float[] point = { x, y };
 		activity.getMakeupView().getImageMatrix().mapPoints(point);
 		touch(activity.getMakeupView(), MotionEvent.ACTION_DOWN, point[0], point[1]);

@@ -3,6 +3,7 @@ package com.brarara.makeup.gallery3d.makeup.adjust;
 import android.content.Context;
 import android.view.animation.TranslateAnimation;
 
+import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 
 /**
@@ -58,8 +59,12 @@ public class AdjustEngine {
 		return readProgress(context, type, levels);
 	}
 
-	/** A stored strength as a seek bar percent: strengths are kept on the bar's 0-100 scale. */
-	public static int toProgress(Context context, int index, int value) {
-		return Math.max(0, Math.min(100, value));
+	/**
+	 * The bar percent of type in the levels of the editor's module: its value number n (the
+	 * strength: the last of a list item's values, the first of foundation's), 0 when type is off.
+	 */
+	public static int toProgress(Context context, int type, int n) {
+		int[] levels = ((MakeUpActivity) context).getCurrentModule().getLevels();
+		return ColorCodec.count(type, levels) == 0 ? 0 : levels[ColorCodec.getOffset(type, levels) + n - 1];
 	}
 }

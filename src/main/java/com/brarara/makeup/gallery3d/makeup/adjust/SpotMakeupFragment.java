@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.brarara.boyaacamera.R;
 import com.brarara.makeup.common.MakeupConfig;
-import com.brarara.makeup.common.ResourceHelper;
+import com.brarara.makeup.util.ResourceHelper;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.gallery3d.makeup.GridItemHolder;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
-import com.brarara.makeup.gallery3d.makeup.engine.ColorCodec;
+import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.makeup.engine.MakeupTouchListener;
 import com.brarara.makeup.gallery3d.makeup.ui.AdjustPanelListener;
 import com.brarara.makeup.gallery3d.makeup.ui.ManaSeekBar;
@@ -74,9 +75,41 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
     private GridView foundationGridView;
     private boolean seekBarLocked;
 
+    /**
+     * Works on the editor's views: the makeup items are its tabs, the spot panel's size buttons,
+     * undo, redo, controls and help its spot views, the whitening, blusher and foundation bars its
+     * sliders, and the black eye panel (its bar is spotSeekBar) its own.
+     */
+    public SpotMakeupFragment(MakeUpActivity activity) {
+        super(activity);
+        skinButton = activity.findViewById(R.id.beauty_module_whitening);
+        spotButton = activity.findViewById(R.id.beauty_module_spot);
+        blusherButton = activity.findViewById(R.id.makeup_blusher);
+        foundationButton = activity.findViewById(R.id.makeup_foundation);
+        mainPanel = activity.findViewById(R.id.makeup_module_layout);
+        blusherPanel = (LinearLayout) activity.findViewById(R.id.makeup_blusher_layout);
+        foundationPanel = (LinearLayout) activity.findViewById(R.id.makeup_foundation_layout);
+        blusherAdjustLayout = activity.findViewById(R.id.adjust_blusher_linearlayout);
+        foundationAdjustLayout = (LinearLayout) activity.findViewById(R.id.foundation_adjust_seekbar_layout);
+        skinExtraPanel = activity.findViewById(R.id.adjust_spot_degree_list);
+        skinViews = new ArrayList<View>();
+        for (int i = 1; i <= 5; i++) {
+            skinViews.add(activity.findViewById(ResourceHelper.getIdentifier(host, "adjust_spot_degree" + i + "_btn", "id")));
+        }
+        defaultSpotButton = skinViews.get(2);
+        undoButton = activity.findViewById(R.id.spot_cancel);
+        redoButton = activity.findViewById(R.id.spot_back);
+        spotHintView = activity.findViewById(R.id.manual_control);
+        topView = activity.findViewById(R.id.helpBtn);
+        blackEyePanel = activity.findViewById(R.id.adjust_black_eye_list);
+        spotSeekBar = (ManaSeekBar) activity.findViewById(R.id.black_eye_sb);
+        skinSeekBar = (ManaSeekBar) activity.findViewById(R.id.beauty_skin_sb);
+        blusherSeekBar = (ManaSeekBar) activity.findViewById(R.id.blusher_adjust_seekbar);
+        foundationSeekBar = (ManaSeekBar) activity.findViewById(R.id.foundation_adjust_seekbar);
+        spotSeekBar.setOnSeekBarChangeListener(this);
+        spotPoints = new ArrayList<int[]>();
+    }
 
-	
-	
     /**
      * Returns the temp directory plus "Skin" and the level, such as Skin12, but only while the
      * skin tab is selected. Otherwise it returns the directory path alone.
@@ -210,8 +243,9 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
             }else if (v.getId() == ResourceHelper.getIdentifier(host, "adjust_foundation_none", "id")) {
             	setGridEnabled(false,1);
             	
-                String effectName = MakeUpActivity.tempDir + File.separator + "Foundation";
+                foundationPath = MakeUpActivity.tempDir + File.separator + "Foundation";
             	clearFoundationGridBitmaps();
+                applyEffect(foundationPath, true, this, sourceBitmap == null ? host.getDefaultBitmap() : sourceBitmap);
                 foundationAdjustLayout.setVisibility(View.GONE);
             	resetSpotPreview();
 
@@ -239,11 +273,11 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
 	// Removes one three-value spot record from section 14 of the params.
 	private void undoSpot() {
 		int offset = ColorCodec.getSectionOffset(14, params);
-		// Builds a copy three values shorter and drops the three values at offset+spotArgCount.
-		// The values before that point are copied as they are, and later values move down by
-		// three.
+		// Builds a copy three values shorter and drops the last record, the three values at
+		// offset+spotArgCount. The values before that point are copied as they are, and later
+		// values move down by three.
 		int[] copy = new int[params.length-3];
-		int spotArgCount = copy[14]*3;
+		int spotArgCount = (params[14]-1)*3;
 		for(int i=0; i<offset+spotArgCount; i++){
 			copy[i] = params[i];
 		}
@@ -315,18 +349,21 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
     
     private void applySkinAdjust(SeekBar seekBar, boolean fromUser) {
         // Only user-driven changes are applied, and only when no effect is running.
+        // busyFlag is set only where an effect starts, as onImageApplied alone clears it.
         if(!busyFlag && fromUser){
-            busyFlag = true;
             lastProgress = seekBar.getProgress();
             if(blusherButton.isSelected()){
             	if(blusherTagView != null){
+            		busyFlag = true;
 	            	blusherTagView.setTag(ResourceHelper.getIdentifier(host, "list_blushers", "id"), seekBar.getProgress());
 	            	applyEffect(spotPath, fromUser, this, (sourceBitmap == null ? host.getDefaultBitmap() : sourceBitmap));
             	}
             }else{
 	            if(skinButton.isSelected()){
+	                busyFlag = true;
 	                applyEffect(skinPath(seekBar.getProgress()), fromUser, this, sourceBitmap);
 	            }else if(foundationButton.isSelected()){
+	            	busyFlag = true;
 	            	foundationTagView.setTag(ResourceHelper.getIdentifier(host, "list_foundation", "id"), seekBar.getProgress());
 	                applyEffect(foundationPath, fromUser, this, (sourceBitmap == null ? host.getDefaultBitmap() : sourceBitmap));
 	            }
@@ -360,7 +397,7 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
 
 		StringBuilder builder = new StringBuilder(MakeUpActivity.tempDir + File.separator);
 
-		String spotPath = builder.append("Spot").toString();
+		spotPath = builder.append("Spot").toString();
 
 		// busyFlag allows only one effect at a time; onImageApplied clears it. A call made while
 		// busy does not render, but the params changes made before it are kept.
@@ -377,10 +414,10 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
 	private void addSpotRecord(int lev, int x, int y) {
 		
 		int offset = ColorCodec.getSectionOffset(14, params);
-		// Builds a copy three values longer and writes x, y and the size at offset+spotArgCount.
-		// Values from that point on move up by three.
+		// Builds a copy three values longer and writes x, y and the size at offset+spotArgCount,
+		// after the records there are. Values from that point on move up by three.
 		int[] copy = new int[params.length+3];
-		int spotArgCount = copy[14]*3;
+		int spotArgCount = params[14]*3;
 		for(int i=0; i<offset+spotArgCount; i++){
 			copy[i] = params[i];
 		}
@@ -467,8 +504,12 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
             // The effect is applied only when a drag ends, not on every progress change; -1 marks
-            // that no drag is in progress.
-            applySkinAdjust(seekBar, true);
+            // that no drag is in progress. The black eye bar renders its own effect.
+            if (seekBar == spotSeekBar) {
+                applyBlackAdjust(seekBar, true);
+            } else {
+                applySkinAdjust(seekBar, true);
+            }
         lastProgress=-1;
 	}
 	
@@ -651,7 +692,7 @@ public class SpotMakeupFragment extends BaseAdjustFragment implements View.OnCli
 		if(null != ids && null != keys){
 			for(int i = 0; i < ids.length; ++i){
 				if(ids[i] == id){
-					if(MakeupConfig.analyticsEnabled)
+					if(MakeupConfig.statisticsEnabled)
 						MobclickAgent.onEvent(host, keys[i]);
 					host.applyEffect(null, keys[i], false);
 					return;

@@ -59,6 +59,7 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
        itemSelectedId = ResourceHelper.getResId(activity, "lenses_sb_record", "id");
        tagKey = itemSelectedId;
        editState = new SpotMaskStore(activity);
+       editState.foundationLevel = baseModule.defaultStrength;
     }
     
     public void reset() {
@@ -88,7 +89,10 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
     public void hideContent() {
     }
 
+    /** Builds the panel's items again (show2 loads them while there are none) and restores the selection. */
     public void refreshTypes() {
+    	itemViews = null;
+    	show2();
     }
 
     public void prepareItems() {
@@ -294,10 +298,14 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 	public abstract void initView();
     
     /**
-     * Does nothing here.
+     * Renders through applyStar, which does nothing here.
      */
     public void applyLevelsWithCallback(int[] levels, int[] extraLevels, Bitmap image,
     		boolean preview, MakeUpCallback makeupListener) {
+    	applyStar(levels, extraLevels, image, preview, makeupListener);
+    }
+
+    public void applyStar(int[] levels, int[] positions, Bitmap image, boolean preview, MakeUpCallback makeupListener) {
     }
 
 	/**
@@ -317,7 +325,7 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 
 
 	/**
-	 * initView runs only on the first show.
+	 * initView runs only on the first show. The picture the panel starts from is kept for reset.
 	 */
 	public void show2() {
 		if (!shown) {
@@ -325,6 +333,7 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 			shown = true;
 		}
 		active = true;
+		bitmap = activity.getFilteredBitmap();
 	}
 	
 	public void onSelect() {}
@@ -337,7 +346,9 @@ public abstract class AdjustModel implements OnClickListener, ResultListener, Bi
 	            v = itemViews.get(i);
 	            v.setSelected(false);
 	            v.setEnabled(true);
-                ((ImageView)v).setImageBitmap(null);
+	            if (v instanceof ImageView) {
+	            	((ImageView)v).setImageBitmap(null);
+	            }
 	        }
         }
 	}

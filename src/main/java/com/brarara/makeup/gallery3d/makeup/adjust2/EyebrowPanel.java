@@ -77,8 +77,8 @@ public class EyebrowPanel extends AdjustModel {
 			loadItems(this.itemContainer, this.category, this.clickListener,
 					this.itemSelectedId);
 		}
-		// Restores the selection for the "Brow" key through the callback.
-		findSelectedItem("Brow", new EyebrowSelectCallback(this));
+		// Restores the selection for the "Eyebrow" key through the callback.
+		findSelectedItem("Eyebrow", new EyebrowSelectCallback(this));
 	}
 
 	@Override
@@ -93,11 +93,11 @@ public class EyebrowPanel extends AdjustModel {
 	 */
 	@Override
 	public void hideContent() {
-		if (this.itemContainer == null)
+		if (this.itemViews == null)
 			return;
 		int i = 0;
-		while (i < this.itemContainer.getChildCount()) {
-			View localView = this.itemContainer.getChildAt(i);
+		while (i < this.itemViews.size()) {
+			View localView = this.itemViews.get(i);
 			int j = -1;
 			localView.setTag(this.itemSelectedId, Integer.valueOf(j));
 			++i;

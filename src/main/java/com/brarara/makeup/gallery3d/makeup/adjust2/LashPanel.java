@@ -93,11 +93,11 @@ public class LashPanel extends AdjustModel {
 	 */
 	@Override
 	public void hideContent() {
-		if (this.itemContainer == null)
+		if (this.itemViews == null)
 			return;
 		int i = 0;
-		while (i < this.itemContainer.getChildCount()) {
-			View localView = this.itemContainer.getChildAt(i);
+		while (i < this.itemViews.size()) {
+			View localView = this.itemViews.get(i);
 			int j = -1;
 			localView.setTag(this.itemSelectedId, Integer.valueOf(j));
 			++i;

@@ -74,6 +74,7 @@ public class LensesPanel extends AdjustModel implements View.OnClickListener {
 		scrollView = (HorizontalScrollView) layout.findViewById(R.id.makeup_lenses_scrollview);
 		typeLayout = (LinearLayout) layout.findViewById(R.id.makeup_lenses_type_layout);
 		seekBar.setOnSeekBarChangeListener(seekBarListener);
+		layout.findViewById(ResourceHelper.getId(activity, "adjust_eye_lenses_none", "id")).setOnClickListener(this);
 	}
 
 	@Override
@@ -92,14 +93,14 @@ public class LensesPanel extends AdjustModel implements View.OnClickListener {
 	}
 
 	/**
-	 * Storing -1 under itemSelectedId marks every child as unselected. If initView has not run,
+	 * Storing -1 under itemSelectedId marks every item as unselected. Before the items are built,
 	 * nothing happens.
 	 */
 	@Override
 	public void clearSelection() {
-		if (typeLayout != null) {
-			for (int i = 0; i < typeLayout.getChildCount(); i++) {
-				typeLayout.getChildAt(i).setTag(itemSelectedId, -1);
+		if (itemViews != null) {
+			for (int i = 0; i < itemViews.size(); i++) {
+				itemViews.get(i).setTag(itemSelectedId, -1);
 			}
 		}
 	}

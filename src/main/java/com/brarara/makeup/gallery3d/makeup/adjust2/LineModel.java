@@ -39,13 +39,13 @@ public class LineModel extends AdjustModel {
     }
     
     /**
-     * The last child is skipped on purpose. Disabled items among the rest are re-enabled and their
-     * frame is removed.
+     * The last item (the "more" text) is skipped on purpose. Disabled items among the rest are
+     * re-enabled and their frame is removed.
      */
     private void clearLineSelection() {
         View v;
-        for (int i = 0; i < lineTypeLayout.getChildCount() - 1; i++) {
-            v = lineTypeLayout.getChildAt(i);
+        for (int i = 0; i < itemViews.size() - 1; i++) {
+            v = itemViews.get(i);
             if (!v.isEnabled()) {
                 v.setEnabled(true);
                 ((ImageView)v).setImageBitmap(null);
@@ -106,9 +106,9 @@ public class LineModel extends AdjustModel {
      */
     @Override
 	public void resetLineTags() {
-		if (lineTypeLayout != null) {
-			for (int i = 0; i < lineTypeLayout.getChildCount(); i++) {
-				lineTypeLayout.getChildAt(i).setTag(itemSelectedId, -1);
+		if (itemViews != null) {
+			for (int i = 0; i < itemViews.size(); i++) {
+				itemViews.get(i).setTag(itemSelectedId, -1);
 			}
 		}
 	}

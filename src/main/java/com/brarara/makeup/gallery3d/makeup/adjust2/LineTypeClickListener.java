@@ -68,8 +68,6 @@ class LineTypeClickListener implements View.OnClickListener {
 					tag);
 			// Scrolls the tapped item into place through the base onClick.
 			model.onClick(v);
-			StatisticsUtils.recordEvent(model.activity,
-					tag);
 		}
 	}
 }

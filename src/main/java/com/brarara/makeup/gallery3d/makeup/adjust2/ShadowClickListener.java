@@ -49,8 +49,7 @@ class ShadowClickListener implements View.OnClickListener {
 			owner.shadowSeekBarLayout.setVisibility(View.GONE);
 		}
 		int type = 7;
-		// This is read after clearItems, which has already set the tag of every typeLayout child
-		// to -1.
+		// This is read after clearItems, which has already set the tag of every item to -1.
 		int index = (Integer) view.getTag(owner.itemSelectedId);
 		int[] mask = owner.buildParams(realPath, type, index);
 		// The seek bar position comes from the built params, not from the stored tag.

@@ -110,14 +110,14 @@ public class ShadowPanel extends AdjustModel {
 	}
 
 	/**
-	 * Storing -1 under itemSelectedId marks a child as unselected. If typeLayout is null because
-	 * initView has not run, nothing happens.
+	 * Storing -1 under itemSelectedId marks an item as unselected. Before the items are built,
+	 * nothing happens.
 	 */
 	@Override
 	public void clearSelection() {
-		if (typeLayout != null) {
-			for (int i = 0; i < typeLayout.getChildCount(); i++) {
-				typeLayout.getChildAt(i).setTag(itemSelectedId, -1);
+		if (itemViews != null) {
+			for (int i = 0; i < itemViews.size(); i++) {
+				itemViews.get(i).setTag(itemSelectedId, -1);
 			}
 		}
 	}

@@ -205,6 +205,7 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 		helpButton.setVisibility(View.GONE);
 		spotDegreeList.setVisibility(View.GONE);
 		manualControl.setVisibility(View.GONE);
+		activity.getImageView().clearAdjustListener();
 		super.onHide2();
 		editState.finishEdit();
 	}

@@ -93,7 +93,7 @@ class StarClickListener implements OnClickListener {
             }
 
             // inPreview is true while the panel is not active.
-            panel.applyStar(null, panel.activity.getParams(),panel.activity.getCurrentBitmap(), !panel.active, panel);
+            panel.applyStar(null, panel.activity.getPositionParams(),panel.activity.getCurrentBitmap(), !panel.active, panel);
         }
     }
 }

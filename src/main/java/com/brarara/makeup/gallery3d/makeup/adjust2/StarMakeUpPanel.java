@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarara.boyaacamera.R;
+import com.brarara.makeup.common.MakeupConfig;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.module.BaseModule;
-import com.brarara.makeup.gallery3d.makeup.process.MakeUpCallback;
 import com.brarara.makeup.gallery3d.makeup.process.StarMakeUpTask;
-import com.brarara.makeup.util.AppConfig;
+import com.brarara.makeup.gallery3d.makeup.task.MakeUpCallback;
 
 /**
  * Star theme panel: picking a theme runs StarMakeUpTask on the current bitmap.
@@ -48,7 +48,7 @@ public class StarMakeUpPanel extends AdjustModel implements MakeUpCallback{
 
 	private void loadThemes() {
 		  String language = activity.getResources().getConfiguration().locale.getLanguage();
-		  if (language.endsWith("zh")||language.endsWith("en")||AppConfig.allLanguages) {
+		  if (language.endsWith("zh")||language.endsWith("en")||MakeupConfig.multiLanguage) {
 			  
 		  } else {
 			  
@@ -72,7 +72,7 @@ public class StarMakeUpPanel extends AdjustModel implements MakeUpCallback{
 		if(currentStar==null || currentStar.endsWith("Star0"))return;
 		
 		activity.showLoading();
-		new StarMakeUpTask(activity, _chunks, originalData, currentStar, sth).execute(original, baseBitmap);
+		new StarMakeUpTask(activity, _chunks, originalData, currentStar, sth).execute(original, bitmap);
 	}
 
 

@@ -201,7 +201,15 @@ public class ThemePanel extends AdjustModel {
 		themeLayout = activity.findViewById(R.id.makeup_theme_layout);
 		themesLayout = (LinearLayout) themeLayout.findViewById(R.id.makeup_themes_layout);
 		themeScroll = (HorizontalScrollView) themeLayout.findViewById(R.id.theme_scroll_layout);
-		
+		courseLayout = (LinearLayout) themeLayout.findViewById(R.id.theme_course_layout);
+		toggleView = courseLayout.findViewById(R.id.theme_course_toggle);
+		toggleIcon = (ImageView) courseLayout.findViewById(R.id.theme_course_icon);
+		courseText = (TextView) courseLayout.findViewById(R.id.theme_course_text);
+		toggleView.setOnClickListener(toggleClickListener);
+		courseText.setOnClickListener(toggleClickListener);
+		// the toggle slides across the theme strip, in widths of a theme item
+		panelWidth = activity.getScreenSize().x;
+		themeWidth = activity.dp(64);
 	}
 	@Override
 	public void show2() {

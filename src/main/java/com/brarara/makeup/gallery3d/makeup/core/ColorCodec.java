@@ -9,10 +9,11 @@ package com.brarara.makeup.gallery3d.makeup.core;
  */
 public class ColorCodec {
 	public static final int HEADER = 22;
-	/** Values of each type: foundation 4, skin 1, black eye 2, lenses 4, nose 21 (20 coordinates and
-	 * the strength), bright eye 1, eyebrow 4, shadow 13, liner 13, lash 13, blusher 11, lips 4, spot
-	 * 3, enlarge eye 1, chin 1, teeth 1, thin face 1, chest 3. */
-	public static final int[] SIZES = { 4, 1, 2, 4, 21, 1, 4, 13, 13, 1, 13, 1, 11, 4, 3, 1, 1, 1, 1, 1, 3, 1 };
+	/** Values of each type: foundation 4, skin 1, black eye 2, lenses 6, nose 21 (20 coordinates and
+	 * the strength), bright eye 1, eyebrow 11, shadow 19, liner 19, lash 19, blusher 12, lips 14,
+	 * spot 3, enlarge eye 1, chin 1, teeth 1, thin face 1, chest 3. The list panels' restore
+	 * callbacks name the strength by its value number (AdjustEngine.toProgress). */
+	public static final int[] SIZES = { 4, 1, 2, 6, 21, 1, 11, 19, 19, 1, 19, 1, 12, 14, 3, 1, 1, 1, 1, 1, 3, 1 };
 	/** The item-name prefix of each type, as the adjust config and the item files name them. */
 	public static final String[] NAMES = { "Foundation", "Skin", "Black", "Iris", "Nose", "Bright", "Eyebrow",
 			"Shadow", "Line", "", "Lash", "", "Blusher", "Lips", "Spot", "Eye", "Chin", "Teeth", "Thin", "", "Chest",
@@ -36,6 +37,10 @@ public class ColorCodec {
 	}
 
 	public static int offsetOf(int type, int[] levels) {
+		return getOffset(type, levels);
+	}
+
+	public static int getSectionOffset(int type, int[] levels) {
 		return getOffset(type, levels);
 	}
 

@@ -10,14 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.brarara.boyaacamera.R;
 import com.brarara.makeup.util.ResourceHelper;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 
 public class ThemeListBuilder {
+	/** The lists that the source center has more items for: they end with a "more" item. */
+	private static final List<String> MORE_KEYS = Arrays.asList("Lips", "Shadow", "Line", "Lash", "Eyebrow");
 	private MakeUpActivity activity;
 	public ThemeListBuilder(MakeUpActivity a){
 		activity=a;
@@ -71,6 +76,8 @@ public class ThemeListBuilder {
 		public void addResourceItemsWithLabels(LinearLayout ll, final String key, OnClickListener lis, int tagType, boolean withLabels){
 			LinearLayout subLl1 = (LinearLayout) ll.getChildAt(0);
 			LinearLayout subLl2 = (LinearLayout) ll.getChildAt(1);
+			subLl1.removeAllViews();
+			subLl2.removeAllViews();
 			String head = MakeUpActivity.baseDir+File.separator;
 			LayoutParams childParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			childParam.leftMargin=activity.dp(10);
@@ -109,6 +116,12 @@ public class ThemeListBuilder {
 					}else{
 						subLl2.addView(imageView, childParam);
 					}
+				}
+				if (MORE_KEYS.contains(key)) {
+					TextView more = new TextView(activity);
+					more.setText(R.string.makeup_more);
+					more.setOnClickListener(lis);
+					subLl2.addView(more, childParam);
 				}
 			}
 		}
