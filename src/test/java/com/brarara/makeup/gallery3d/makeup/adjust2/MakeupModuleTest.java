@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import com.brarara.boyaacamera.R;
 import com.brarara.host.Host;
 import com.brarara.makeup.gallery3d.makeup.FileUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.brarara.makeup.gallery3d.makeup.adjust.SpotMakeupFragment;
 import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.school.SchoolDetailsActivity;
@@ -328,5 +331,58 @@ public class MakeupModuleTest {
 		click(R.id.adjust_eye_lenses_none);
 		assertEquals(0, ColorCodec.getStrength(3, levels()));
 		assertTrue(changed(lenses, shown(activity), p, 5, 2) > 4);
+	}
+
+	@Test
+	public void theBlackEyeFragmentIsNotLeftBusyByABarWithoutEffectAndKeepsSpotsOldestFirst() {
+		open2();
+		click(R.id.beauty_module_black_eye);
+		SpotMakeupFragment face = ((BlackEyeItem) activity.findViewById(R.id.beauty_module_black_eye).getTag()).fragment;
+		// none of the whitening, blusher and foundation items is chosen: nothing starts
+		face.onStopTrackingTouch((SeekBar) activity.findViewById(R.id.beauty_skin_sb));
+		slide(activity, R.id.black_eye_sb, 20);
+		assertEquals(100, ColorCodec.getStrength(2, levels()));
+
+		face.onSpotPointUp(p[0] + 10, p[11]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		face.onSpotPointUp(p[0] + 20, p[11]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		int at = ColorCodec.getOffset(14, levels());
+		assertEquals(2, levels()[14]);
+		assertEquals(p[0] + 10, levels()[at]);
+		assertEquals(p[0] + 20, levels()[at + 3]);
+		face.onClick(activity.findViewById(R.id.spot_cancel));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, levels()[14]);
+		assertEquals(p[0] + 10, levels()[at]);
+		face.onClick(activity.findViewById(R.id.spot_back));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(p[0] + 20, levels()[at + 3]);
+	}
+
+	@Test
+	public void aShadowTapAndAResetDropTheStrengthsKeptOnTheItems() {
+		open2();
+		click(R.id.makeup_shadow);
+		List<View> shadows = items(R.id.makeup_shadow_type_layout);
+		shadows.get(2).performClick();
+		slide(activity, R.id.makeup_shadow_seekbar, 90);
+		shadows.get(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadows.get(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(50, ColorCodec.getStrength(7, levels()));
+
+		click(R.id.makeup_lash);
+		List<View> lashes = items(R.id.makeup_lash_type_layout);
+		lashes.get(2).performClick();
+		slide(activity, R.id.makeup_lash_seekbar, 90);
+		click(R.id.makeup_reset_btn);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		click(R.id.makeup_lash);
+		lashes.get(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(70, ColorCodec.getStrength(10, levels()));
 	}
 }
