@@ -74,13 +74,14 @@ public class AdjustHost extends ContextWrapper {
 		return activity.getAdjustedBitmap();
 	}
 
-	/** The levels state of the photo: its level is the skin strength. */
-	public AdjustHost getCurrentState() {
-		level = ColorCodec.getStrength(1, activity.getCurrentModule().getLevels());
-		return this;
+	/** The state of the photo's levels: level is its skin strength. */
+	public class State {
+		public final int level = ColorCodec.getStrength(1, activity.getCurrentModule().getLevels());
 	}
 
-	public int level;
+	public State getCurrentState() {
+		return new State();
+	}
 
 	public void applyBitmap(Bitmap bitmap) {
 		activity.getMakeupView().setImageBitmap(bitmap);
