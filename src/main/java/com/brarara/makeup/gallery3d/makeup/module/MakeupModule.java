@@ -381,7 +381,7 @@ public class MakeupModule extends BaseModule implements BitmapListener {
 			// true when no item was selected before this click
 			boolean isEnabled = true;
 
-			// When switching items, the previous one is reset but not hidden, and onShow below
+			// When switching items, the previous one is reset (which hides it), and onShow below
 			// runs only for the first selection.
 			if (selectedItem != null) {
 				isEnabled = false;
