@@ -91,7 +91,7 @@ public class StartRun {
 			} else if (click.contains(":") && !click.contains("@")) {
 				AdapterView<?> list = (AdapterView<?>) find(click.substring(0, click.indexOf(':')));
 				int position = Integer.parseInt(click.substring(click.indexOf(':') + 1));
-				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 			} else {
 				String[] parts = click.split("[=@]", 2);
 				View view = find(parts[0]);

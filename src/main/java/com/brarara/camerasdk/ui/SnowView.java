@@ -222,6 +222,36 @@ public class SnowView extends View {
 
 	}
 
+	/** Redraws the flakes every 40 ms while the window shows. */
+	private final Runnable nextFrame = new Runnable() {
+		@Override
+		public void run() {
+			invalidate();
+			if (getWindowVisibility() == VISIBLE) {
+				postDelayed(this, 40);
+			}
+		}
+	};
+
+	private final Runnable restart = new Runnable() {
+		@Override
+		public void run() {
+			selectFlakes(style > 0 ? style : 1);
+			lastFrameTime = System.currentTimeMillis();
+			nextFrame.run();
+		}
+	};
+
+	/**
+	 * Starts new flakes of the style (set 1 when none is set) from the top once the view is laid
+	 * out, and keeps them moving.
+	 */
+	public void reset() {
+		removeCallbacks(nextFrame);
+		removeCallbacks(restart);
+		post(restart);
+	}
+
 	public void setStyle(int style) {
 		this.style = style;
 	}

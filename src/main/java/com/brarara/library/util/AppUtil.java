@@ -3,6 +3,8 @@ package com.brarara.library.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.brarara.makeup.beautymakeup.WelcomeLoadTask;
+
 /**
  * Small app-wide helpers.
  */
@@ -12,10 +14,14 @@ public class AppUtil {
 		return Math.round(dp * context.getResources().getDisplayMetrics().density);
 	}
 
+	public static int dip2int(Context context, int dp) {
+		return dpToPx(context, dp);
+	}
+
 	/** The app's version name, "" when it can't be read. */
 	public static String getVersionName(Context context) {
 		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			return WelcomeLoadTask.getVersionName(context);
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}

@@ -81,10 +81,12 @@ public class AboutMakeupActivity extends BaseActivity {
                 logout();
             } else if ( v == contactButton){
             	openFacebookPage();
+            } else if (v == photoSettingButton) {
+                backHandler.showSettings();
             }
         }
     };
-    BackPressHandler backHandler;
+    SettingsPanel backHandler;
 
     private static final int REQUEST_SHARE_IMAGE = 99;
     /**
@@ -217,16 +219,7 @@ public class AboutMakeupActivity extends BaseActivity {
 	private void loadHeadImage() {
 		AsyncImageLoader loader = new AsyncImageLoader();
 		Drawable headImageDrawable = loader.loadDrawable(userEntry.headUrl, this,
-				true, new AsyncImageLoader.ImageCallback() {
-					@Override
-					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-						if (imageDrawable != null) {
-							logoImage
-									.setImageBitmap(BitmapUtils.toRoundCorner(
-											toBitmap(imageDrawable), 100));
-						}
-					}
-				});
+				true, new LogoImageCallback(this));
 		if (headImageDrawable != null) {
 			logoImage
 					.setImageBitmap(BitmapUtils.toRoundCorner(
@@ -237,7 +230,7 @@ public class AboutMakeupActivity extends BaseActivity {
 	 * Only a BitmapDrawable is accepted; any other drawable type throws ClassCastException at the
 	 * cast.
 	 */
-	private Bitmap toBitmap(Drawable drawable) {
+	Bitmap toBitmap(Drawable drawable) {
 		return drawable != null ? ((BitmapDrawable) drawable).getBitmap()
 				: null;
 	}
@@ -288,7 +281,7 @@ public class AboutMakeupActivity extends BaseActivity {
 		// Created once and reused. onResume resumes it, and onKeyDown lets it consume the back
 		// key.
 		if (backHandler == null) {
-			backHandler = new BackPressHandler(this);
+			backHandler = new SettingsPanel(this);
 		}
 		
 	}

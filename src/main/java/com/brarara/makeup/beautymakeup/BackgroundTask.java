@@ -2,7 +2,7 @@ package com.brarara.makeup.beautymakeup;
 
 import android.os.AsyncTask;
 
-class BackgroundTask extends AsyncTask {
+class BackgroundTask extends AsyncTask<String, Void, String> {
 
     final MakeupMainActivity activity;
 
@@ -18,7 +18,7 @@ class BackgroundTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return loadInBackground((String[]) arg0);
+    protected String doInBackground(String... arg0) {
+        return loadInBackground(arg0);
     }
 }

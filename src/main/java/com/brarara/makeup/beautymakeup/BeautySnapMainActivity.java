@@ -6,10 +6,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -20,11 +18,12 @@ import android.widget.TextView;
 
 import com.lanveria.boyaaad.exposure.AdManager;
 import com.lanveria.boyaaad.exposure.AdPopupManager;
+import com.lanveria.boyaaad.http.ad.ApiRequestHelper;
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.boyaacamera.R;
 import com.brarara.camerasdk.CameraActivity;
-import com.brarara.library.util.VersionUtil;
-import com.brarara.makeup.beautymakeupcamera.ui.SnowView;
+import com.brarara.camerasdk.ui.SnowView;
+import com.brarara.library.util.AppUtil;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.umeng.message.PushAgent;
 
@@ -41,7 +40,7 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 	private View starButton;
 	private View aboutButton;
 	private TextView versionText;
-	private com.brarara.makeup.pluginFramework.ui.PluginPanel pluginPanel;
+	private com.brarara.makeup.pluginFramework.ui.PluginPrompt pluginPanel;
 	private static final String TAG = BeautySnapMainActivity.class
 			.getSimpleName();
 	private SnowView snowView;
@@ -94,6 +93,8 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 	private void initAnalytics() {
 		try {
 			com.appsflyer.b_2.a(getApplicationContext());
+			ApiRequestHelper.apiBaseUrl = getString(R.string.ad_server);
+			AdManager.getInstance().init(getApplicationContext(), "camera", "secret", "google-play");
 			initUmengUpdate();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -135,7 +136,7 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 		aboutButton.setOnClickListener(this);
 		starButton.setOnClickListener(this);
 		newBadge.setOnClickListener(this);
-		pluginPanel = new com.brarara.makeup.pluginFramework.ui.PluginPanel(
+		pluginPanel = new com.brarara.makeup.pluginFramework.ui.PluginPrompt(
 				this);
 		// The welcome overlay appears only if no plugin dialog is showing and the intent does not
 		// carry do_not_show_flush = true.
@@ -162,16 +163,8 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 			boolean shouldExit = true;
 			AdPopupManager popupManager = new AdPopupManager();
 			
-			int status = popupManager.show(this, new AdPopupManager.OnDismissListener() {
-				
-				@Override
-				public void onDismiss(boolean success) {
-					if(!success){
-						exitAppCompletely();
-					}
-				}
-				
-			}, R.string.makeup_lanveria_ad_continue, R.string.makeup_lanveria_ad_exit);
+			int status = popupManager.show(this, new WelcomeAdListener(this, popupManager),
+					R.string.makeup_lanveria_ad_continue, R.string.makeup_lanveria_ad_exit);
 			
 			if (status != 1) {
 				exitAppCompletely();
@@ -242,12 +235,7 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 		welcomeView.setVisibility(View.VISIBLE);
 		// Consumes every touch so the buttons underneath cannot be pressed while the overlay is
 		// up.
-		welcomeView.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				return true;
-			}
-		});
+		welcomeView.setOnTouchListener(new ConsumeTouchListener(this));
 		// The progress bar is shown and loading starts only when WelcomeLoadTask says resources
 		// are needed.
 		if (WelcomeLoadTask.shouldLoadResources(this)) {
@@ -257,36 +245,16 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 			WelcomeLoadTask loadTask = new WelcomeLoadTask(this);
 			loadTask.execute();
 		}
-		versionText.setText("V" + VersionUtil
+		versionText.setText("V" + AppUtil
 				.getVersionName(this));
 		// The first check happens one second after the overlay appears.
 		handler.sendEmptyMessageDelayed(4, 1000);
 	}
 
 	/**
-	 * Message 4 polls for the end of loading. If no load is needed, the overlay hides at once.
-	 * Otherwise it hides only when arg1 is 100, and any other value re-checks after 100 ms.
-	 * Messages from sendEmptyMessageDelayed carry arg1 0, so the loop ends only when a message
-	 * with arg1 100 arrives from elsewhere.
+	 * Message 4 steps the welcome progress until WelcomeLoadTask reports the load done.
 	 */
-	public Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 4:
-				if (WelcomeLoadTask.shouldLoadResources(BeautySnapMainActivity.this)) {
-					if (msg.arg1 == 100) {
-						hideWelcome();
-					} else {
-						handler.sendEmptyMessageDelayed(4, 100);
-					}
-				} else {
-					hideWelcome();
-				}
-				break;
-			}
-		}
-	};
+	public Handler handler = new BeautySnapHandler(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

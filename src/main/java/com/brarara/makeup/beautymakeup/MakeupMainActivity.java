@@ -24,22 +24,21 @@ import android.widget.TextView;
 
 import com.brarara.albumsdk.app.Gallery;
 import com.brarara.boyaacamera.R;
-import com.brarara.library.util.ImageUtils;
+import com.brarara.library.util.AppUtil;
 import com.brarara.makeup.ad.inService;
 import com.brarara.makeup.beautymakeup.loader.RecommendLoader;
 import com.brarara.makeup.common.MakeupConfig;
-import com.brarara.makeup.common.ResourceHelper;
-import com.brarara.makeup.common.StoragePaths;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.SourceCenterActivity;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.gallery3d.makeup.tryroom.theme.ThemeSeleteActivity;
-import com.brarara.makeup.gallery3d.makeup.util.BuildInfo;
 import com.brarara.makeup.gallery3d.makeup.common.GalleryUtil;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.pluginFramework.PluginInstaller;
 import com.brarara.makeup.pluginFramework.ui.PluginPrompt;
 import com.brarara.makeup.school.SchoolMainActivity;
+import com.brarara.makeup.util.ResourceHelper;
+import com.lanvetro.market.util.PathConfig;
 import com.lanvetro.market.ActivityNewsTopsList;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -106,7 +105,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 	 */
 	private void copyExampleAsset(String sourceFilename) {
 		boolean success = false;
-		File example = new File(StoragePaths.rootDir + File.separator + getString(ResourceHelper.getIdentifier(getApplicationContext(), "makeup_gallery_model", "string")) + File.separator);
+		File example = new File(PathConfig.ROOT_DIR + File.separator + getString(ResourceHelper.getIdentifier(getApplicationContext(), "makeup_gallery_model", "string")) + File.separator);
 		if (!example.exists()) {
 			example.mkdirs();
 		}
@@ -116,7 +115,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 			File exampleDst = new File(example, sourceFilename);
 			SharedPreferences localSharedPreferences = getPreferences(Context.MODE_PRIVATE);
 			//老版本以及debug 重新复制 
-			if (!getVersionName().equals(localSharedPreferences.getString("currentVersionName", null)) || BuildInfo.debugVersion != localSharedPreferences.getInt("current_debug_version", 0)) {
+			if (!getVersionName().equals(localSharedPreferences.getString("currentVersionName", null)) || WelcomeLoadTask.DEBUG_VERSION != localSharedPreferences.getInt("current_debug_version", 0)) {
 				if (exampleDst.exists()) {
 					try {
 						// The MediaStore row is removed before the file, so the gallery keeps no
@@ -221,7 +220,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 		// fixes the order: five items on the top row, five on the bottom row.
 		LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp0.leftMargin = ImageUtils.dip2int(this, 30);
+		lp0.leftMargin = AppUtil.dip2int(this, 30);
 		View item0 = getLayoutInflater().inflate(R.layout.makeup_main_item, null);
 		item0.setId(R.id.makeup_beauty_btn);
 		item0.setOnClickListener(this);
@@ -418,11 +417,13 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 		prefs = getSharedPreferences("example_pic", Context.MODE_PRIVATE);
 		// Copies the sample images on first run, or when the version name or debug version differs
 		// from the stored one.
-		if (!prefs.getBoolean("hasloaded", false) || !getVersionName().equals(prefs.getString("currentVersionName", null)) || BuildInfo.debugVersion != prefs.getInt("current_debug_version", 0)) {
+		if (!prefs.getBoolean("hasloaded", false) || !getVersionName().equals(prefs.getString("currentVersionName", null)) || WelcomeLoadTask.DEBUG_VERSION != prefs.getInt("current_debug_version", 0)) {
 			SharedPreferences.Editor editor = prefs.edit();
 			// hasloaded is committed before copying. If the copy is interrupted, it is not retried
 			// until the version check fails again.
 			editor.putBoolean("hasloaded", true);
+			editor.putString("currentVersionName", getVersionName());
+			editor.putInt("current_debug_version", WelcomeLoadTask.DEBUG_VERSION);
 			editor.commit();
 			copyExampleAsset("example1.jpg");
 			copyExampleAsset("example2.jpg");

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.brarara.boyaacamera.R;
 import com.brarara.library.util.ViewUtils;
-import com.brarara.makeup.common.DeviceUtils;
 import com.brarara.makeup.gallery3d.makeup.ui.Switch;
+import com.lanvetro.market.util.DeviceUtil;
 
 /**
  * Runs the photo settings screen: quality level and storage switch, both kept in the
@@ -114,6 +114,7 @@ public class SettingsPanel implements View.OnClickListener {
 
         backButton.setOnClickListener(this);
         qualityItem.setOnClickListener(this);
+        storageLayout.setOnClickListener(this);
         storageSwitch.setOnClickListener(this);
 
         normalOption = activity
@@ -146,7 +147,7 @@ public class SettingsPanel implements View.OnClickListener {
      */
     public void updateStorageVisibility() {
         try {
-            boolean res = DeviceUtils.hasExternalStorage(activity);
+            boolean res = DeviceUtil.hasExternalStorage(activity);
             if (res) {
                 ViewUtils.setEnabled(true, new View[]{storageLayout,
                         storageSwitch});
@@ -157,6 +158,11 @@ public class SettingsPanel implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The screen is back in front: storage may have come or gone meanwhile. */
+    public void resume() {
+        updateStorageVisibility();
     }
 
     public void saveInt(String strKey, int tag) {

@@ -19,7 +19,7 @@ import java.io.IOException;
  * Unpacks makeup.zip from assets on first run, or when the app version name or DEBUG_VERSION
  * differs from the recorded values. When done, it notifies the context that started it.
  */
-public class WelcomeLoadTask extends AsyncTask {
+public class WelcomeLoadTask extends AsyncTask<Void, Void, Void> {
 
     private final String TAG = WelcomeLoadTask.class
             .getSimpleName();
@@ -143,12 +143,12 @@ public class WelcomeLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return loadInBackground((Void[]) arg0);
+    protected Void doInBackground(Void... arg0) {
+        return loadInBackground(arg0);
     }
 
     @Override
-    protected void onPostExecute(Object arg0) {
-        finishLoading((Void) arg0);
+    protected void onPostExecute(Void arg0) {
+        finishLoading(arg0);
     }
 }

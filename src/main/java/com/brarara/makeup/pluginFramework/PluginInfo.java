@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 /**
  * One plugin of the plugin list: an app the host offers, with its version, icons and download
- * address. Its files are kept in the plugin folder under its package name; a built-in plugin's
- * icons are assets. PluginParser.filterPlugins fills in whether it is installed, and its installed
- * version. It is read from, and stored as, its entry of the list.
+ * address. Its APK is kept in the plugin folder under its file name, its icons under its package
+ * name; a built-in plugin's icons are assets. PluginParser.filterPlugins fills in whether it is
+ * installed, and its installed version. It is read from, and stored as, its entry of the list.
  */
 public class PluginInfo {
 	final JSONObject json;
@@ -61,9 +61,9 @@ public class PluginInfo {
 		return builtIn;
 	}
 
-	/** The downloaded APK. */
+	/** The downloaded APK, under its file name. */
 	public String getPath() {
-		return PluginUtils.getPluginDir() + packageName + ".apk";
+		return PluginUtils.getPluginDir() + url.substring(url.lastIndexOf('/') + 1);
 	}
 
 	public String getFilePath() {

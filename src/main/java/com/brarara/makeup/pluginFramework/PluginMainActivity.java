@@ -38,13 +38,9 @@ import com.brarara.makeup.beautymakeup.WelcomeLoadTask;
 import com.brarara.makeup.beautymakeup.task.RecommendCallBack;
 import com.brarara.makeup.beautymakeup.task.RecommendEntity;
 import com.brarara.makeup.beautymakeup.loader.RecommendLoader;
-import com.brarara.makeup.config.FeatureConfig;
-import com.brarara.makeup.config.MakeupConfig;
-import com.brarara.makeup.config.PathConfig;
-import com.brarara.makeup.config.ResourceHelper;
+import com.brarara.makeup.common.MakeupConfig;
 import com.brarara.makeup.gallery3d.makeup.SourceCenterActivity;
 import com.brarara.makeup.gallery3d.makeup.common.GalleryUtil;
-import com.brarara.makeup.gallery3d.makeup.common.VersionInfo;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.gallery3d.makeup.tryroom.theme.ThemeSeleteActivity;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
@@ -56,6 +52,8 @@ import com.brarara.makeup.pluginFramework.ui.PluginBoxLayout;
 import com.brarara.makeup.pluginFramework.ui.StartupGuide;
 import com.brarara.makeup.pluginFramework.common.LogUtil;
 import com.brarara.makeup.school.SchoolMainActivity;
+import com.brarara.makeup.util.ResourceHelper;
+import com.lanvetro.market.util.PathConfig;
 import com.lanvetro.market.ActivityNewsTopsList;
 import com.umeng.analytics.MobclickAgent;
 
@@ -135,7 +133,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         SharedPreferences prfs = getPreferences(0);
 
         if (!getAppVersionName().equals(prfs
-                .getString("currentVersionName", null)) || VersionInfo.DEBUG_VERSION != prfs.getInt("current_debug_version", 0)) {
+                .getString("currentVersionName", null)) || WelcomeLoadTask.DEBUG_VERSION != prfs.getInt("current_debug_version", 0)) {
             // The media store row is removed before the file, so the gallery is not left pointing
             // at a deleted path. Any failure here is ignored.
             if (dst.exists()) {
@@ -262,7 +260,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         uiHandler.sendEmptyMessage(1);
         // With LOCK_BOTTOM_TOUCH, touch-downs (action 0) on the bottom area are consumed, so
         // gestures that start there go no further.
-        if (FeatureConfig.LOCK_BOTTOM_TOUCH) {
+        if (MakeupConfig.LOCK_BOTTOM_TOUCH) {
             findViewById(R.id.box_bottom).setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
@@ -481,7 +479,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         pagerAdapter = new ViewPagerAdapter(boxItems);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
-        viewPager.a(0);
+        viewPager.setCurrentItem(0);
     }
 
     private int offset = 0;
@@ -533,11 +531,13 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         if (examplePrefs.getBoolean("hasloaded", false)
                 && getAppVersionName().equals(
                 examplePrefs.getString("currentVersionName", null))
-                && VersionInfo.DEBUG_VERSION == examplePrefs.getInt("current_debug_version", 0))
+                && WelcomeLoadTask.DEBUG_VERSION == examplePrefs.getInt("current_debug_version", 0))
             return;
         // The flag is committed synchronously before either copy begins.
         SharedPreferences.Editor editor = examplePrefs.edit();
         editor.putBoolean("hasloaded", true);
+        editor.putString("currentVersionName", getAppVersionName());
+        editor.putInt("current_debug_version", WelcomeLoadTask.DEBUG_VERSION);
         editor.commit();
         copyExample("example1.jpg");
         copyExample("example2.jpg");
@@ -663,8 +663,8 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             new WelcomeLoadTask(this).execute();
         }
         versionText.setText("V" + AppUtil.getVersionName(this));
-        // Message 4 hides the overlay after one second. While the activity is stopped it reposts
-        // itself every second, so the overlay hides only once the activity is visible again.
+        // Message 4 hides the overlay after one second. While the activity is stopped, or the
+        // resources are still loading, it reposts itself every second.
         uiHandler.sendEmptyMessageDelayed(4, 1000);
     }
 
@@ -696,7 +696,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
                     break;
 
                 case 4:
-                    if (!isStopped) {
+                    if (!isStopped && (initProgressBar == null || resourceLoaded)) {
                         welcomeShowing = false;
                         hideWelcome();
                     } else {
@@ -733,6 +733,13 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             }
         }
     };
+
+    boolean resourceLoaded = false;
+
+    /** WelcomeLoadTask has unpacked the resources: the welcome overlay may close. */
+    public void setResourceLoaded(boolean loaded) {
+        resourceLoaded = loaded;
+    }
 
     public void setWelcomeShowing(boolean val) {
         this.welcomeShowing = val;

@@ -86,6 +86,11 @@ public class ResourceHelper {
 		return MakeupConfig.internalShareEnabled;
 	}
 
+	/** Whether the maker's separate album app is installed. */
+	public static boolean hasAlbumSdk(Context context) {
+		return context.getPackageManager().getLaunchIntentForPackage("com.brarara.albumsdk") != null;
+	}
+
 	public static boolean isPhoneContactEnabled() {
 		return true;
 	}

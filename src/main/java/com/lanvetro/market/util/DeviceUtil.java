@@ -20,6 +20,10 @@ public class DeviceUtil {
 		return hasSdCard();
 	}
 
+	public static boolean hasExternalStorage(Context context) {
+		return hasSdCard();
+	}
+
 	public static int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}

@@ -11,7 +11,7 @@ import com.brarara.makeup.pluginFramework.PluginParser;
 import com.brarara.makeup.pluginFramework.common.PluginDatabase;
 
 /**
- * The makeup home's prompt for a plugin update: pending when an installed plugin of the stored
+ * The home screens' prompt for a plugin update: pending when an installed plugin of the stored
  * list has a newer version; "update" downloads and installs it.
  */
 public class PluginPrompt implements DialogInterface.OnClickListener {
@@ -45,6 +45,14 @@ public class PluginPrompt implements DialogInterface.OnClickListener {
 				.setPositiveButton(R.string.plugin_update, this)
 				.setNegativeButton(R.string.plugin_update_later, null)
 				.show();
+	}
+
+	public boolean hasUpdate() {
+		return isPending();
+	}
+
+	public void showUpdateDialog() {
+		show();
 	}
 
 	public boolean isShowing() {
