@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -191,6 +192,12 @@ public class StartRun {
 	}
 
 	private View find(String name) {
+		if (name.contains("#")) {
+			// the n-th view (from 0) of that id, in the order of the layout
+			List<View> views = new ArrayList<>();
+			collect(current.getWindow().getDecorView(), find(name.substring(0, name.indexOf('#'))).getId(), views);
+			return views.get(Integer.parseInt(name.substring(name.indexOf('#') + 1)));
+		}
 		int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
@@ -200,6 +207,17 @@ public class StartRun {
 			view = ((ActivityGroup) current).getLocalActivityManager().getCurrentActivity().findViewById(id);
 		}
 		return view != null ? view : clickableWithText(current.getWindow().getDecorView(), name);
+	}
+
+	private static void collect(View view, int id, List<View> found) {
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, found);
+			}
+		}
 	}
 
 	/** The clickable view that shows the text, or holds a view that does. */

@@ -1,7 +1,6 @@
 package com.brarara.makeup.beautymakeup;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -92,12 +91,6 @@ public class MakeupRecommendActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void onClick(View view) {
-		PluginInfo plugin = plugins.get(view.getTag());
-		Intent launch = getPackageManager().getLaunchIntentForPackage(plugin.getPackageName());
-		if (plugin.isInstalled() && plugin.getVersionCode() <= plugin.getOldVersionCode() && launch != null) {
-			startActivity(launch);
-		} else {
-			PluginManager.getInstance().downloadPlugin(plugin);
-		}
+		PluginManager.getInstance().open(this, plugins.get(view.getTag()));
 	}
 }

@@ -46,6 +46,7 @@ import com.brarara.makeup.gallery3d.makeup.tryroom.theme.ThemeSeleteActivity;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.pluginFramework.channel.ChannelConfig;
 import com.brarara.makeup.pluginFramework.channel.ChannelManager;
+import com.brarara.makeup.pluginFramework.common.PluginDatabase;
 import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
 import com.brarara.makeup.pluginFramework.ui.OnBoxStateListener;
 import com.brarara.makeup.pluginFramework.ui.PluginBoxLayout;
@@ -68,8 +69,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Home screen with a single pager page of four entries: beauty, makeup, trial and school. It also
- * manages the startup guide, the welcome overlay and plugin manager setup.
+ * Home screen with a pager page of four entries: beauty, makeup, trial and school, and a next page
+ * of the listed plugins. It also manages the startup guide, the welcome overlay and plugin manager
+ * setup.
  */
 @SuppressLint("NewApi")
 public class PluginMainActivity extends PluginBaseActivity implements View.OnClickListener, View.OnLongClickListener,
@@ -279,6 +281,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         recommendButton = findViewById(R.id.makeup_recommand);
         recommendButton.setOnClickListener(this);
         versionText = (TextView) findViewById(R.id.makeup_flush_text_version);
+        indicatorContainer = (ViewGroup) findViewById(R.id.box_indicator);
         loadRecommend();
 
     }
@@ -330,12 +333,92 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
                 R.anim.makeup_recommend_open_exit);
     }
 
+    /**
+     * Reads the stored plugin list (stored anew when the plugin server sent a newer one) and shows
+     * its plugins in the box.
+     */
     final void startBackgroundTask() {
         new Thread(new Runnable() {
             public void run() {
-
+                Context context = getApplicationContext();
+                PluginParser parser = new PluginParser();
+                PluginDatabase db = new PluginDatabase(context);
+                List<PluginInfo> plugins = new ArrayList<PluginInfo>();
+                try {
+                    if (PluginUtils.shouldParsePlugins(context)) {
+                        db.savePlugins(parser.parsePlugins(context));
+                    }
+                    plugins = parser.filterPlugins(context, db.queryPlugins());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    db.close();
+                }
+                final List<PluginInfo> found = plugins;
+                uiHandler.post(new Runnable() {
+                    public void run() {
+                        showPlugins(found);
+                    }
+                });
             }
         }).start();
+    }
+
+    /**
+     * Puts each plugin on the box's next page: its icon (inactive while offline), its "new" badge
+     * when it is not installed or has a newer version, and its download progress.
+     */
+    final void showPlugins(List<PluginInfo> plugins) {
+        boxViewOther.removeAllViews();
+        itemMap.clear();
+        itemHolders.clear();
+        viewList.clear();
+        int size = AppUtil.dpToPx(this, 64);
+        for (PluginInfo plugin : plugins) {
+            View item = getLayoutInflater().inflate(R.layout.makeup_plugin_box_item, null);
+            PluginHolder holder = new PluginHolder();
+            holder.stateView = (MyPluginCircleView) item.findViewById(R.id.box_plugin_icon);
+            holder.stateView.setShowCircle(true);
+            holder.stateView.setIcon(PluginUtils.loadBitmap(this, null, plugin.getIconPath(size), size, plugin.isBuiltIn()));
+            holder.stateView.setSelectedIcon(PluginUtils.loadBitmap(this, null, plugin.getSelectedIconPath(size), size,
+                    plugin.isBuiltIn()));
+            holder.stateView.setTag(plugin.getPath());
+            holder.stateView.setOnClickListener(pluginClickListener);
+            holder.titleText = (TextView) item.findViewById(R.id.box_plugin_title);
+            holder.titleText.setText(plugin.getName());
+            holder.progressLayout = item.findViewById(R.id.box_plugin_progress_ly);
+            ImageView newView = (ImageView) item.findViewById(R.id.box_plugin_icon_new);
+            newView.setImageBitmap(icon);
+            boolean isNew = plugin.isInstalled() ? plugin.getVersionCode() > plugin.getOldVersionCode() : !plugin.isBuiltIn();
+            newView.setVisibility(isNew ? View.VISIBLE : View.GONE);
+            itemMap.put(plugin.getPath(), plugin);
+            itemHolders.put(plugin.getPath(), holder);
+            viewList.add(item);
+            boxViewOther.addView(item);
+        }
+        if (!viewList.isEmpty() && !boxItems.contains(boxViewOther)) {
+            boxItems.add(boxViewOther);
+            pagerAdapter.notifyDataSetChanged();
+            indicatorContainer.addView(new ImageView(this));
+            setIndicator(viewPager.getCurrentItem());
+        }
+        refreshItems();
+    }
+
+    private View.OnClickListener pluginClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            PluginManager.getInstance().open(PluginMainActivity.this, itemMap.get(v.getTag()));
+        }
+    };
+
+    /** The progress of the plugin of that name shows, or not. */
+    private void showProgress(String name, int visibility) {
+        for (Map.Entry<String, PluginInfo> entry : itemMap.entrySet()) {
+            if (entry.getValue().getName().equals(name)) {
+                itemHolders.get(entry.getKey()).progressLayout.setVisibility(visibility);
+            }
+        }
     }
 
     final void showLoading() {
@@ -379,7 +462,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             -1);
 
     /**
-     * Builds the only page in the pager. The four entries are added at indices 0 to 3, and each
+     * Builds the first page in the pager. The four entries are added at indices 0 to 3, and each
      * icon is tagged with its entry id so onClick can read it back. Only boxView is added to
      * boxItems.
      */
@@ -590,16 +673,17 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
         @Override
         public void onIconStartDownload(String arg0) {
+            showProgress(arg0, View.VISIBLE);
         }
 
         @Override
         public void onIconStoreChanged() {
-
+            uiHandler.sendEmptyMessage(3);
         }
 
         @Override
         public void onIconInstalling(String arg0) {
-
+            showProgress(arg0, View.GONE);
         }
 
 
@@ -739,6 +823,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     /** WelcomeLoadTask has unpacked the resources: the welcome overlay may close. */
     public void setResourceLoaded(boolean loaded) {
         resourceLoaded = loaded;
+        uiHandler.sendEmptyMessage(5);
     }
 
     public void setWelcomeShowing(boolean val) {
@@ -840,6 +925,10 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
         if (ChannelConfig.isEnabled(getBaseContext())) {
             ChannelManager.getInstance().start(getBaseContext());
+        }
+        // Without a load to wait for, init finishes at once (message 5).
+        if (initProgressBar == null) {
+            uiHandler.sendEmptyMessage(5);
         }
     }
 

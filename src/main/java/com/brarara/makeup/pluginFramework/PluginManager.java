@@ -63,6 +63,16 @@ public class PluginManager {
 		this.listener = listener;
 	}
 
+	/** Opens the plugin when it is installed and up to date; else downloads and installs it. */
+	public void open(Context context, PluginInfo plugin) {
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(plugin.getPackageName());
+		if (plugin.isInstalled() && plugin.getVersionCode() <= plugin.getOldVersionCode() && launch != null) {
+			context.startActivity(launch);
+		} else {
+			downloadPlugin(plugin);
+		}
+	}
+
 	/** Hands the plugin to the service to download and install; before it is bound, when it is. */
 	public synchronized void downloadPlugin(PluginInfo plugin) {
 		if (binder != null) {

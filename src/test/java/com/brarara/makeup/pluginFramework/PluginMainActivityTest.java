@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brarara.boyaacamera.R;
 import com.brarara.host.Host;
 import com.brarara.makeup.beautymakeup.MakeupMainActivityTest;
 import com.brarara.makeup.gallery3d.makeup.FileUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
+import com.lanvetro.market.Wait;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,5 +76,32 @@ public class PluginMainActivityTest {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, home.welcomeView.getVisibility());
+	}
+
+	@Test
+	public void theListedPluginsFillTheBoxsNextPageAndATapGetsOne() throws Exception {
+		Host.start(app);
+		app.getSharedPreferences("startup_guide", 0).edit().putBoolean("shown", true).commit();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		PluginMainActivity home = Robolectric.buildActivity(PluginMainActivity.class).setup().get();
+		for (int i = 0; i < 300 && home.itemHolders.size() < 2; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		ViewPager pager = (ViewPager) home.findViewById(R.id.box_viewpager);
+		assertEquals(2, pager.getAdapter().getCount());
+		pager.setCurrentItem(1);
+		assertEquals(2, ((ViewGroup) home.findViewById(R.id.box_indicator)).getChildCount());
+		PluginHolder tips = null;
+		for (PluginHolder holder : home.itemHolders.values()) {
+			View badge = ((View) holder.stateView.getParent()).findViewById(R.id.box_plugin_icon_new);
+			assertEquals(View.VISIBLE, badge.getVisibility());
+			tips = holder.titleText.getText().toString().equals("Makeup Tips") ? holder : tips;
+		}
+		tips.stateView.performClick();
+		final PluginHolder got = tips;
+		Wait.until(() -> got.progressLayout.getVisibility() == View.VISIBLE);
+		Intent install = Wait.until(() -> shadowOf(app).getNextStartedActivity());
+		assertTrue(install.getData().getPath().endsWith("/apk/makeuptips.apk"));
 	}
 }
