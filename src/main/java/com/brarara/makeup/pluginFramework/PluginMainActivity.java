@@ -38,24 +38,23 @@ import com.brarara.makeup.beautymakeup.WelcomeLoadTask;
 import com.brarara.makeup.beautymakeup.task.RecommendCallBack;
 import com.brarara.makeup.beautymakeup.task.RecommendEntity;
 import com.brarara.makeup.beautymakeup.loader.RecommendLoader;
-import com.brarara.makeup.config.FeatureConfig;
-import com.brarara.makeup.config.MakeupConfig;
-import com.brarara.makeup.config.PathConfig;
-import com.brarara.makeup.config.ResourceHelper;
+import com.brarara.makeup.common.MakeupConfig;
 import com.brarara.makeup.gallery3d.makeup.SourceCenterActivity;
 import com.brarara.makeup.gallery3d.makeup.common.GalleryUtil;
-import com.brarara.makeup.gallery3d.makeup.common.VersionInfo;
 import com.brarara.makeup.gallery3d.makeup.helper.StatisticsUtils;
 import com.brarara.makeup.gallery3d.makeup.tryroom.theme.ThemeSeleteActivity;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.pluginFramework.channel.ChannelConfig;
 import com.brarara.makeup.pluginFramework.channel.ChannelManager;
+import com.brarara.makeup.pluginFramework.common.PluginDatabase;
 import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
 import com.brarara.makeup.pluginFramework.ui.OnBoxStateListener;
 import com.brarara.makeup.pluginFramework.ui.PluginBoxLayout;
 import com.brarara.makeup.pluginFramework.ui.StartupGuide;
 import com.brarara.makeup.pluginFramework.common.LogUtil;
 import com.brarara.makeup.school.SchoolMainActivity;
+import com.brarara.makeup.util.ResourceHelper;
+import com.lanvetro.market.util.PathConfig;
 import com.lanvetro.market.ActivityNewsTopsList;
 import com.umeng.analytics.MobclickAgent;
 
@@ -70,8 +69,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Home screen with a single pager page of four entries: beauty, makeup, trial and school. It also
- * manages the startup guide, the welcome overlay and plugin manager setup.
+ * Home screen with a pager page of four entries: beauty, makeup, trial and school, and a next page
+ * of the listed plugins. It also manages the startup guide, the welcome overlay and plugin manager
+ * setup.
  */
 @SuppressLint("NewApi")
 public class PluginMainActivity extends PluginBaseActivity implements View.OnClickListener, View.OnLongClickListener,
@@ -135,7 +135,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         SharedPreferences prfs = getPreferences(0);
 
         if (!getAppVersionName().equals(prfs
-                .getString("currentVersionName", null)) || VersionInfo.DEBUG_VERSION != prfs.getInt("current_debug_version", 0)) {
+                .getString("currentVersionName", null)) || WelcomeLoadTask.DEBUG_VERSION != prfs.getInt("current_debug_version", 0)) {
             // The media store row is removed before the file, so the gallery is not left pointing
             // at a deleted path. Any failure here is ignored.
             if (dst.exists()) {
@@ -262,7 +262,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         uiHandler.sendEmptyMessage(1);
         // With LOCK_BOTTOM_TOUCH, touch-downs (action 0) on the bottom area are consumed, so
         // gestures that start there go no further.
-        if (FeatureConfig.LOCK_BOTTOM_TOUCH) {
+        if (MakeupConfig.LOCK_BOTTOM_TOUCH) {
             findViewById(R.id.box_bottom).setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
@@ -281,6 +281,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         recommendButton = findViewById(R.id.makeup_recommand);
         recommendButton.setOnClickListener(this);
         versionText = (TextView) findViewById(R.id.makeup_flush_text_version);
+        indicatorContainer = (ViewGroup) findViewById(R.id.box_indicator);
         loadRecommend();
 
     }
@@ -332,12 +333,92 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
                 R.anim.makeup_recommend_open_exit);
     }
 
+    /**
+     * Reads the stored plugin list (stored anew when the plugin server sent a newer one) and shows
+     * its plugins in the box.
+     */
     final void startBackgroundTask() {
         new Thread(new Runnable() {
             public void run() {
-
+                Context context = getApplicationContext();
+                PluginParser parser = new PluginParser();
+                PluginDatabase db = new PluginDatabase(context);
+                List<PluginInfo> plugins = new ArrayList<PluginInfo>();
+                try {
+                    if (PluginUtils.shouldParsePlugins(context)) {
+                        db.savePlugins(parser.parsePlugins(context));
+                    }
+                    plugins = parser.filterPlugins(context, db.queryPlugins());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    db.close();
+                }
+                final List<PluginInfo> found = plugins;
+                uiHandler.post(new Runnable() {
+                    public void run() {
+                        showPlugins(found);
+                    }
+                });
             }
         }).start();
+    }
+
+    /**
+     * Puts each plugin on the box's next page: its icon (inactive while offline), its "new" badge
+     * when it is not installed or has a newer version, and its download progress.
+     */
+    final void showPlugins(List<PluginInfo> plugins) {
+        boxViewOther.removeAllViews();
+        itemMap.clear();
+        itemHolders.clear();
+        viewList.clear();
+        int size = AppUtil.dpToPx(this, 64);
+        for (PluginInfo plugin : plugins) {
+            View item = getLayoutInflater().inflate(R.layout.makeup_plugin_box_item, null);
+            PluginHolder holder = new PluginHolder();
+            holder.stateView = (MyPluginCircleView) item.findViewById(R.id.box_plugin_icon);
+            holder.stateView.setShowCircle(true);
+            holder.stateView.setIcon(PluginUtils.loadBitmap(this, null, plugin.getIconPath(size), size, plugin.isBuiltIn()));
+            holder.stateView.setSelectedIcon(PluginUtils.loadBitmap(this, null, plugin.getSelectedIconPath(size), size,
+                    plugin.isBuiltIn()));
+            holder.stateView.setTag(plugin.getPath());
+            holder.stateView.setOnClickListener(pluginClickListener);
+            holder.titleText = (TextView) item.findViewById(R.id.box_plugin_title);
+            holder.titleText.setText(plugin.getName());
+            holder.progressLayout = item.findViewById(R.id.box_plugin_progress_ly);
+            ImageView newView = (ImageView) item.findViewById(R.id.box_plugin_icon_new);
+            newView.setImageBitmap(icon);
+            boolean isNew = plugin.isInstalled() ? plugin.getVersionCode() > plugin.getOldVersionCode() : !plugin.isBuiltIn();
+            newView.setVisibility(isNew ? View.VISIBLE : View.GONE);
+            itemMap.put(plugin.getPath(), plugin);
+            itemHolders.put(plugin.getPath(), holder);
+            viewList.add(item);
+            boxViewOther.addView(item);
+        }
+        if (!viewList.isEmpty() && !boxItems.contains(boxViewOther)) {
+            boxItems.add(boxViewOther);
+            pagerAdapter.notifyDataSetChanged();
+            indicatorContainer.addView(new ImageView(this));
+            setIndicator(viewPager.getCurrentItem());
+        }
+        refreshItems();
+    }
+
+    private View.OnClickListener pluginClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            PluginManager.getInstance().open(PluginMainActivity.this, itemMap.get(v.getTag()));
+        }
+    };
+
+    /** The progress of the plugin of that name shows, or not. */
+    private void showProgress(String name, int visibility) {
+        for (Map.Entry<String, PluginInfo> entry : itemMap.entrySet()) {
+            if (entry.getValue().getName().equals(name)) {
+                itemHolders.get(entry.getKey()).progressLayout.setVisibility(visibility);
+            }
+        }
     }
 
     final void showLoading() {
@@ -381,7 +462,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             -1);
 
     /**
-     * Builds the only page in the pager. The four entries are added at indices 0 to 3, and each
+     * Builds the first page in the pager. The four entries are added at indices 0 to 3, and each
      * icon is tagged with its entry id so onClick can read it back. Only boxView is added to
      * boxItems.
      */
@@ -481,7 +562,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         pagerAdapter = new ViewPagerAdapter(boxItems);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
-        viewPager.a(0);
+        viewPager.setCurrentItem(0);
     }
 
     private int offset = 0;
@@ -533,11 +614,13 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         if (examplePrefs.getBoolean("hasloaded", false)
                 && getAppVersionName().equals(
                 examplePrefs.getString("currentVersionName", null))
-                && VersionInfo.DEBUG_VERSION == examplePrefs.getInt("current_debug_version", 0))
+                && WelcomeLoadTask.DEBUG_VERSION == examplePrefs.getInt("current_debug_version", 0))
             return;
         // The flag is committed synchronously before either copy begins.
         SharedPreferences.Editor editor = examplePrefs.edit();
         editor.putBoolean("hasloaded", true);
+        editor.putString("currentVersionName", getAppVersionName());
+        editor.putInt("current_debug_version", WelcomeLoadTask.DEBUG_VERSION);
         editor.commit();
         copyExample("example1.jpg");
         copyExample("example2.jpg");
@@ -590,16 +673,17 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
         @Override
         public void onIconStartDownload(String arg0) {
+            showProgress(arg0, View.VISIBLE);
         }
 
         @Override
         public void onIconStoreChanged() {
-
+            uiHandler.sendEmptyMessage(3);
         }
 
         @Override
         public void onIconInstalling(String arg0) {
-
+            showProgress(arg0, View.GONE);
         }
 
 
@@ -663,8 +747,8 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             new WelcomeLoadTask(this).execute();
         }
         versionText.setText("V" + AppUtil.getVersionName(this));
-        // Message 4 hides the overlay after one second. While the activity is stopped it reposts
-        // itself every second, so the overlay hides only once the activity is visible again.
+        // Message 4 hides the overlay after one second. While the activity is stopped, or the
+        // resources are still loading, it reposts itself every second.
         uiHandler.sendEmptyMessageDelayed(4, 1000);
     }
 
@@ -696,7 +780,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
                     break;
 
                 case 4:
-                    if (!isStopped) {
+                    if (!isStopped && (initProgressBar == null || resourceLoaded)) {
                         welcomeShowing = false;
                         hideWelcome();
                     } else {
@@ -733,6 +817,14 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             }
         }
     };
+
+    boolean resourceLoaded = false;
+
+    /** WelcomeLoadTask has unpacked the resources: the welcome overlay may close. */
+    public void setResourceLoaded(boolean loaded) {
+        resourceLoaded = loaded;
+        uiHandler.sendEmptyMessage(5);
+    }
 
     public void setWelcomeShowing(boolean val) {
         this.welcomeShowing = val;
@@ -833,6 +925,10 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
         if (ChannelConfig.isEnabled(getBaseContext())) {
             ChannelManager.getInstance().start(getBaseContext());
+        }
+        // Without a load to wait for, init finishes at once (message 5).
+        if (initProgressBar == null) {
+            uiHandler.sendEmptyMessage(5);
         }
     }
 
