@@ -184,6 +184,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 32 && currentModule.getSelectedItem() != null) {
+			// a download adds its item to config.txt
+			adjustConfig = null;
 			currentModule.getSelectedItem().refreshTypes();
 		}
 	}

@@ -216,11 +216,21 @@ public class MakeupModuleTest {
 		assertEquals("com.brarara.makeup.gallery3d.makeup.SourceCenterDetailActivity", more.intent.getComponent().getClassName());
 		assertEquals("makeup4", more.intent.getStringExtra("key"));
 		assertEquals(32, more.requestCode);
+		// a download adds the item's file and its config entry (a green lip)
 		File folder = new File(MakeUpActivity.baseDir, "res/Lips");
 		Files.copy(new File(folder, "Lips2.png").toPath(), new File(folder, "Lips3.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		File config = new File(MakeUpActivity.makeupDir, "config.txt");
+		String text = FileUtils.readText(config.getPath());
+		Files.write(config.toPath(), text.replaceFirst("\\{", "{\"Lips3\":[0,200,0,100],").getBytes());
 		shadowOf(activity).receiveResult(more.intent, Activity.RESULT_OK, null);
 		new File(folder, "Lips3.png").delete();
-		assertEquals(lips.size() + 1, items(R.id.makeup_lips_type_layout).size());
+		List<View> reloaded = items(R.id.makeup_lips_type_layout);
+		assertEquals(lips.size() + 1, reloaded.size());
+		Bitmap before = shown(activity);
+		reloaded.get(reloaded.size() - 2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Files.write(config.toPath(), text.getBytes());
+		assertFalse(before.sameAs(shown(activity)));
 	}
 
 	@Test
