@@ -21,7 +21,6 @@ import com.brarara.makeup.util.ResourceHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,12 +49,7 @@ public class CameraUtils extends ResourceHelper {
 	}
 
 	public static void closeSilently(Closeable closeable) {
-		try {
-			if (closeable != null) {
-				closeable.close();
-			}
-		} catch (IOException e) {
-		}
+		closeQuietly(closeable);
 	}
 
 	public static String createTitle(long dateTaken) {

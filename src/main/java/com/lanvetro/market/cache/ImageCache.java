@@ -5,14 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.brarara.makeup.pluginFramework.util.NetworkUtils;
 import com.lanvetro.market.model.ImageCallback;
 import com.lanvetro.market.util.PathConfig;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -59,25 +56,9 @@ public class ImageCache {
 
 	private static Drawable fetch(String url, boolean online) {
 		File file = new File(PathConfig.basePath + "icon", Integer.toHexString(url.hashCode()));
-		try {
-			if (!file.exists()) {
-				if (!online) {
-					return null;
-				}
-				file.getParentFile().mkdirs();
-				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
-				}
-				out.close();
-				in.close();
-			}
-			return Drawable.createFromPath(file.getPath());
-		} catch (Exception e) {
-			file.delete();
+		if (!file.exists() && (!online || !NetworkUtils.downloadFile(url, file.getPath()))) {
 			return null;
 		}
+		return Drawable.createFromPath(file.getPath());
 	}
 }

@@ -2,9 +2,8 @@ package com.lanvetro.market.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import com.brarara.makeup.pluginFramework.util.NetworkUtils;
 import com.lanvetro.market.model.LoginResult;
 
 /**
@@ -51,13 +50,8 @@ public class LoginResultStore {
 				.putString("nickName", result.nickName).putBoolean("vip", result.vip).commit();
 	}
 
-	private NetworkInfo network() {
-		return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-	}
-
 	public boolean isOnline() {
-		NetworkInfo info = network();
-		return info != null && info.isConnected();
+		return NetworkUtils.getNetworkType(context) != -1;
 	}
 
 	public boolean isNetworkReady() {
@@ -65,7 +59,6 @@ public class LoginResultStore {
 	}
 
 	public boolean isWifi() {
-		NetworkInfo info = network();
-		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return NetworkUtils.getNetworkType(context) == 1;
 	}
 }

@@ -1,15 +1,13 @@
 package com.brarara.makeup.gallery3d.makeup;
 
 import com.brarara.boyaacamera.R;
+import com.brarara.makeup.pluginFramework.util.NetworkUtils;
+import com.brarara.makeup.util.HttpHelper;
 import com.brarara.makeup.util.ThreadPool;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,14 +39,13 @@ class SourceDownloader {
 	 * a material whose file is already in the material folder is finished.
 	 */
 	List<SourceItem> querySources(String key) throws IOException, JSONException {
-		JSONArray array = new JSONArray(new String(fetch(server + key, null, null), "UTF-8"));
+		JSONArray array = new JSONArray(HttpHelper.get(server + key));
 		List<SourceItem> items = new ArrayList<SourceItem>();
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject source = array.getJSONObject(i);
 			File preview = new File(previewDir, source.getString("name") + ".png");
-			if (!preview.exists()) {
-				preview.getParentFile().mkdirs();
-				Files.write(preview.toPath(), fetch(source.getString("preview"), null, null));
+			if (!preview.exists() && !NetworkUtils.downloadFile(source.getString("preview"), preview.getPath())) {
+				throw new IOException(source.getString("preview"));
 			}
 			SourceItem item = new SourceItem(source.getString("name"), preview.getPath(),
 					source.getString("zip"), source.optJSONObject("config"));
@@ -73,39 +70,28 @@ class SourceDownloader {
 		ThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
+				File zip = new File(previewDir, item.getKey() + ".zip");
 				try {
-					byte[] zip = fetch(item.url, item, bind);
+					if (!NetworkUtils.downloadFile(item.url, zip.getPath(), new NetworkUtils.ProgressListener() {
+						@Override
+						public void onProgress(int percent) {
+							item.setProgress(percent);
+							activity.runOnUiThread(bind);
+						}
+					})) {
+						throw new IOException(item.url);
+					}
 					addConfig(item.config);
-					FileUtils.unzip(new ByteArrayInputStream(zip), new File(MakeUpActivity.baseDir));
+					FileUtils.unzip(new FileInputStream(zip), new File(MakeUpActivity.baseDir));
 					item.setState(DownloadState.finished);
 				} catch (Exception e) {
 					e.printStackTrace();
 					item.setState(DownloadState.none);
 				}
+				zip.delete();
 				activity.runOnUiThread(bind);
 			}
 		});
-	}
-
-	/** The body at url; with an item, its progress follows the bytes read and bind shows it. */
-	private byte[] fetch(String url, SourceItem item, Runnable bind) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			int length = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-				if (item != null && length > 0 && out.size() * 100 / length != item.getProgress()) {
-					item.setProgress(out.size() * 100 / length);
-					activity.runOnUiThread(bind);
-				}
-			}
-			return out.toByteArray();
-		} finally {
-			connection.disconnect();
-		}
 	}
 
 	/** Puts the material's entries into the editor's adjust config, makeupDir/config.txt. */
