@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brarara.boyaacamera.R;
+import com.brarara.makeup.util.ThreadPool;
 import com.lanvetro.market.model.LoginResult;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -43,7 +44,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 			final Handler handler = new LoginHandler(this, "market");
 			final String loginName = loginNameInput.getText().toString().trim();
 			final String password = passwordInput.getText().toString().trim();
-			new Thread() {
+			ThreadPool.execute(new Runnable() {
 				@Override
 				public void run() {
 					Message msg = SystemHelper.call(ActivityLogin.this, "login",
@@ -53,7 +54,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 					}
 					handler.sendMessage(msg);
 				}
-			}.start();
+			});
 			break;
 		case R.id.mk_btn_register:
 			startActivity(new Intent(this, ActivityRegister.class));

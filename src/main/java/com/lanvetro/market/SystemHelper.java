@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brarara.boyaacamera.R;
+import com.brarara.makeup.util.ThreadPool;
 
 import org.json.JSONObject;
 
@@ -71,11 +72,11 @@ public class SystemHelper {
 
 	/** Runs the operation on another thread and sends its message to the handler. */
 	public static void post(final Context context, final String operation, final Map<String, Object> params, final Handler handler) {
-		new Thread() {
+		ThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
 				handler.sendMessage(call(context, operation, params));
 			}
-		}.start();
+		});
 	}
 }

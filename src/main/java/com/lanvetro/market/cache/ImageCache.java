@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.brarara.makeup.pluginFramework.util.NetworkUtils;
+import com.brarara.makeup.util.ThreadPool;
 import com.lanvetro.market.model.ImageCallback;
 import com.lanvetro.market.util.PathConfig;
 
@@ -31,7 +32,7 @@ public class ImageCache {
 		if (image != null || !loading.add(url)) {
 			return image;
 		}
-		new Thread() {
+		ThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
 				final Drawable fetched = fetch(url, online);
@@ -46,7 +47,7 @@ public class ImageCache {
 					}
 				});
 			}
-		}.start();
+		});
 		return null;
 	}
 

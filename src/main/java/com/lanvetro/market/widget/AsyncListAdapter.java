@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.brarara.makeup.util.ThreadPool;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +68,7 @@ public abstract class AsyncListAdapter<T> extends BaseAdapter implements AbsList
 	private void loadPage() {
 		loading = true;
 		final int page = items.size() / ImageLoader.PAGE_SIZE;
-		new Thread() {
+		ThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
 				List<Object> rows = null;
@@ -83,7 +85,7 @@ public abstract class AsyncListAdapter<T> extends BaseAdapter implements AbsList
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	private void onPage(List<Object> rows) {
