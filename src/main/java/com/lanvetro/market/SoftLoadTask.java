@@ -50,8 +50,7 @@ class SoftLoadTask extends AsyncTask<Void, Void, JSONObject> implements ImageCal
 		activity.timeView.setText(activity.getString(R.string.mk_time) + soft.optString("time"));
 		activity.countView.setText(activity.getString(R.string.mk_count) + soft.optInt("ratingCount"));
 		activity.commentView.setText(activity.getString(R.string.mk_comments) + soft.optInt("comments"));
-		int rating = soft.optInt("rating");
-		activity.ratingImage.setImageResource(TypeInfoAdapter.RATINGS[rating >= 0 && rating <= 5 ? rating : 0]);
+		activity.ratingImage.setImageResource(TypeInfoAdapter.ratingImage(soft.optInt("rating")));
 		Drawable icon = activity.softInfo.load(soft.optString("icon", null), null, true, this);
 		if (icon != null) {
 			activity.iconView.setImageDrawable(icon);

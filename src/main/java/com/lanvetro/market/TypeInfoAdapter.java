@@ -20,7 +20,7 @@ import com.lanvetro.market.widget.ImageLoader;
  * Rows of the category lists and of the apps of a category; icons load while online.
  */
 class TypeInfoAdapter extends AsyncListAdapter<SoftwareItem> {
-	static final int[] RATINGS = {R.drawable.mk_rating_0, R.drawable.mk_rating_1, R.drawable.mk_rating_2,
+	private static final int[] RATINGS = {R.drawable.mk_rating_0, R.drawable.mk_rating_1, R.drawable.mk_rating_2,
 			R.drawable.mk_rating_3, R.drawable.mk_rating_4, R.drawable.mk_rating_5};
 	final Activity activity;
 	private final ImageCache imageCache = new ImageCache();
@@ -50,7 +50,12 @@ class TypeInfoAdapter extends AsyncListAdapter<SoftwareItem> {
 		}
 		holder.getNameView().setText(item.name);
 		holder.getDescView().setText(item.description);
-		holder.getRatingView().setImageResource(RATINGS[item.rating >= 0 && item.rating <= 5 ? item.rating : 0]);
+		holder.getRatingView().setImageResource(ratingImage(item.rating));
 		return convertView;
+	}
+
+	/** The image of a rating 0 to 5; any other value shows the zero-rating image. */
+	static int ratingImage(int rating) {
+		return RATINGS[rating >= 0 && rating <= 5 ? rating : 0];
 	}
 }
