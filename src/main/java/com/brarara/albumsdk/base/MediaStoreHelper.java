@@ -60,12 +60,7 @@ public class MediaStoreHelper {
 		} catch (IOException e) {
 			return false;
 		} finally {
-			try {
-				if (out != null) {
-					out.close();
-				}
-			} catch (IOException e) {
-			}
+			ResourceHelper.closeQuietly(out);
 		}
 		if (updateRow) {
 			ContentValues values = new ContentValues();
