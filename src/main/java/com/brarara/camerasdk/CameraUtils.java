@@ -138,8 +138,7 @@ public class CameraUtils extends ResourceHelper {
 
 	/** The preview size closest to the target aspect ratio, then to the screen's shorter side. */
 	public static Camera.Size getOptimalPreviewSize(Activity activity, List<Camera.Size> sizes, double targetRatio) {
-		Point screen = new Point();
-		activity.getWindowManager().getDefaultDisplay().getSize(screen);
+		Point screen = getScreenSize(activity);
 		int targetHeight = Math.min(screen.x, screen.y);
 		Camera.Size optimal = null;
 		double best = Double.MAX_VALUE;
