@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.brarara.boyaacamera.R;
+import com.brarara.makeup.util.ThreadPool;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,7 +21,7 @@ public class StatsReporter {
 
 	public static void report(Context context, final HashMap<String, String> params) {
 		final String url = context.getString(R.string.stats_server) + "report";
-		new Thread(new Runnable() {
+		ThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -41,6 +42,6 @@ public class StatsReporter {
 					Log.e("StatsReporter", "report failed", e);
 				}
 			}
-		}).start();
+		});
 	}
 }
