@@ -23,8 +23,7 @@ class GalleryThumbnail {
 
 	/** 1 and the thumbnail in out[0] when there is a picture, 0 when there is none. */
 	static int loadLatest(ContentResolver resolver, GalleryThumbnail[] out) {
-		Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media._ID},
-				MediaStore.Images.Media.SIZE + " > 0", null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+		Cursor cursor = MediaStoreHelper.queryPhotos(resolver, new String[] {MediaStore.Images.Media._ID});
 		if (cursor == null) {
 			return 0;
 		}

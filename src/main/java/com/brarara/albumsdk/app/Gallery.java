@@ -31,9 +31,7 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 		setContentView(R.layout.gyalbum_gallery);
 		registerReceiver(exitActivityBroadcastReceiver, new IntentFilter(ACTION_EXIT_CAMERA));
 		String[] columns = new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.TITLE};
-		cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
-				MediaStore.Images.Media.SIZE + " > 0", null,
-				MediaStore.Images.Media.DATE_TAKEN + " DESC");
+		cursor = MediaStoreHelper.queryPhotos(getContentResolver(), columns);
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.gyalbum_gallery_item, cursor, columns,
 				new int[] {R.id.gyalbum_item_image, R.id.gyalbum_item_title}, 0);
 		adapter.setViewBinder(this);

@@ -3,6 +3,7 @@ package com.brarara.albumsdk.base;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -85,6 +86,12 @@ public class MediaStoreHelper {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		return writeImage(cr, uri, title, loc, orientation, out.toByteArray(), bitmap.getWidth(), bitmap.getHeight(), updateRow);
+	}
+
+	/** The media store's photos that have content, newest first. */
+	public static Cursor queryPhotos(ContentResolver cr, String[] columns) {
+		return cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, MediaStore.Images.Media.SIZE + " > 0", null,
+				MediaStore.Images.Media.DATE_TAKEN + " DESC");
 	}
 
 	public static void deleteImage(ContentResolver cr, Uri uri) {
