@@ -35,7 +35,6 @@ import com.brarara.makeup.gallery3d.makeup.module.StarModule;
 import com.brarara.makeup.gallery3d.makeup.task.FaceDetectTask;
 import com.brarara.makeup.gallery3d.makeup.ui.LoadingDialog;
 import com.brarara.makeup.gallery3d.makeup.ui.MakeupView;
-import com.brarara.makeupsdk.FaceDetector;
 
 import java.io.File;
 import java.util.Arrays;
@@ -149,8 +148,7 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	public void onPositionsReady(int[] positions) {
 		if (positions == null) {
 			showToast(getString(R.string.makeup_no_face));
-			positions = FaceDetector.layout(originalBitmap.getWidth() / 4, originalBitmap.getHeight() / 5,
-					originalBitmap.getWidth() * 3 / 4, originalBitmap.getHeight() * 4 / 5);
+			positions = FaceDetectTask.usualPositions(originalBitmap);
 		}
 		positionParams = positions;
 		makeupView.setPositions(positions);

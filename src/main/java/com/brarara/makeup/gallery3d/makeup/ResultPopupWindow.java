@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.brarara.boyaacamera.R;
-import com.brarara.makeupsdk.FaceDetector;
+import com.brarara.makeup.gallery3d.makeup.task.FaceDetectTask;
 
 /**
  * Shown by the scan screen when no face was found: the photo, and a choice between placing the
@@ -40,8 +40,7 @@ class ResultPopupWindow extends PopupWindow implements View.OnClickListener {
 	public void onClick(View v) {
 		dismiss();
 		if (v.getId() == R.id.scan_result_manual) {
-			activity.reprocessWithPositions(FaceDetector.layout(bitmap.getWidth() / 4, bitmap.getHeight() / 5,
-					bitmap.getWidth() * 3 / 4, bitmap.getHeight() * 4 / 5));
+			activity.reprocessWithPositions(FaceDetectTask.usualPositions(bitmap));
 		} else {
 			activity.finish();
 		}

@@ -24,6 +24,12 @@ public class FaceDetectTask extends AsyncTask<Bitmap, Void, int[]> {
 		this.positions = positions;
 	}
 
+	/** The points of a face where faces usually are in the picture, for a picture without one found. */
+	public static int[] usualPositions(Bitmap image) {
+		return FaceDetector.layout(image.getWidth() / 4, image.getHeight() / 5, image.getWidth() * 3 / 4,
+				image.getHeight() * 4 / 5);
+	}
+
 	@Override
 	protected int[] doInBackground(Bitmap... images) {
 		Bitmap image = images[images.length - 1];
