@@ -4,8 +4,6 @@ import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 
 import java.io.File;
 
-import org.json.JSONArray;
-
 /**
  * Renders one item, named by the last part of its path (for example ".../Teeth50"), on top of the
  * levels: the item's values come from the adjust config under its name.
@@ -19,14 +17,10 @@ public class ColorCodec extends LevelTask {
 
 	private static int[] itemLevels(MakeUpActivity activity, String path, int[] levels) {
 		String name = path.substring(path.lastIndexOf(File.separator) + 1);
-		JSONArray array = activity.getAdjustConfig().optJSONArray(name);
+		int[] values = configValues(activity, name);
 		int type = com.brarara.makeup.gallery3d.makeup.core.ColorCodec.typeOf(name);
-		if (array == null || type < 0) {
+		if (values == null || type < 0) {
 			return levels;
-		}
-		int[] values = new int[array.length()];
-		for (int i = 0; i < values.length; i++) {
-			values[i] = array.optInt(i);
 		}
 		return mergeLevels(type, values, levels);
 	}

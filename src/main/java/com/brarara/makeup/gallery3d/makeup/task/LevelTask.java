@@ -7,7 +7,10 @@ import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeupsdk.MakeupEngine;
 
+import java.io.File;
 import java.util.Arrays;
+
+import org.json.JSONArray;
 
 /**
  * Renders a level array on a picture at the face positions, off the main thread. execute takes the
@@ -46,6 +49,19 @@ public class LevelTask extends AsyncTask<Bitmap, Void, Bitmap> {
 			}
 		}
 		return result;
+	}
+
+	/** The values of the adjust config's item named by the last part of path, null when it has none. */
+	protected static int[] configValues(MakeUpActivity activity, String path) {
+		JSONArray array = activity.getAdjustConfig().optJSONArray(path.substring(path.lastIndexOf(File.separator) + 1));
+		if (array == null) {
+			return null;
+		}
+		int[] values = new int[array.length()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = array.optInt(i);
+		}
+		return values;
 	}
 
 	@Override
