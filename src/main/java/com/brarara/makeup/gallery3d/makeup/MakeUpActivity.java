@@ -39,9 +39,7 @@ import com.brarara.makeup.gallery3d.makeup.ui.MakeupView;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +95,6 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	private JSONObject colorConfig;
 	private final int[] moduleConfig = new int[89];
 	private final Settings settings = new Settings();
-	private final Set<String> features = new HashSet<String>();
 
 	/** Editor settings. */
 	public static class Settings {
@@ -324,13 +321,8 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		topBar.setVisibility(View.VISIBLE);
 	}
 
-	/** Records whether an effect (for example "eyeShadow") is in use. */
+	/** Told whether an effect (for example "eyeShadow") is in use; nothing in the editor asks it back. */
 	public void setFeatureState(String feature, boolean enabled) {
-		if (enabled) {
-			features.add(feature);
-		} else {
-			features.remove(feature);
-		}
 	}
 
 	public void setEffectEnabled(String feature, boolean enabled) {

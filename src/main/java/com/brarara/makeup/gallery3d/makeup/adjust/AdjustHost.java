@@ -107,7 +107,7 @@ public class AdjustHost extends ContextWrapper {
 		activity.setFeatureState(feature, enabled);
 	}
 
-	/** Records the face feature chosen; path names no picture of its own here. */
+	/** Tells the editor of the face feature chosen; path names no picture of its own here. */
 	public void applyEffect(String path, String feature, boolean enabled) {
 		activity.setFeatureState(feature, enabled);
 	}
