@@ -25,10 +25,6 @@ public class TipsImageView extends ImageView {
 		tipIndex = index;
 	}
 
-	public int getTipIndex() {
-		return tipIndex;
-	}
-
 	public void clearTip() {
 		tipIndex = -1;
 		invalidate();
