@@ -2,14 +2,12 @@ package com.brarara.makeup.pluginFramework.channel;
 
 import android.content.Context;
 
-import com.brarara.makeup.appinfo.AppMetaInfo;
-
 /**
- * Keeps the distribution channel the app runs for, from its start until its stop.
+ * The distribution channel's part in the plugin home's run, from its start until its stop; nothing
+ * in the app reads the channel (ChannelConfig tells whether there is one), so it keeps nothing.
  */
 public class ChannelManager {
 	private static ChannelManager instance;
-	private String channelId;
 
 	public static synchronized ChannelManager getInstance() {
 		if (instance == null) {
@@ -19,10 +17,8 @@ public class ChannelManager {
 	}
 
 	public void start(Context context) {
-		channelId = new AppMetaInfo(null, context).getChannelId();
 	}
 
 	public void stop(Context context) {
-		channelId = null;
 	}
 }
