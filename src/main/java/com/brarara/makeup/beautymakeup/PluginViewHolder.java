@@ -10,14 +10,12 @@ import com.brarara.makeup.pluginFramework.ui.MyPluginCircleView;
  * The views of one plugin item of MakeupRecommendActivity.
  */
 class PluginViewHolder {
-	final MakeupRecommendActivity activity;
 	MyPluginCircleView iconView;
 	ImageView newIcon;
 	TextView titleView;
 	View progressLayout;
 
 	PluginViewHolder(MakeupRecommendActivity activity) {
-		this.activity = activity;
 	}
 
 	void setNew(boolean isNew) {
