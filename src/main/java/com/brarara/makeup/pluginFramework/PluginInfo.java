@@ -61,6 +61,11 @@ public class PluginInfo {
 		return builtIn;
 	}
 
+	/** Installed, in an older version than the list's. */
+	public boolean hasUpdate() {
+		return installed && versionCode > oldVersionCode;
+	}
+
 	/** The downloaded APK, under its file name. */
 	public String getPath() {
 		return PluginUtils.getPluginDir() + url.substring(url.lastIndexOf('/') + 1);

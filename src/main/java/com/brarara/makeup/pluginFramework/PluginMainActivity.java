@@ -389,7 +389,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             holder.progressLayout = item.findViewById(R.id.box_plugin_progress_ly);
             ImageView newView = (ImageView) item.findViewById(R.id.box_plugin_icon_new);
             newView.setImageBitmap(icon);
-            boolean isNew = plugin.isInstalled() ? plugin.getVersionCode() > plugin.getOldVersionCode() : !plugin.isBuiltIn();
+            boolean isNew = plugin.hasUpdate() || !plugin.isInstalled() && !plugin.isBuiltIn();
             newView.setVisibility(isNew ? View.VISIBLE : View.GONE);
             itemMap.put(plugin.getPath(), plugin);
             itemHolders.put(plugin.getPath(), holder);

@@ -66,7 +66,7 @@ public class PluginManager {
 	/** Opens the plugin when it is installed and up to date; else downloads and installs it. */
 	public void open(Context context, PluginInfo plugin) {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(plugin.getPackageName());
-		if (plugin.isInstalled() && plugin.getVersionCode() <= plugin.getOldVersionCode() && launch != null) {
+		if (plugin.isInstalled() && !plugin.hasUpdate() && launch != null) {
 			context.startActivity(launch);
 		} else {
 			downloadPlugin(plugin);

@@ -27,7 +27,7 @@ public class PluginPrompt implements DialogInterface.OnClickListener {
 		PluginDatabase db = new PluginDatabase(activity);
 		try {
 			for (PluginInfo plugin : new PluginParser().filterPlugins(activity, db.queryPlugins())) {
-				if (plugin.isInstalled() && plugin.getVersionCode() > plugin.getOldVersionCode()) {
+				if (plugin.hasUpdate()) {
 					update = plugin;
 					return true;
 				}
