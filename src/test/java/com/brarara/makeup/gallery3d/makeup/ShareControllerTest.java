@@ -54,8 +54,9 @@ public class ShareControllerTest {
 	private MakeUpActivity saved(int module, boolean lips) {
 		MakeUpActivity activity = MakeUpActivityTest.open(module);
 		if (lips) {
+			// Lips1 alone, whatever style the module opened with
 			activity.getCurrentModule().setLevels(ColorCodec.mergeLevels(13, new int[] { 200, 30, 60, 60 },
-					activity.getCurrentModule().getLevels()));
+					activity.getDefaultLevels()));
 		}
 		activity.findViewById(R.id.makeup_save_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
