@@ -7,6 +7,8 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -114,8 +116,8 @@ public class StartRun {
 		}
 		System.out.println("screen " + current.getClass().getName() + (current.isFinishing() ? " (finished)" : ""));
 		print(current.getWindow().getDecorView());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = dialog();
+		if (dialog != null) {
 			System.out.println("dialog");
 			print(dialog.getWindow().getDecorView());
 		}
@@ -124,7 +126,7 @@ public class StartRun {
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		decor.draw(canvas);
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null) {
 			View top = dialog.getWindow().getDecorView();
 			canvas.translate((bitmap.getWidth() - top.getWidth()) / 2f, (bitmap.getHeight() - top.getHeight()) / 2f);
 			top.draw(canvas);
@@ -199,14 +201,29 @@ public class StartRun {
 			return views.get(Integer.parseInt(name.substring(name.indexOf('#') + 1)));
 		}
 		int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+		Dialog dialog = dialog();
+		View view = dialog != null ? dialog.findViewById(id) : null;
 		view = view != null ? view : current.findViewById(id);
 		if (view == null && current instanceof ActivityGroup) {
 			// A tab's views are in the window of the tab's activity.
 			view = ((ActivityGroup) current).getLocalActivityManager().getCurrentActivity().findViewById(id);
 		}
 		return view != null ? view : clickableWithText(current.getWindow().getDecorView(), name);
+	}
+
+	/** The showing dialog shown last by the screen on top (its context is that activity, or wraps it). */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && owner != current) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (owner == current && shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View view, int id, List<View> found) {
