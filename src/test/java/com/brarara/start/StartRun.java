@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +52,8 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartRun {
 	private Activity current;
+	/** The launched screens, the one on top first. */
+	private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 	private final Map<String, Service> services = new HashMap<>();
 
 	@Test
@@ -113,6 +118,7 @@ public class StartRun {
 			}
 			settle(app);
 			follow(app);
+			closeFinished();
 		}
 		System.out.println("screen " + current.getClass().getName() + (current.isFinishing() ? " (finished)" : ""));
 		print(current.getWindow().getDecorView());
@@ -171,7 +177,29 @@ public class StartRun {
 	private void launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		System.out.println("launch " + type.getName());
-		current = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> below = screens.peek();
+		if (below != null) {
+			below.pause();
+		}
+		screens.push(Robolectric.buildActivity(type, intent).setup());
+		current = screens.peek().get();
+		if (below != null) {
+			below.stop();
+		}
+		settle(RuntimeEnvironment.getApplication());
+	}
+
+	/** When the screen on top has finished, closes it and the finished ones below, and goes on with the screen below them, as the device does. */
+	private void closeFinished() throws Exception {
+		if (!current.isFinishing() || screens.size() < 2) {
+			return;
+		}
+		screens.pop().pause().stop().destroy();
+		while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+			screens.pop().destroy();
+		}
+		current = screens.peek().restart().resume().get();
+		System.out.println("back to " + current.getClass().getName());
 		settle(RuntimeEnvironment.getApplication());
 	}
 
