@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -107,7 +108,9 @@ public class StartRun {
 					System.out.println("  no view " + click);
 					continue;
 				}
-				if (click.contains("=")) {
+				if (click.contains("=") && view instanceof EditText) {
+					((EditText) view).setText(parts[1]);
+				} else if (click.contains("=")) {
 					((SeekBar) view).setProgress(Integer.parseInt(parts[1]));
 					shadowOf((SeekBar) view).getOnSeekBarChangeListener().onStopTrackingTouch((SeekBar) view);
 				} else if (click.contains("@")) {
@@ -235,6 +238,9 @@ public class StartRun {
 		if (view == null && current instanceof ActivityGroup) {
 			// A tab's views are in the window of the tab's activity.
 			view = ((ActivityGroup) current).getLocalActivityManager().getCurrentActivity().findViewById(id);
+		}
+		if (view == null && dialog != null) {
+			view = clickableWithText(dialog.getWindow().getDecorView(), name);
 		}
 		return view != null ? view : clickableWithText(current.getWindow().getDecorView(), name);
 	}
