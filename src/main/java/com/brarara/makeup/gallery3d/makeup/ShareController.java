@@ -184,7 +184,7 @@ public class ShareController implements View.OnClickListener {
             // The constructor already starts a load, so forceUpdate is cleared to keep getItems
             // from queueing a second one.
             if (this.shopSource == null) {
-                this.shopSource = new ShopSource(activity, codes);
+                this.shopSource = new ShopSource(activity, handler, codes);
                 forceUpdate = false;
             }
 

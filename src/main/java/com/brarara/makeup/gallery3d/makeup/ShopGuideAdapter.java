@@ -1,5 +1,6 @@
 package com.brarara.makeup.gallery3d.makeup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -21,10 +22,10 @@ import java.util.Map;
  * selling it (name, price, and a buy button opening its page).
  */
 public class ShopGuideAdapter extends BaseExpandableListAdapter {
-	private final MakeUpActivity activity;
+	private final Activity activity;
 	private final List<ShopItem> items;
 
-	public ShopGuideAdapter(MakeUpActivity activity, List<ShopItem> items) {
+	public ShopGuideAdapter(Activity activity, List<ShopItem> items) {
 		this.activity = activity;
 		this.items = items;
 	}

@@ -1,5 +1,6 @@
 package com.brarara.makeup.gallery3d.makeup;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -30,7 +31,9 @@ public class ShopSource {
 
     private static final String shopDir = MakeUpActivity.basePath + File.separator + ".shop";
 
-    MakeUpActivity activity;
+    Activity activity;
+    /** Told 26 once the items and their pictures are ready. */
+    Handler target;
     /**
      * Both flags start true, so getItems returns null until a load and at least one image download
      * have finished.
@@ -40,8 +43,9 @@ public class ShopSource {
     Handler handler = new ShopSourceHandler(this);
     private List<ShopItem> items;
 
-    public ShopSource(MakeUpActivity activity, String codes) {
+    public ShopSource(Activity activity, Handler target, String codes) {
         this.activity = activity;
+        this.target = target;
         startLoad(codes);
     }
 

@@ -17,8 +17,8 @@ class ShopSourceHandler extends Handler {
                 // Repeats are collapsed into one notice by removing any pending 26 before sending
                 // it, and the notice goes out only after data and images are both ready.
                 if (!this.owner.loading && !this.owner.imagesLoading) {
-                    this.owner.activity.mainHandler.removeMessages(26);
-                    this.owner.activity.mainHandler.sendEmptyMessage(26);
+                    this.owner.target.removeMessages(26);
+                    this.owner.target.sendEmptyMessage(26);
                 }
                 break;
             case 2:

@@ -18,7 +18,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.brarara.boyaacamera.R;
@@ -31,6 +32,7 @@ import com.brarara.makeup.camerabox.FeedbackActivity;
 import com.brarara.makeup.camerabox.share.ShareActivity;
 import com.brarara.makeup.gallery3d.makeup.tryroom.MakeupProductActivity;
 import com.brarara.sdk.imageedit.editphoto.EditPhotoActivity;
+import com.lanvetro.market.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,7 +272,7 @@ public class ShareScreensTest {
 	}
 
 	@Test
-	public void theOpenedScreensWorkForTheirCallers() {
+	public void theOpenedScreensWorkForTheirCallers() throws Exception {
 		WebActivity web = open(WebActivity.class, new Intent().putExtra("url", PLAY_PAGE));
 		WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(PLAY_PAGE, shadowOf(page).getLastLoadedUrl());
@@ -292,10 +294,13 @@ public class ShareScreensTest {
 		send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(PLAY_PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
 
-		MakeupProductActivity products = open(MakeupProductActivity.class, new Intent().putExtra("keys", "'Shadow2','Lips1'"));
-		ListView list = (ListView) ((ViewGroup) products.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(2, list.getCount());
-		assertEquals("Lips1", list.getItemAtPosition(1));
+		// The goods button's keys: their products from the shop, as the share panel's guide shows them.
+		MakeupProductActivity products = open(MakeupProductActivity.class, new Intent().putExtra("keys", "'Blusher1','Lips1'"));
+		ExpandableListView list = (ExpandableListView) products.findViewById(R.id.product_list);
+		ExpandableListAdapter goods = Wait.until(() -> list.getExpandableListAdapter());
+		assertEquals(2, goods.getGroupCount());
+		View product = goods.getGroupView(1, false, null, list);
+		assertEquals("Blusher, peach", ((TextView) product.findViewById(R.id.shop_goods_name)).getText().toString());
 	}
 
 	@Test
