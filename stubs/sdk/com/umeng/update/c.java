@@ -1,20 +1,49 @@
-// Stand-in for the Umeng update SDK's (obfuscated) update agent: an update check always answers
-// "no update" through the listener that is set.
+// Stand-in for the Umeng update SDK's (obfuscated) update agent: an update check asks the update
+// server (the app's setting update_server) for the latest version, {"versionCode", "versionName"},
+// and tells the listener that is set, on the main thread: 0 when its code is above the app's
+// versionCode, 1 when not, 3 when the server cannot be reached.
 package com.umeng.update;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.net.URL;
+import java.util.Scanner;
 
 public class c {
 	private static final String TAG = "UmengUpdate";
 	private static l listener;
 
-	/** Starts the update check. */
-	public static void a(Context context) {
-		Log.i(TAG, "update check: no update");
-		if (listener != null) {
-			listener.a(1, null);
-		}
+	/** Starts the update check, off the main thread. */
+	public static void a(final Context context) {
+		new Thread(new Runnable() {
+			public void run() {
+				int status;
+				try {
+					String server = context.getString(context.getResources().getIdentifier("update_server", "string",
+							context.getPackageName()));
+					JSONObject latest = new JSONObject(new Scanner(new URL(server).openStream(), "UTF-8").useDelimiter("\\A").next());
+					int current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+					status = latest.getInt("versionCode") > current ? 0 : 1;
+					Log.i(TAG, "latest " + latest.getString("versionName") + " (" + latest.getInt("versionCode") + "), app " + current);
+				} catch (Exception e) {
+					Log.i(TAG, "update check failed: " + e);
+					status = 3;
+				}
+				final int answer = status;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						if (listener != null) {
+							listener.a(answer, null);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 
 	/** Whether the check runs only on wifi. */

@@ -2,6 +2,6 @@
 package com.umeng.update;
 
 public interface l {
-	/** status: 0 an update, 1 no update; info: the update, or null. */
+	/** status: 0 an update, 1 no update, 3 the check failed; info: the update, or null. */
 	void a(int status, Object info);
 }

@@ -49,7 +49,7 @@ public class AboutMakeupActivityTest {
 	}
 
 	@Test
-	public void rowsOpenTheirScreensAndTheUpdateCheckAnswers() {
+	public void rowsOpenTheirScreensAndTheUpdateCheckAnswers() throws Exception {
 		AboutMakeupActivity about = start();
 		assertEquals("V1.0", text(about, R.id.makeup_about_version));
 		assertEquals(View.GONE, about.findViewById(R.id.makeup_about_logout).getVisibility());
@@ -60,8 +60,12 @@ public class AboutMakeupActivityTest {
 		Intent contact = click(about, R.id.about_makeup_activity_contact);
 		assertEquals(WebActivity.class.getName(), contact.getComponent().getClassName());
 		assertEquals("https://www.facebook.com/ExampleApp", contact.getStringExtra("url"));
+		// The update server's version 2 is above the app's 1: an update is out; with the app at 2, none.
 		click(about, R.id.about_makeup_activity_update);
-		assertEquals("You have the latest version", text(about, R.id.server_version));
+		Wait.until(() -> "A new version is out".equals(text(about, R.id.server_version)));
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+		click(about, R.id.about_makeup_activity_update);
+		Wait.until(() -> "You have the latest version".equals(text(about, R.id.server_version)));
 
 		Intent terms = click(about, R.id.about_makeup_activity_term);
 		MakeupTermActivity term = Robolectric.buildActivity(MakeupTermActivity.class, terms).setup().get();
