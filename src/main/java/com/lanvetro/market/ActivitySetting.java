@@ -15,7 +15,7 @@ import com.lanvetro.market.db.DatabaseHelper;
 import com.umeng.message.PushAgent;
 
 /**
- * 设置，目前只提供清理缓存的功能
+ * 设置：清理缓存，桌面快捷方式
  *
  */
 public class ActivitySetting extends PreferenceActivity implements

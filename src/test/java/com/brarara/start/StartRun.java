@@ -89,9 +89,11 @@ public class StartRun {
 			} else if (click.equals("back")) {
 				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (app.getPackageManager().resolveActivity(new Intent().setClassName(app, click), 0) != null) {
+				launch(new Intent(Intent.ACTION_MAIN).setClassName(app, click));
 			} else if (click.contains(":") && !click.contains("@")) {
-				AdapterView<?> list = (AdapterView<?>) find(click.substring(0, click.indexOf(':')));
-				int position = Integer.parseInt(click.substring(click.indexOf(':') + 1));
+				AdapterView<?> list = (AdapterView<?>) find(click.substring(0, click.lastIndexOf(':')));
+				int position = Integer.parseInt(click.substring(click.lastIndexOf(':') + 1));
 				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 			} else {
 				String[] parts = click.split("[=@]", 2);
@@ -135,8 +137,12 @@ public class StartRun {
 		System.out.println("wrote target/screen.png");
 	}
 
-	/** Launches in turn each activity of the app that the last step started. */
+	/** Prints the broadcasts the last step sent; launches in turn each activity of the app that it started. */
 	private void follow(Application app) throws Exception {
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			System.out.println("  broadcast " + sent.toUri(0));
+		}
+		shadowOf(app).clearBroadcastIntents();
 		Intent started;
 		while ((started = shadowOf(app).getNextStartedActivity()) != null) {
 			System.out.println("  started " + started.toUri(0));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ListView;
 
 import com.brarara.host.Host;
 import com.lanvetro.market.util.PathConfig;
@@ -59,7 +60,9 @@ public class ActivityStartTest {
 
 	@Test
 	public void shortcutOffRemovesTheShortcutThatWasAdded() {
-		app.getSharedPreferences("com.lanvetro.market_preferences", Context.MODE_PRIVATE).edit().putBoolean("shortcut", false).commit();
+		// The settings' shortcut check box (on at first) turned off.
+		ListView settings = Robolectric.setupActivity(ActivitySetting.class).getListView();
+		settings.performItemClick(settings.getChildAt(1), 1, 1);
 		Robolectric.setupActivity(ActivityStart.class);
 		assertEquals(ActivityStart.class.getName(), shortcut("com.android.launcher.action.UNINSTALL_SHORTCUT").getComponent().getClassName());
 	}
