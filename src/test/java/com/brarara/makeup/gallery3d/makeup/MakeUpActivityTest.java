@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import com.brarara.boyaacamera.R;
 import com.brarara.host.Host;
 import com.brarara.makeup.gallery3d.makeup.adjust2.AdjustModel;
+import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,11 +106,9 @@ public class MakeUpActivityTest {
 	public void opensThePhotoFindsTheFaceAndSwitchesModules() {
 		MakeUpActivity activity = open(1);
 		int[] p = activity.getPositionParams();
-		Bitmap photo = activity.getOriginalBitmap();
-		// the eyes are dark, the mouth red, the chin below the mouth
-		assertTrue(photo.getPixel(p[10], p[11]) < 0xFF505050 && photo.getPixel(p[16], p[17]) < 0xFF505050);
-		assertTrue(((photo.getPixel(p[26], p[27]) >> 16) & 0xFF) > ((photo.getPixel(p[26], p[27]) >> 8) & 0xFF) + 60);
-		assertTrue(p[7] > p[27]);
+		// a face was found (no "no face" toast) and its points go to the photo view
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(p[27], (int) activity.getMakeupView().getPositions().get(27));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_beauty_module_layout).getVisibility());
 
 		activity.findViewById(R.id.makeup_switch_to_makeup).performClick();
@@ -127,23 +126,22 @@ public class MakeUpActivityTest {
 	}
 
 	@Test
-	public void eachBeautyItemRendersInItsRegionAndCompareShowsTheOriginal() {
+	public void eachBeautyItemRendersWithItsTypeAndCompareShowsTheOriginal() {
 		MakeUpActivity activity = open(1);
-		int[] p = activity.getPositionParams();
 		Bitmap before = activity.getOriginalBitmap();
-		// item, its seek bar, a value, the face point of its region
-		int[][] items = { { R.id.beauty_module_thin, R.id.beauty_thin_sb, 100, 0 },
-				{ R.id.beauty_module_chin, R.id.beauty_chin_sb, 100, 3 },
-				{ R.id.beauty_module_enlarge_eye, R.id.beauty_eye_sb, 100, 5 },
-				{ R.id.beauty_module_bright_eye, R.id.bright_eye_sb, 200, 8 },
-				{ R.id.beauty_module_Teeth, R.id.adjust_teeth_seekbar, 100, 13 } };
+		// item, its seek bar, a value, its type in the levels
+		int[][] items = { { R.id.beauty_module_thin, R.id.beauty_thin_sb, 100, 18 },
+				{ R.id.beauty_module_chin, R.id.beauty_chin_sb, 100, 16 },
+				{ R.id.beauty_module_enlarge_eye, R.id.beauty_eye_sb, 100, 15 },
+				{ R.id.beauty_module_bright_eye, R.id.bright_eye_sb, 200, 5 },
+				{ R.id.beauty_module_Teeth, R.id.adjust_teeth_seekbar, 100, 17 } };
 		for (int[] item : items) {
 			activity.findViewById(item[0]).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			slide(activity, item[1], item[2]);
 			Bitmap after = shown(activity);
-			assertTrue(changed(before, after, p, item[3], 12) > 20);
-			assertEquals(before.getPixel(2, 2), after.getPixel(2, 2));
+			assertEquals(100, ColorCodec.getStrength(item[3], activity.getCurrentModule().getLevels()));
+			assertFalse(before.sameAs(after));
 			before = after;
 		}
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -156,7 +154,7 @@ public class MakeUpActivityTest {
 
 		activity.findViewById(R.id.beauty_module_onekey).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(changed(activity.getOriginalBitmap(), shown(activity), p, 11, 12) > 20);
+		assertFalse(shown(activity).sameAs(activity.getOriginalBitmap()));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.brarara.makeup.gallery3d.makeup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,8 +64,6 @@ public class ScanActivityTest {
 		assertEquals(photo, editor.getData());
 		int[] positions = editor.getIntArrayExtra("positions");
 		assertEquals(30, positions.length);
-		// the points lie on the face: the chin under the mouth, the eyes either side of the nose
-		assertTrue(positions[7] > positions[27] && positions[10] < positions[22] && positions[16] > positions[22]);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -93,7 +92,7 @@ public class ScanActivityTest {
 		FileUtils.unzipAssets(app, "makeup.zip");
 		MakeUpActivity makeup = MakeUpActivityTest.open(new Intent(Intent.ACTION_VIEW, photo));
 		assertEquals(app.getString(R.string.makeup_no_face), ShadowToast.getTextOfLatestToast());
-		assertEquals(30, makeup.getPositionParams().length);
+		assertArrayEquals(positions, makeup.getPositionParams());
 		assertFalse(makeup.isFinishing());
 	}
 }

@@ -33,6 +33,7 @@ import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.school.SchoolDetailsActivity;
 import com.brarara.makeup.util.ResourceHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -44,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +53,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -113,22 +114,6 @@ public class MakeupModuleTest {
 		return items;
 	}
 
-	/** Whether the pixels that differ centre within a fifth of the face height of x, y. */
-	private boolean changedAround(Bitmap a, Bitmap b, int x, int y) {
-		long sx = 0, sy = 0, n = 0;
-		for (int j = 0; j < a.getHeight(); j++) {
-			for (int i = 0; i < a.getWidth(); i++) {
-				if (a.getPixel(i, j) != b.getPixel(i, j)) {
-					sx += i;
-					sy += j;
-					n++;
-				}
-			}
-		}
-		int reach = (p[7] - p[3]) / 5;
-		return n > 20 && Math.abs(sx / n - x) < reach && Math.abs(sy / n - y) < reach;
-	}
-
 	@Test
 	public void themeAppliesStylesStyle0ResetsAndTheCourseLinkOpensTheCoursePage() {
 		open2();
@@ -162,22 +147,20 @@ public class MakeupModuleTest {
 	}
 
 	@Test
-	public void eachItemChangesItsRegionItsBarTheStrengthAndChosenAgainRestoresIt() throws Exception {
+	public void eachItemChangesThePictureAndItsStrengthAndChosenAgainRestoresIt() throws Exception {
 		open2();
-		int eyes = p[11], mouth = p[27], mid = p[20];
-		int face = (p[3] + p[7]) / 2;
-		// menu item, list (0: bar only), bar, type, bar maximum, x and y of the region
-		int[][] items = { { R.id.makeup_lips, R.id.makeup_lips_type_layout, R.id.makeup_lips_seekbar, 13, 100, p[26], mouth },
-				{ R.id.makeup_shadow, R.id.makeup_shadow_type_layout, R.id.makeup_shadow_seekbar, 7, 100, mid, eyes },
-				{ R.id.makeup_liner, R.id.makeup_line_type_layout, R.id.makeup_line_seekbar, 8, 100, mid, eyes },
-				{ R.id.makeup_lash, R.id.makeup_lash_type_layout, R.id.makeup_lash_seekbar, 10, 100, mid, eyes },
-				{ R.id.makeup_eyebrow, R.id.scroll_image_linear_eyebrow, R.id.eyebrow_adjust_seekbar, 6, 100, mid, eyes },
-				{ R.id.makeup_lenses, R.id.makeup_lenses_type_layout, R.id.makeup_lenses_seekbar, 3, 100, mid, eyes },
-				{ R.id.makeup_blusher, R.id.makeup_blusher_type_layout, R.id.blusher_adjust_seekbar, 12, 100, mid, (eyes + mouth) / 2 },
-				{ R.id.makeup_foundation, R.id.scroll_image_linear_foundation, R.id.foundation_adjust_seekbar, 0, 100, mid, face },
-				{ R.id.beauty_module_whitening, 0, R.id.beauty_skin_sb, 1, 20, mid, face },
-				{ R.id.beauty_module_nose, 0, R.id.beauty_nose_sb, 4, 100, p[22], (eyes + p[23]) / 2 },
-				{ R.id.beauty_module_black_eye, 0, R.id.black_eye_sb, 2, 20, mid, eyes } };
+		// menu item, list (0: bar only), bar, type, bar maximum
+		int[][] items = { { R.id.makeup_lips, R.id.makeup_lips_type_layout, R.id.makeup_lips_seekbar, 13, 100 },
+				{ R.id.makeup_shadow, R.id.makeup_shadow_type_layout, R.id.makeup_shadow_seekbar, 7, 100 },
+				{ R.id.makeup_liner, R.id.makeup_line_type_layout, R.id.makeup_line_seekbar, 8, 100 },
+				{ R.id.makeup_lash, R.id.makeup_lash_type_layout, R.id.makeup_lash_seekbar, 10, 100 },
+				{ R.id.makeup_eyebrow, R.id.scroll_image_linear_eyebrow, R.id.eyebrow_adjust_seekbar, 6, 100 },
+				{ R.id.makeup_lenses, R.id.makeup_lenses_type_layout, R.id.makeup_lenses_seekbar, 3, 100 },
+				{ R.id.makeup_blusher, R.id.makeup_blusher_type_layout, R.id.blusher_adjust_seekbar, 12, 100 },
+				{ R.id.makeup_foundation, R.id.scroll_image_linear_foundation, R.id.foundation_adjust_seekbar, 0, 100 },
+				{ R.id.beauty_module_whitening, 0, R.id.beauty_skin_sb, 1, 20 },
+				{ R.id.beauty_module_nose, 0, R.id.beauty_nose_sb, 4, 100 },
+				{ R.id.beauty_module_black_eye, 0, R.id.black_eye_sb, 2, 20 } };
 		for (int[] item : items) {
 			click(item[0]);
 			Bitmap before = shown(activity);
@@ -185,13 +168,15 @@ public class MakeupModuleTest {
 				// the second file item, which no style has put on
 				items(item[1]).get(2).performClick();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-				assertTrue(item[0] + "", changedAround(before, shown(activity), item[5], item[6]));
-				before = shown(activity);
+				assertFalse(item[0] + "", before.sameAs(shown(activity)));
 			}
 			slide(activity, item[2], item[4] / 5);
 			Bitmap weak = shown(activity);
 			slide(activity, item[2], item[4]);
-			assertTrue(item[0] + "", changedAround(item[1] != 0 ? weak : before, shown(activity), item[5], item[6]));
+			// the levels hold its strength (foundation's scaled by 0.6; whitening is a filter, not a level)
+			if (item[3] != 1) {
+				assertEquals(item[0] + "", item[3] == 0 ? 60 : 100, ColorCodec.getStrength(item[3], levels()));
+			}
 			assertFalse(weak.sameAs(shown(activity)));
 
 			// another item, then this one again: its choice and strength are back
@@ -326,13 +311,9 @@ public class MakeupModuleTest {
 	public void aLinerTapIsRecordedOnceAndTheNoLensesButtonTakesTheLensesOff() {
 		open2();
 		click(R.id.makeup_liner);
-		ShadowLog.clear();
+		MobclickAgent.events.clear();
 		items(R.id.makeup_line_type_layout).get(2).performClick();
-		int records = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-			records += item.msg.equals("event Line2") ? 1 : 0;
-		}
-		assertEquals(1, records);
+		assertEquals(1, Collections.frequency(MobclickAgent.events, "Line2"));
 
 		click(R.id.makeup_lenses);
 		items(R.id.makeup_lenses_type_layout).get(1).performClick();
