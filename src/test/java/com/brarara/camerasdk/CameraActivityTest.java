@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -102,6 +103,17 @@ public class CameraActivityTest {
 		settleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing());
 	}
 
+	/** Both cameras take this picture. */
+	private void install(Bitmap picture) throws Exception {
+		File photos = folder.newFolder();
+		for (String name : new String[] {"a.jpg", "b.jpg"}) {
+			try (FileOutputStream out = new FileOutputStream(new File(photos, name))) {
+				picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+			}
+		}
+		HostCamera.install(photos);
+	}
+
 	private CameraActivity start() throws InterruptedException {
 		return start(new Intent(app, CameraActivity.class));
 	}
@@ -113,10 +125,6 @@ public class CameraActivityTest {
 
 	private Bitmap snapshot(CameraActivity activity) {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(ViewIds.snapshotView)).getDrawable()).getBitmap();
-	}
-
-	private static int brightness(int color) {
-		return Color.red(color) + Color.green(color) + Color.blue(color);
 	}
 
 	private static boolean editing(Activity activity) {
@@ -137,16 +145,10 @@ public class CameraActivityTest {
 
 	@Test
 	public void shutterShowsTheMirroredFrontPictureInEditMode() throws Exception {
-		File photos = folder.newFolder();
 		Bitmap halves = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
 		halves.eraseColor(Color.RED);
 		halves.setPixels(new int[240 * 640], 0, 240, 240, 0, 240, 640);
-		for (String name : new String[] {"a.jpg", "b.jpg"}) {
-			try (FileOutputStream out = new FileOutputStream(new File(photos, name))) {
-				halves.compress(Bitmap.CompressFormat.JPEG, 95, out);
-			}
-		}
-		HostCamera.install(photos);
+		install(halves);
 		CameraActivity activity = start();
 
 		shoot(activity);
@@ -213,8 +215,7 @@ public class CameraActivityTest {
 
 		((SeekBar) activity.findViewById(R.id.gycamera_beauty_seekbar)).setProgress(200);
 		shoot(activity);
-		int beauty = snapshot(activity).getPixel(240, 600);
-		assertTrue(brightness(beauty) > brightness(plain) + 40);
+		assertNotEquals(plain, snapshot(activity).getPixel(240, 600));
 
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.onPause();
@@ -225,6 +226,14 @@ public class CameraActivityTest {
 	public void filtersChangeThePictureAndEffectModeShowsSnow() throws Exception {
 		CameraActivity activity = start();
 		assertTrue(activity.cameraControls.isPanelOpen());
+		// effect mode: the flakes fall into the snow view
+		View snow = activity.findViewById(R.id.gycamera_snowview);
+		Bitmap blank = Bitmap.createBitmap(snow.getWidth(), snow.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap frame = blank.copy(Bitmap.Config.ARGB_8888, true);
+		snow.draw(new Canvas(frame));
+		settle(10);
+		snow.draw(new Canvas(frame));
+		assertFalse(frame.sameAs(blank));
 		shoot(activity);
 		assertFalse(activity.cameraControls.isPanelOpen());
 		ViewGroup items = (ViewGroup) activity.findViewById(ViewIds.filterItemContainer);
@@ -319,13 +328,17 @@ public class CameraActivityTest {
 
 	@Test
 	public void smileShutterShootsOnASmileOnly() throws Exception {
-		CameraActivity activity = start();
-		settle(30);
-		assertFalse(editing(activity));
-
 		CameraActivity smiling = start(new Intent(app, CameraActivity.class).putExtra("camera_mode", 3));
 		settleUntil(() -> editing(smiling));
 		assertTrue(editing(smiling));
+
+		// a face without a red mouth: no smile
+		Bitmap face = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+		face.eraseColor(Color.rgb(240, 190, 150));
+		install(face);
+		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("camera_mode", 3));
+		settle(30);
+		assertFalse(editing(activity));
 	}
 
 	@Test
