@@ -1,8 +1,6 @@
 package com.lanvetro.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,7 +42,6 @@ public class ListsTest {
 		final ListView list = (ListView) activity.findViewById(R.id.mk_list);
 		Wait.until(() -> list.getAdapter().getCount() == 10 + 1);
 		assertEquals("Star Notes", name(list, 0));
-		list.getOnItemClickListener();
 		((com.lanvetro.market.widget.AsyncListAdapter<?>) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
 				.onScroll(list, 5, 6, 11);
 		Wait.until(() -> list.getAdapter().getCount() == 12);
@@ -79,7 +76,8 @@ public class ListsTest {
 		ActivityRatingTimeList newest = Robolectric.setupActivity(ActivityRatingTimeList.class);
 		final ListView ratingList = (ListView) newest.findViewById(R.id.mk_list);
 		Wait.until(() -> ratingList.getAdapter().getCount() > 2);
-		assertNotEquals(name(ratingList, 0), name(ratingList, 1));
-		assertTrue(ratingList.getVisibility() == android.view.View.VISIBLE);
+		// the time ranking: the newest first
+		assertEquals("City Lights", name(ratingList, 0));
+		assertEquals("Kart Cup", name(ratingList, 1));
 	}
 }

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.os.Looper;
 import android.preference.Preference;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -87,6 +86,5 @@ public class SettingsTest {
 		DialogFeedback feedback = Robolectric.setupActivity(DialogFeedback.class);
 		feedback.findViewById(R.id.mk_dialog_feedback_okbutton).performClick();
 		assertTrue(feedback.isFinishing());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,6 +1,7 @@
 package com.brarara.makeup.gallery3d.makeup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -335,6 +336,7 @@ public class ShareScreensTest {
 		String missing = "content://media/external/images/media/999";
 		ShareComparedActivity activity = open(ShareComparedActivity.class,
 				new Intent().putExtra("ORIGINAL_URI", missing).putExtra("RESULT_URI", missing).putExtra("WHERE_FROM", 1));
+		assertFalse(activity.isFinishing());
 		assertEquals(missing, click(activity, R.id.next_save).getStringExtra("picpath"));
 	}
 }
