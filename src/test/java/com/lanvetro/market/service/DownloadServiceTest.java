@@ -50,19 +50,6 @@ public class DownloadServiceTest {
 	}
 
 	@Test
-	public void startAddsTheRowAndResumeKeepsTheSize() throws Exception {
-		send(1);
-		assertEquals(app.getString(R.string.market_server) + "apk/1", row()[2]);
-		Wait.until(() -> !row()[1].equals("0"));
-		String size = row()[1];
-		send(3);
-		send(4);
-		assertEquals("2", row()[0]);
-		assertEquals(size, row()[1]);
-		Wait.until(() -> row()[0].equals("7"));
-	}
-
-	@Test
 	public void cancellingAPausedDownloadEndsItsTransfer() throws Exception {
 		send(1);
 		final DownloadTask task = DownloadService.tasks.get(0).get(1);

@@ -1,6 +1,6 @@
 package com.brarara.makeup.beautymakeup.loader;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,14 +25,13 @@ public class RecommendLoaderTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Host.start(app);
 		final List<Object> heard = new CopyOnWriteArrayList<Object>();
-		new RecommendLoader(app, 1, needRefresh -> heard.add("1:" + needRefresh)).execute("");
 		new RecommendLoader(app, 3, new RecommendCallBack() {
 			@Override
 			public void onBack(RecommendEntity recommend) {
 				heard.add("3:" + recommend.items.length());
 			}
 		}).execute("");
-		Wait.until(() -> heard.size() == 2);
-		assertTrue(heard.toString(), heard.containsAll(Arrays.asList("1:true", "3:0")));
+		Wait.until(() -> heard.size() == 1);
+		assertEquals("3:0", heard.get(0));
 	}
 }

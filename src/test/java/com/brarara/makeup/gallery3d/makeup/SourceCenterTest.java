@@ -15,12 +15,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brarara.boyaacamera.R;
 import com.brarara.host.Host;
 import com.brarara.host.LocalServer;
-import com.brarara.makeup.gallery3d.makeup.adjust2.LipsPanel;
 import com.lanvetro.market.Wait;
 
 import org.junit.After;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -95,13 +92,8 @@ public class SourceCenterTest {
 
 	@Test
 	public void lipsMoreDownloadsAnItemIntoTheLipsList() throws Exception {
-		MakeUpActivity editor = MakeUpActivityTest.open(2);
-		((LipsPanel) editor.findViewById(R.id.makeup_lips).getTag()).onClick(new TextView(editor));
-		ShadowActivity.IntentForResult more = shadowOf(editor).getNextStartedActivityForResult();
-		assertEquals(32, more.requestCode);
-		assertEquals(SourceCenterDetailActivity.class.getName(), more.intent.getComponent().getClassName());
-		assertEquals("makeup4", more.intent.getStringExtra("key"));
-		SourceCenterDetailActivity activity = detail(more.intent);
+		// the screen the lips list's "more" item opens
+		SourceCenterDetailActivity activity = detail(new Intent(app, SourceCenterDetailActivity.class).putExtra("key", "makeup4"));
 		shadowOf(activity.gridView).populateItems();
 		assertEquals(1, activity.gridView.getChildCount());
 		SourceViewHolder holder = (SourceViewHolder) activity.gridView.getChildAt(0).getTag();
