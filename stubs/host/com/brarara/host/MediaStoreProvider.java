@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.BitmapFactory;
@@ -80,18 +81,22 @@ public class MediaStoreProvider extends ContentProvider {
 		return true;
 	}
 
+	/** The row id a uri such as content://media/external/images/media/3 names, or null. */
+	private static String id(Uri uri) {
+		return uri.getPathSegments().size() > 3 ? uri.getLastPathSegment() : null;
+	}
+
 	private static String where(Uri uri, String selection) {
-		String id = uri.getPathSegments().size() > 3 ? uri.getLastPathSegment() : null;
-		if (id == null) {
-			return selection;
-		}
-		String byId = "_id=" + Long.parseLong(id);
-		return selection == null ? byId : byId + " AND (" + selection + ")";
+		return id(uri) == null ? selection : DatabaseUtils.concatenateWhere(selection, "_id=?");
+	}
+
+	private static String[] args(Uri uri, String[] args) {
+		return id(uri) == null ? args : DatabaseUtils.appendSelectionArgs(args, new String[] {id(uri)});
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-		Cursor cursor = helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), args, null, null, sortOrder);
+		Cursor cursor = helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), args(uri, args), null, null, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
 	}
@@ -121,12 +126,12 @@ public class MediaStoreProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] args) {
-		return helper.getWritableDatabase().delete(TABLE, where(uri, selection), args);
+		return helper.getWritableDatabase().delete(TABLE, where(uri, selection), args(uri, args));
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] args) {
-		return helper.getWritableDatabase().update(TABLE, values, where(uri, selection), args);
+		return helper.getWritableDatabase().update(TABLE, values, where(uri, selection), args(uri, args));
 	}
 
 	@Override

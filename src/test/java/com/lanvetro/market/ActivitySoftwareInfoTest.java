@@ -53,7 +53,7 @@ public class ActivitySoftwareInfoTest {
 
 	private long[] row(int softId) {
 		DatabaseHelper database = ((MarketApplication) app).getDatabase();
-		Cursor cursor = database.rawQuery("select status,size,dsize from download where softId=" + softId, null);
+		Cursor cursor = database.rawQuery("select status,size,dsize from download where softId=?", new String[] {String.valueOf(softId)});
 		long[] row = cursor.moveToFirst() ? new long[] {cursor.getLong(0), cursor.getLong(1), cursor.getLong(2)} : null;
 		cursor.close();
 		return row;
