@@ -86,7 +86,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 		// The gallery gets the target activity and package as extras. moduleId is 1 from
 		// openBeauty and 2 from openMakeup.
 		intent.putExtra("goto_path", "com.brarara.makeup.gallery3d.makeup.MakeUpActivity");
-		intent.putExtra("goto_packname", "com.brarara.makeup");
+		intent.putExtra("goto_packname", getPackageName());
 		intent.putExtra("is_finish", false);
 		intent.putExtra("makeup_module", moduleId);		
 		startActivity(intent);
@@ -326,7 +326,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 	private void openEdit() {
 		Intent intent = createGalleryIntent();
 		intent.putExtra("goto_path", "com.brarara.sdk.imageedit.editphoto.EditPhotoActivity");
-		intent.putExtra("goto_packname", "com.brarara.makeup");
+		intent.putExtra("goto_packname", getPackageName());
 		intent.putExtra("is_finish", false);
 		startActivity(intent);
 	}
@@ -334,7 +334,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 	private void openImageBeauty() {
 		Intent intent = createGalleryIntent();
 		intent.putExtra("goto_path", "com.brarara.sdk.imagebeauty.ImageBeautyActivity");
-		intent.putExtra("goto_packname", "com.brarara.makeup");
+		intent.putExtra("goto_packname", getPackageName());
 		intent.putExtra("is_finish", false);
 		startActivity(intent);
 	}
@@ -342,7 +342,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 	private void openDecorate() {
 		Intent intent = createGalleryIntent();
 		intent.putExtra("goto_path", "com.brarara.sdk.decorate.DecorateActivity");
-		intent.putExtra("goto_packname", "com.brarara.makeup");
+		intent.putExtra("goto_packname", getPackageName());
 		intent.putExtra("is_finish", false);
 		startActivity(intent);
 	}

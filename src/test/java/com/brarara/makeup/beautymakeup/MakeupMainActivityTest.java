@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,8 +16,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.brarara.albumsdk.app.Gallery;
 import com.brarara.boyaacamera.R;
 import com.brarara.host.Host;
 import com.brarara.makeup.gallery3d.makeup.FileUtils;
@@ -117,6 +120,19 @@ public class MakeupMainActivityTest {
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void theMakeupTileHandsThePhotoPickedInTheGalleryToTheAppsOwnEditor() {
+		MakeupMainActivity home = create().start().postCreate(null).resume().visible().get();
+		ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClick", 0L);
+		home.findViewById(R.id.makeup_makeup_btn).performClick();
+		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) gallery.findViewById(R.id.gyalbum_grid);
+		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+		ComponentName editor = shadowOf(app).getNextStartedActivity().getComponent();
+		assertEquals(app.getPackageName(), editor.getPackageName());
+		assertEquals(MakeUpActivity.class.getName(), editor.getClassName());
 	}
 
 	@Test
