@@ -65,6 +65,7 @@ public class ResourceHelper {
 		Intent intent = new Intent();
 		intent.setClassName(activity, "com.brarara.makeup.beautymakeup.BeautySnapMainActivity");
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("do_not_show_flush", true);
 		activity.startActivity(intent);
 	}
 

@@ -138,6 +138,7 @@ public class ShareScreensTest {
 			Intent next = click(activity, buttons[i]);
 			assertTrue(activity.isFinishing());
 			assertEquals(targets[i], next == null ? null : next.getComponent().getClassName());
+			assertEquals(i == 1, next != null && next.getBooleanExtra("do_not_show_flush", false));
 			if (i > 2) {
 				assertEquals(photo, next.getData());
 				assertNotNull(app.getPackageManager().resolveActivity(next, 0));
