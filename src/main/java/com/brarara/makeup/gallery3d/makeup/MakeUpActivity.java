@@ -204,6 +204,25 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		finish();
 	}
 
+	/**
+	 * Back closes the position, chest or spot panel as its cancel does (unselecting the item, which
+	 * that cancel leaves selected); else it does what the Back button does.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (positionController != null && positionController.isPositionShown()) {
+			positionController.positionCancelBtn.performClick();
+		} else if (currentModule == beautyModule && beautyModule.isChestSelected()) {
+			findViewById(R.id.manual_chest_cancel_btn).performClick();
+			beautyModule.deselectAll();
+		} else if (currentModule == makeupModule && makeupModule.isSpotSelected()) {
+			findViewById(R.id.manual_spot_cancel_btn).performClick();
+			makeupModule.deselectAll();
+		} else {
+			onClick(exitButton);
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == exitButton) {

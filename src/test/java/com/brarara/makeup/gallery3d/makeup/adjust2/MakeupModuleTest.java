@@ -162,6 +162,21 @@ public class MakeupModuleTest {
 	}
 
 	@Test
+	public void backClosesAnOpenPanelFirstThenAsksAsTheBackButtonDoes() {
+		open2();
+		click(R.id.makeup_module_position);
+		activity.onBackPressed();
+		assertEquals(View.GONE, activity.findViewById(R.id.makeup_position_layout).getVisibility());
+		click(R.id.beauty_module_spot);
+		activity.onBackPressed();
+		assertFalse(activity.findViewById(R.id.manual_control).isShown());
+		// the opening theme is an unsaved change
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void eachItemChangesItsRegionItsBarTheStrengthAndChosenAgainRestoresIt() throws Exception {
 		open2();
 		int eyes = p[11], mouth = p[27], mid = p[20];
