@@ -17,7 +17,7 @@ public class AnimLoadingDialog extends Dialog {
 
     Context context;
     ImageView imageView;
-    LoadingDialog fallbackDialog;
+    public LoadingDialog fallbackDialog;
 
     public static int TYPE_DEFAULT = 0;
     public static int TYPE_THIN = 1;

@@ -305,16 +305,20 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	public void showLoading() {
 		loadingDialog.show();
 		AdjustModel item = currentModule == null ? null : currentModule.getSelectedItem();
+		int type = AnimLoadingDialog.TYPE_THEME;
 		if (item instanceof ThinItem || item instanceof ChinPanel) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_THIN);
+			type = AnimLoadingDialog.TYPE_THIN;
 		} else if (item instanceof EyeAdjustPanel || item instanceof BrightEyePanel) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_EYE);
+			type = AnimLoadingDialog.TYPE_EYE;
 		} else if (item instanceof TeethMakeUpPanel) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_MOUTH);
+			type = AnimLoadingDialog.TYPE_MOUTH;
 		} else if (item instanceof BlusherItem) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_BLUSHER);
-		} else {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_THEME);
+			type = AnimLoadingDialog.TYPE_BLUSHER;
+		}
+		// an animation that has played once gives way to the plain dialog, as the dialog's show does
+		if (!loadingDialog.playAnimation(type)) {
+			loadingDialog.dismiss();
+			loadingDialog.fallbackDialog.show();
 		}
 	}
 
