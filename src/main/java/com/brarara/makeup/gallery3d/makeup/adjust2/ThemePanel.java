@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.brarara.boyaacamera.R;
 import com.brarara.makeup.beautymakeup.course.CourseDataListener;
+import com.brarara.makeup.beautymakeup.course.CourseLoader;
 import com.brarara.makeup.common.MakeupConfig;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
@@ -30,7 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Theme strip panel. It builds one item per entry of the "theme_list" array, marks the themes that
- * have course data, and shows a course link for the current theme.
+ * have course data (which CourseLoader fetches once the items are built), and shows a course link
+ * for the current theme.
  */
 public class ThemePanel extends AdjustModel {
 	private String logTag = "makeup_adjust";
@@ -183,6 +185,7 @@ public class ThemePanel extends AdjustModel {
 			themeNames = activity.getResources().getStringArray(resid);
 		}
 		activity.getItemBuilder().buildItems(themesLayout, themeNames, true, themeClickListener);
+		new CourseLoader(activity, dataListener).execute();
 	}
 	private void restartApp() {
 		Toast.makeText(activity, "Loading error, restart!", Toast.LENGTH_SHORT).show();

@@ -177,6 +177,19 @@ public class MakeupModuleTest {
 	}
 
 	@Test
+	public void theCourseServersCoursesMarkTheirThemeWhichShowsItsCourseBar() {
+		open2();
+		ThemePanel panel = (ThemePanel) activity.findViewById(R.id.makeup_module).getTag();
+		assertFalse(panel.themesLayout.getChildAt(1).findViewById(R.id.course_tag).isShown());
+		assertFalse(activity.findViewById(R.id.theme_course_layout).isShown());
+		View style2 = panel.themesLayout.getChildAt(2);
+		assertTrue(style2.findViewById(R.id.course_tag).isShown());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		style2.findViewById(R.id.imageview).performClick();
+		assertTrue(activity.findViewById(R.id.theme_course_layout).isShown());
+	}
+
+	@Test
 	public void eachItemChangesItsRegionItsBarTheStrengthAndChosenAgainRestoresIt() throws Exception {
 		open2();
 		int eyes = p[11], mouth = p[27], mid = p[20];
