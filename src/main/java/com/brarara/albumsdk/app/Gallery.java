@@ -20,7 +20,7 @@ import com.brarara.library.app.BaseActivity;
 
 /**
  * The photo picker: lists the media store's photos, newest first. The chosen one goes to the
- * caller's goto_packname/goto_path (with makeup_module), or back as the result.
+ * caller's goto_packname/goto_path (with makeup_module and makeup_theme), or back as the result.
  */
 public class Gallery extends BaseActivity implements AdapterView.OnItemClickListener, SimpleCursorAdapter.ViewBinder {
 	private Cursor cursor;
@@ -67,7 +67,7 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 
 	/**
 	 * Hands a picture on as the activity's caller asked: to goto_packname/goto_path with the data
-	 * Uri (and makeup_module when given), finishing unless is_finish is false; else as the result.
+	 * Uri (and makeup_module, makeup_theme when given), finishing unless is_finish is false; else as the result.
 	 */
 	public static void handOn(Activity activity, Uri uri) {
 		Intent caller = activity.getIntent();
@@ -76,6 +76,9 @@ public class Gallery extends BaseActivity implements AdapterView.OnItemClickList
 			Intent intent = new Intent().setClassName(packname, caller.getStringExtra("goto_path")).setData(uri);
 			if (caller.getIntExtra("makeup_module", -1) != -1) {
 				intent.putExtra("makeup_module", caller.getIntExtra("makeup_module", 1));
+			}
+			if (caller.getIntExtra("makeup_theme", -1) != -1) {
+				intent.putExtra("makeup_theme", caller.getIntExtra("makeup_theme", 1));
 			}
 			activity.startActivity(intent);
 			if (caller.getBooleanExtra("is_finish", true)) {

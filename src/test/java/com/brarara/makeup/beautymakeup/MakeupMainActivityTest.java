@@ -124,7 +124,6 @@ public class MakeupMainActivityTest {
 		Host.start(app);
 		ThemeSeleteActivity themes = Robolectric.buildActivity(ThemeSeleteActivity.class).setup().get();
 		ListView list = (ListView) themes.findViewById(R.id.makeup_theme_list);
-		assertEquals(app.getResources().getStringArray(R.array.theme_list).length, list.getCount());
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals("MakeUpActivity2", target(shadowOf(app).getNextStartedActivity()));
 

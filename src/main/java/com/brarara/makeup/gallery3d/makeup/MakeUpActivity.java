@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * The makeup editor. It opens the photo of the intent's data Uri, finds its face points (or takes
  * the "positions" extra) and shows the module of the "makeup_module" extra: 1 beauty, 2 makeup,
- * 4 star.
+ * 4 star; the makeup module opens with the theme of "makeup_theme" (its place in the theme strip).
  * Save writes the edited photo to the media store and opens the compare screen.
  */
 public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickListener, Handler.Callback {

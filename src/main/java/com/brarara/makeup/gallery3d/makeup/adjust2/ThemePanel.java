@@ -263,13 +263,14 @@ public class ThemePanel extends AdjustModel {
 		return adjust;
 	}
 	/**
-	 * Simulates a tap on the second item's image, which still passes the lock and 500 ms checks in
-	 * the listener. Any throw, such as fewer than two items, restarts the app.
+	 * Simulates a tap on the image of the item the intent's "makeup_theme" names (try-on's choice),
+	 * by default the second, which still passes the lock and 500 ms checks in the listener. Any
+	 * throw, such as too few items, restarts the app.
 	 */
 	public void performDefault() {
 		try{
 			int resid = activity.getResources().getIdentifier("imageview", "id", activity.getPackageName());
-			View default_make = themesLayout.getChildAt(1).findViewById(resid);
+			View default_make = themesLayout.getChildAt(activity.getIntent().getIntExtra("makeup_theme", 1)).findViewById(resid);
 			themeClickListener.onClick(default_make);
 		}catch (Throwable e) {
 			Log.e(logTag, "doDefault", e);

@@ -31,7 +31,7 @@ public class ThemeListBuilder {
 		 * Reads the number between the key prefix and the last dot, for example "Lip12.png" with
 		 * key "Lip" gives 12. Any other name in the folder throws NumberFormatException.
 		 */
-		private int parseIndex(String name,String key){
+		private static int parseIndex(String name,String key){
 			return Integer.parseInt(name.substring(key.length(), name.lastIndexOf(".")));
 		}
 		
@@ -39,7 +39,7 @@ public class ThemeListBuilder {
 		 * Numeric in-place sort, so "Lip10" comes after "Lip2", which plain string order would
 		 * reverse.
 		 */
-		private void sortByIndex(String[] list,String key){
+		private static void sortByIndex(String[] list,String key){
 			String temp;
 			for (int i = 0; i < list.length; i++) {
 				for (int j = i; j < list.length; j++) {
@@ -151,14 +151,11 @@ public class ThemeListBuilder {
 			ll.addView(view, childParam2);
 			childParam2.leftMargin=activity.dp(4);
 			String path = MakeUpActivity.baseDir+File.separator+"res/style";
-			File file = new File(path);
-			String[] list = file.list();
+			String[] list = styleFiles();
 			// Without the style folder only the Style0 entry remains.
 			if (list==null) {
 				Log.e("ResourceLoader", "Theme no found");
 				return ;
-			}else {
-				sortByIndex(list,"Style");
 			}
 			for (int i = 0; i < list.length; i++) {
 			    view = View.inflate(activity.getApplicationContext(), activity.getResources().getIdentifier("makeup_theme_item", "layout", activity.getPackageName()), null);
@@ -181,6 +178,15 @@ public class ThemeListBuilder {
 			}
 		}
 		
+		/** The files of res/style (the themes after Style0) sorted by number; null without the folder. */
+		public static String[] styleFiles() {
+			String[] list = new File(MakeUpActivity.baseDir+File.separator+"res/style").list();
+			if (list != null) {
+				sortByIndex(list, "Style");
+			}
+			return list;
+		}
+
 		public void applyConfig(int[] ids, JSONObject jo) {
 			
 		}

@@ -22,14 +22,18 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.brarara.albumsdk.app.Gallery;
 import com.brarara.boyaacamera.R;
 import com.brarara.host.Host;
 import com.brarara.makeup.gallery3d.makeup.FileUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.SpotMakeupFragment;
 import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
+import com.brarara.makeup.gallery3d.makeup.tryroom.theme.ThemeSeleteActivity;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.school.SchoolDetailsActivity;
 import com.brarara.makeup.util.ResourceHelper;
@@ -39,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -187,6 +192,20 @@ public class MakeupModuleTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		style2.findViewById(R.id.imageview).performClick();
 		assertTrue(activity.findViewById(R.id.theme_course_layout).isShown());
+	}
+
+	@Test
+	public void tryOnListsTheModulesThemesAndTheEditorOpensWithTheTappedOne() {
+		ThemeSeleteActivity themes = Robolectric.buildActivity(ThemeSeleteActivity.class).setup().get();
+		ListView list = (ListView) themes.findViewById(R.id.makeup_theme_list);
+		assertEquals(3, list.getCount());
+		assertEquals(themes.getString(R.string.Style2), list.getItemAtPosition(2));
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(themes).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) gallery.findViewById(R.id.gyalbum_grid);
+		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+		activity = open(shadowOf(gallery).getNextStartedActivity());
+		assertArrayEquals(config("Style2"), levels());
 	}
 
 	@Test
