@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.Toast;
@@ -205,22 +206,27 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Back closes the position, chest or spot panel as its cancel does (unselecting the item, which
-	 * that cancel leaves selected); else it does what the Back button does.
+	 * The back key closes the position, chest or spot panel as its cancel does (unselecting the
+	 * item, which that cancel leaves selected); else it does what the Back button does. (The share
+	 * panel's Back leaves through onBackPressed.)
 	 */
 	@Override
-	public void onBackPressed() {
-		if (positionController != null && positionController.isPositionShown()) {
-			positionController.positionCancelBtn.performClick();
-		} else if (currentModule == beautyModule && beautyModule.isChestSelected()) {
-			findViewById(R.id.manual_chest_cancel_btn).performClick();
-			beautyModule.deselectAll();
-		} else if (currentModule == makeupModule && makeupModule.isSpotSelected()) {
-			findViewById(R.id.manual_spot_cancel_btn).performClick();
-			makeupModule.deselectAll();
-		} else {
-			onClick(exitButton);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (positionController != null && positionController.isPositionShown()) {
+				positionController.positionCancelBtn.performClick();
+			} else if (currentModule == beautyModule && beautyModule.isChestSelected()) {
+				findViewById(R.id.manual_chest_cancel_btn).performClick();
+				beautyModule.deselectAll();
+			} else if (currentModule == makeupModule && makeupModule.isSpotSelected()) {
+				findViewById(R.id.manual_spot_cancel_btn).performClick();
+				makeupModule.deselectAll();
+			} else {
+				onClick(exitButton);
+			}
+			return true;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

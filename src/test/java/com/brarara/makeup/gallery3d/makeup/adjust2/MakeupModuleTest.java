@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,17 +167,22 @@ public class MakeupModuleTest {
 		assertTrue(shown(activity).sameAs(activity.getOriginalBitmap()));
 	}
 
+	private void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	@Test
 	public void backClosesAnOpenPanelFirstThenAsksAsTheBackButtonDoes() {
 		open2();
 		click(R.id.makeup_module_position);
-		activity.onBackPressed();
+		back();
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_position_layout).getVisibility());
 		click(R.id.beauty_module_spot);
-		activity.onBackPressed();
+		back();
 		assertFalse(activity.findViewById(R.id.manual_control).isShown());
 		// the opening theme is an unsaved change
-		activity.onBackPressed();
+		back();
 		assertFalse(activity.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
