@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
 /**
  * The makeup editor. It opens the photo of the intent's data Uri, finds its face points (or takes
  * the "positions" extra) and shows the module of the "makeup_module" extra: 1 beauty, 2 makeup,
- * 4 star.
+ * 4 star; the makeup module opens with the theme of "makeup_theme" (its place in the theme strip).
  * Save writes the edited photo to the media store and opens the compare screen.
  */
 public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickListener, Handler.Callback {
@@ -204,6 +205,30 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 		finish();
 	}
 
+	/**
+	 * The back key closes the position, chest or spot panel as its cancel does (unselecting the
+	 * item, which that cancel leaves selected); else it does what the Back button does. (The share
+	 * panel's Back leaves through onBackPressed.)
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (positionController != null && positionController.isPositionShown()) {
+				positionController.positionCancelBtn.performClick();
+			} else if (currentModule == beautyModule && beautyModule.isChestSelected()) {
+				findViewById(R.id.manual_chest_cancel_btn).performClick();
+				beautyModule.deselectAll();
+			} else if (currentModule == makeupModule && makeupModule.isSpotSelected()) {
+				findViewById(R.id.manual_spot_cancel_btn).performClick();
+				makeupModule.deselectAll();
+			} else {
+				onClick(exitButton);
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == exitButton) {
@@ -286,16 +311,20 @@ public class MakeUpActivity extends MakeupBaseActivity implements View.OnClickLi
 	public void showLoading() {
 		loadingDialog.show();
 		AdjustModel item = currentModule == null ? null : currentModule.getSelectedItem();
+		int type = AnimLoadingDialog.TYPE_THEME;
 		if (item instanceof ThinItem || item instanceof ChinPanel) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_THIN);
+			type = AnimLoadingDialog.TYPE_THIN;
 		} else if (item instanceof EyeAdjustPanel || item instanceof BrightEyePanel) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_EYE);
+			type = AnimLoadingDialog.TYPE_EYE;
 		} else if (item instanceof TeethMakeUpPanel) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_MOUTH);
+			type = AnimLoadingDialog.TYPE_MOUTH;
 		} else if (item instanceof BlusherItem) {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_BLUSHER);
-		} else {
-			loadingDialog.playAnimation(AnimLoadingDialog.TYPE_THEME);
+			type = AnimLoadingDialog.TYPE_BLUSHER;
+		}
+		// an animation that has played once gives way to the plain dialog, as the dialog's show does
+		if (!loadingDialog.playAnimation(type)) {
+			loadingDialog.dismiss();
+			loadingDialog.fallbackDialog.show();
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.brarara.boyaacamera.R;
 import com.brarara.makeup.beautymakeup.course.CourseDataListener;
+import com.brarara.makeup.beautymakeup.course.CourseLoader;
 import com.brarara.makeup.common.MakeupConfig;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.AdjustEngine;
@@ -30,7 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Theme strip panel. It builds one item per entry of the "theme_list" array, marks the themes that
- * have course data, and shows a course link for the current theme.
+ * have course data (which CourseLoader fetches once the items are built), and shows a course link
+ * for the current theme.
  */
 public class ThemePanel extends AdjustModel {
 	private String logTag = "makeup_adjust";
@@ -183,6 +185,7 @@ public class ThemePanel extends AdjustModel {
 			themeNames = activity.getResources().getStringArray(resid);
 		}
 		activity.getItemBuilder().buildItems(themesLayout, themeNames, true, themeClickListener);
+		new CourseLoader(activity, dataListener).execute();
 	}
 	private void restartApp() {
 		Toast.makeText(activity, "Loading error, restart!", Toast.LENGTH_SHORT).show();
@@ -260,13 +263,14 @@ public class ThemePanel extends AdjustModel {
 		return adjust;
 	}
 	/**
-	 * Simulates a tap on the second item's image, which still passes the lock and 500 ms checks in
-	 * the listener. Any throw, such as fewer than two items, restarts the app.
+	 * Simulates a tap on the image of the item the intent's "makeup_theme" names (try-on's choice),
+	 * by default the second, which still passes the lock and 500 ms checks in the listener. Any
+	 * throw, such as too few items, restarts the app.
 	 */
 	public void performDefault() {
 		try{
 			int resid = activity.getResources().getIdentifier("imageview", "id", activity.getPackageName());
-			View default_make = themesLayout.getChildAt(1).findViewById(resid);
+			View default_make = themesLayout.getChildAt(activity.getIntent().getIntExtra("makeup_theme", 1)).findViewById(resid);
 			themeClickListener.onClick(default_make);
 		}catch (Throwable e) {
 			Log.e(logTag, "doDefault", e);

@@ -19,17 +19,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.brarara.albumsdk.app.Gallery;
 import com.brarara.boyaacamera.R;
 import com.brarara.host.Host;
 import com.brarara.makeup.gallery3d.makeup.FileUtils;
 import com.brarara.makeup.gallery3d.makeup.MakeUpActivity;
 import com.brarara.makeup.gallery3d.makeup.adjust.SpotMakeupFragment;
 import com.brarara.makeup.gallery3d.makeup.core.ColorCodec;
+import com.brarara.makeup.gallery3d.makeup.tryroom.theme.ThemeSeleteActivity;
 import com.brarara.makeup.gallery3d.util.ClickThrottle;
 import com.brarara.makeup.school.SchoolDetailsActivity;
 import com.brarara.makeup.util.ResourceHelper;
@@ -40,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -144,6 +150,53 @@ public class MakeupModuleTest {
 		panel.themesLayout.getChildAt(0).findViewById(R.id.imageview).performClick();
 		assertArrayEquals(new int[22], levels());
 		assertTrue(shown(activity).sameAs(activity.getOriginalBitmap()));
+	}
+
+	private void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void backClosesAnOpenPanelFirstThenAsksAsTheBackButtonDoes() {
+		open2();
+		click(R.id.makeup_module_position);
+		back();
+		assertEquals(View.GONE, activity.findViewById(R.id.makeup_position_layout).getVisibility());
+		click(R.id.beauty_module_spot);
+		back();
+		assertFalse(activity.findViewById(R.id.manual_control).isShown());
+		// the opening theme is an unsaved change
+		back();
+		assertFalse(activity.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theCourseServersCoursesMarkTheirThemeWhichShowsItsCourseBar() {
+		open2();
+		ThemePanel panel = (ThemePanel) activity.findViewById(R.id.makeup_module).getTag();
+		assertFalse(panel.themesLayout.getChildAt(1).findViewById(R.id.course_tag).isShown());
+		assertFalse(activity.findViewById(R.id.theme_course_layout).isShown());
+		View style2 = panel.themesLayout.getChildAt(2);
+		assertTrue(style2.findViewById(R.id.course_tag).isShown());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		style2.findViewById(R.id.imageview).performClick();
+		assertTrue(activity.findViewById(R.id.theme_course_layout).isShown());
+	}
+
+	@Test
+	public void tryOnListsTheModulesThemesAndTheEditorOpensWithTheTappedOne() {
+		ThemeSeleteActivity themes = Robolectric.buildActivity(ThemeSeleteActivity.class).setup().get();
+		ListView list = (ListView) themes.findViewById(R.id.makeup_theme_list);
+		assertEquals(3, list.getCount());
+		assertEquals(themes.getString(R.string.Style2), list.getItemAtPosition(2));
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Gallery gallery = Robolectric.buildActivity(Gallery.class, shadowOf(themes).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) gallery.findViewById(R.id.gyalbum_grid);
+		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+		activity = open(shadowOf(gallery).getNextStartedActivity());
+		assertArrayEquals(config("Style2"), levels());
 	}
 
 	@Test
