@@ -55,6 +55,7 @@ public class StartRun {
 	private Activity current;
 	/** The launched screens, the one on top first. */
 	private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+	private int dialogsSeen;
 	private final Map<String, Service> services = new HashMap<>();
 
 	@Test
@@ -148,8 +149,11 @@ public class StartRun {
 		System.out.println("wrote target/screen.png");
 	}
 
-	/** Prints the broadcasts the last step sent; launches in turn each activity of the app that it started. */
+	/** Prints the dialogs the last step showed and the broadcasts it sent; launches in turn each activity of the app that it started. */
 	private void follow(Application app) throws Exception {
+		for (List<Dialog> shown = ShadowDialog.getShownDialogs(); dialogsSeen < shown.size(); dialogsSeen++) {
+			System.out.println("  dialog shown " + shown.get(dialogsSeen).getClass().getName());
+		}
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
 			System.out.println("  broadcast " + sent.toUri(0));
 		}
