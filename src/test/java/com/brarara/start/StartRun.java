@@ -149,11 +149,8 @@ public class StartRun {
 		System.out.println("wrote target/screen.png");
 	}
 
-	/** Prints the dialogs the last step showed and the broadcasts it sent; launches in turn each activity of the app that it started. */
+	/** Prints the broadcasts the last step sent; launches in turn each activity of the app that it started. */
 	private void follow(Application app) throws Exception {
-		for (List<Dialog> shown = ShadowDialog.getShownDialogs(); dialogsSeen < shown.size(); dialogsSeen++) {
-			System.out.println("  dialog shown " + shown.get(dialogsSeen).getClass().getName());
-		}
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
 			System.out.println("  broadcast " + sent.toUri(0));
 		}
@@ -168,7 +165,7 @@ public class StartRun {
 		}
 	}
 
-	/** Lets two seconds pass, in steps, so that the background work and timed messages of the last step finish, and runs the services it started. */
+	/** Lets two seconds pass, in steps, so that the background work and timed messages of the last step finish, runs the services it started and prints the dialogs it showed. */
 	private void settle(Application app) throws Exception {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -185,6 +182,9 @@ public class StartRun {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		for (List<Dialog> shown = ShadowDialog.getShownDialogs(); dialogsSeen < shown.size(); dialogsSeen++) {
+			System.out.println("  dialog shown " + shown.get(dialogsSeen).getClass().getName());
+		}
 	}
 
 	private void launch(Intent intent) throws Exception {
