@@ -60,7 +60,6 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,20 +120,18 @@ public class MakeupModuleTest {
 	}
 
 	@Test
-	public void themeAppliesStylesStyle0ResetsAndTheCourseLinkOpensTheCoursePage() {
+	public void themeAppliesStylesStyle0ResetsAndTheServedCourseLinkOpensTheCoursePage() {
 		open2();
 		// the second style is chosen on opening
 		assertArrayEquals(config("Style1"), levels());
 		assertTrue(changed(activity.getOriginalBitmap(), shown(activity), p, 13, 6) > 20);
 
+		// the course server's data marks Style2 only
 		ThemePanel panel = (ThemePanel) activity.findViewById(R.id.makeup_module).getTag();
-		HashMap<String, String> course = new HashMap<String, String>();
-		course.put("Party lesson", "http://127.0.0.1:18080/course/party");
-		HashMap<String, HashMap<String, String>> courses = new HashMap<String, HashMap<String, String>>();
-		courses.put("Style2", course);
-		panel.dataListener.onCourseData(courses);
+		assertFalse(panel.themesLayout.getChildAt(1).findViewById(R.id.course_tag).isShown());
+		assertFalse(activity.findViewById(R.id.theme_course_layout).isShown());
 		View style2 = panel.themesLayout.getChildAt(2);
-		assertEquals(View.VISIBLE, style2.findViewById(R.id.course_tag).getVisibility());
+		assertTrue(style2.findViewById(R.id.course_tag).isShown());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		style2.findViewById(R.id.imageview).performClick();
@@ -145,7 +142,7 @@ public class MakeupModuleTest {
 		click(R.id.theme_course_text);
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SchoolDetailsActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:18080/course/party", page.getStringExtra("loadurl"));
+		assertEquals("http://127.0.0.1:18080/files/course/party.html", page.getStringExtra("loadurl"));
 
 		panel.themesLayout.getChildAt(0).findViewById(R.id.imageview).performClick();
 		assertArrayEquals(new int[22], levels());
@@ -170,19 +167,6 @@ public class MakeupModuleTest {
 		back();
 		assertFalse(activity.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
-	public void theCourseServersCoursesMarkTheirThemeWhichShowsItsCourseBar() {
-		open2();
-		ThemePanel panel = (ThemePanel) activity.findViewById(R.id.makeup_module).getTag();
-		assertFalse(panel.themesLayout.getChildAt(1).findViewById(R.id.course_tag).isShown());
-		assertFalse(activity.findViewById(R.id.theme_course_layout).isShown());
-		View style2 = panel.themesLayout.getChildAt(2);
-		assertTrue(style2.findViewById(R.id.course_tag).isShown());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		style2.findViewById(R.id.imageview).performClick();
-		assertTrue(activity.findViewById(R.id.theme_course_layout).isShown());
 	}
 
 	@Test
