@@ -7,10 +7,11 @@ import org.junit.runner.notification.Failure;
 /**
  * The start command: runs StartRun under Robolectric. -Dstart.activity=<class> picks the screen
  * (default: the manifest's LAUNCHER), -Dstart.clicks=<id name>,... clicks views in order ("back"
- * presses back; "name=N" sets a seek bar and ends its drag, "name=text" types into a text field; "name@x:y", "name@x:y>x2:y2",
+ * presses back; "name=N" sets a seek bar and ends its drag or taps star N of a rating bar, "name=text" types into a text field; "name@x:y", "name@x:y>x2:y2",
  * "name@down" tap, drag, press the view, "<list id name>:<n>" taps row n of a list,
  * "wait" waits -Dstart.wait ms). -Dstart.data=<uri> and -Dstart.extras=<name>=<value>,...
- * go into the intent; -Dstart.unpack=makeup.zip unpacks the makeup resources first.
+ * go into the intent; -Dstart.unpack=makeup.zip unpacks the makeup resources first;
+ * -Dstart.apps=<package>:<versionCode>,... installs those apps on the device before the start.
  */
 public class StartApp {
 	public static void main(String[] args) {

@@ -10,6 +10,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,8 +24,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brarara.host.Host;
 import com.brarara.makeup.gallery3d.makeup.FileUtils;
@@ -38,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -56,6 +61,7 @@ public class StartRun {
 	/** The launched screens, the one on top first. */
 	private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 	private int dialogsSeen;
+	private int toastsSeen;
 	private final Map<String, Service> services = new HashMap<>();
 
 	@Test
@@ -65,6 +71,17 @@ public class StartRun {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		if (!System.getProperty("start.unpack", "").isEmpty()) {
 			FileUtils.unzipAssets(app, System.getProperty("start.unpack"));
+		}
+		for (String installed : System.getProperty("start.apps", "").split(",")) {
+			if (installed.contains(":")) {
+				PackageInfo info = new PackageInfo();
+				info.packageName = installed.substring(0, installed.indexOf(':'));
+				info.versionName = installed.substring(installed.indexOf(':') + 1);
+				info.versionCode = Integer.parseInt(info.versionName);
+				info.applicationInfo = new ApplicationInfo();
+				info.applicationInfo.packageName = info.packageName;
+				shadowOf(app.getPackageManager()).installPackage(info);
+			}
 		}
 		String name = System.getProperty("start.activity", "");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -103,6 +120,10 @@ public class StartRun {
 			} else if (click.contains(":") && !click.contains("@")) {
 				AdapterView<?> list = (AdapterView<?>) find(click.substring(0, click.lastIndexOf(':')));
 				int position = Integer.parseInt(click.substring(click.lastIndexOf(':') + 1));
+				if (position >= list.getCount()) {
+					System.out.println("  no row " + position);
+					continue;
+				}
 				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 			} else {
 				String[] parts = click.split("[=@]", 2);
@@ -113,6 +134,11 @@ public class StartRun {
 				}
 				if (click.contains("=") && view instanceof EditText) {
 					((EditText) view).setText(parts[1]);
+				} else if (click.contains("=") && view instanceof RatingBar) {
+					// a tap on the middle of the N-th star
+					RatingBar bar = (RatingBar) view;
+					int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+					touch(view, (bar.getPaddingLeft() + width * (2 * Integer.parseInt(parts[1]) - 1) / (2 * bar.getNumStars())) + ":" + bar.getHeight() / 2);
 				} else if (click.contains("=")) {
 					((SeekBar) view).setProgress(Integer.parseInt(parts[1]));
 					shadowOf((SeekBar) view).getOnSeekBarChangeListener().onStopTrackingTouch((SeekBar) view);
@@ -165,7 +191,7 @@ public class StartRun {
 		}
 	}
 
-	/** Lets two seconds pass, in steps, so that the background work and timed messages of the last step finish, runs the services it started and prints the dialogs it showed. */
+	/** Lets two seconds pass, in steps, so that the background work and timed messages of the last step finish, runs the services it started and prints the dialogs and toasts it showed. */
 	private void settle(Application app) throws Exception {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -184,6 +210,9 @@ public class StartRun {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (List<Dialog> shown = ShadowDialog.getShownDialogs(); dialogsSeen < shown.size(); dialogsSeen++) {
 			System.out.println("  dialog shown " + shown.get(dialogsSeen).getClass().getName());
+		}
+		for (List<Toast> shown = shadowOf(app).getShownToasts(); toastsSeen < shown.size(); toastsSeen++) {
+			System.out.println("  toast " + ReflectionHelpers.getField(shadowOf(shown.get(toastsSeen)), "text"));
 		}
 	}
 
