@@ -4,7 +4,11 @@
 // stand-ins of this folder, for the start runner and the tests.
 package com.brarara.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,5 +29,16 @@ public class Host {
 		LocalServer.add("/plugin/", new PluginServer());
 		MediaStoreProvider.install(app, new File(System.getProperty("start.photos", "stubs/data/photos")));
 		HostCamera.install(new File(System.getProperty("start.photos", "stubs/data/photos")));
+	}
+
+	/** Installs another app on the device: its package, and its version code (as its version name too). */
+	public static void install(Application app, String packageName, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionName = String.valueOf(versionCode);
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 }

@@ -10,8 +10,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,13 +72,7 @@ public class StartRun {
 		}
 		for (String installed : System.getProperty("start.apps", "").split(",")) {
 			if (installed.contains(":")) {
-				PackageInfo info = new PackageInfo();
-				info.packageName = installed.substring(0, installed.indexOf(':'));
-				info.versionName = installed.substring(installed.indexOf(':') + 1);
-				info.versionCode = Integer.parseInt(info.versionName);
-				info.applicationInfo = new ApplicationInfo();
-				info.applicationInfo.packageName = info.packageName;
-				shadowOf(app.getPackageManager()).installPackage(info);
+				Host.install(app, installed.substring(0, installed.indexOf(':')), Integer.parseInt(installed.substring(installed.indexOf(':') + 1)));
 			}
 		}
 		String name = System.getProperty("start.activity", "");

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -120,10 +119,7 @@ public class BeautySnapMainActivityTest {
 
 	@Test
 	public void aPluginUpdateIsOfferedInPlaceOfTheWelcome() throws Exception {
-		PackageInfo old = new PackageInfo();
-		old.packageName = "com.brarara.skinbeauty";
-		old.versionCode = 1;
-		shadowOf(app.getPackageManager()).installPackage(old);
+		Host.install(app, "com.brarara.skinbeauty", 1);
 		PluginDatabase db = new PluginDatabase(app);
 		db.savePlugins(Collections.singletonList(new PluginInfo(new JSONObject(
 				"{\"name\":\"Skin Beauty\",\"package\":\"com.brarara.skinbeauty\",\"versioncode\":3,\"apk\":\"skinbeauty.apk\"}"))));

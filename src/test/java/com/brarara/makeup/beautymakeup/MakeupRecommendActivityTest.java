@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +36,7 @@ public class MakeupRecommendActivityTest {
 	@Test
 	public void showsTheListedPluginsOnceTheyComeWithIconsAndTheNewBadgeOfThoseToGet() throws Exception {
 		Host.start(app);
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.brarara.skinbeauty";
-		installed.versionCode = 3;
-		shadowOf(app.getPackageManager()).installPackage(installed);
+		Host.install(app, "com.brarara.skinbeauty", 3);
 		MakeupRecommendActivity activity = Robolectric.buildActivity(MakeupRecommendActivity.class).setup().get();
 		ViewGroup container = (ViewGroup) activity.findViewById(R.id.makeup_recommend_container);
 		Wait.until(() -> container.getChildCount() == 2);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -83,23 +81,14 @@ public class ShareControllerTest {
 		return started[0];
 	}
 
-	private void install(String name, int version) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = name;
-		info.versionCode = version;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = name;
-		shadowOf(app.getPackageManager()).installPackage(info);
-	}
-
 	private void assertToast(int text) {
 		assertEquals(app.getString(text), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void eachShareButtonReachesItsService() throws Exception {
-		install("com.tencent.mm", 553779201);
-		install("com.tencent.mobileqq", 1);
+		Host.install(app, "com.tencent.mm", 553779201);
+		Host.install(app, "com.tencent.mobileqq", 1);
 		MakeUpActivity activity = saved(1, false);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.share_panel).getVisibility());
 		// No makeup item used: no shop guide (and no crash on the missing codes).
@@ -184,7 +173,7 @@ public class ShareControllerTest {
 		assertToast(R.string.camera_share_wx_toast);
 		click(activity, R.id.qq);
 		assertToast(R.string.camera_share_qq_toast);
-		install("com.tencent.mm", 1);
+		Host.install(app, "com.tencent.mm", 1);
 		click(activity, R.id.friend);
 		assertToast(R.string.camera_share_wxf_toast);
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
