@@ -130,7 +130,7 @@ public class AdListAdapter extends BaseAdapter {
 			if (density >= 1.0f && density < 1.4f) {
 				url = item.getImageMdpi();
 
-			} else if (density >= 1.4f && density < 1.8f) {
+			} else if (density >= 1.4f) {
 				url = item.getImageHdpi();
 			} else {
 				url = item.getImageXhdpi();

@@ -3,7 +3,8 @@ package com.lanveria.boyaaad.bean;
 /**
  * One ad as the server sends it (ad/get). The parser, the views and the reports name some fields
  * differently: name = appName = fileName, adcampaignId = campaignId, linkUrl = downloadUrl,
- * reportMode = linkType, and the images by density (the ldpi field serves the xhdpi branch).
+ * reportMode = linkType, and the images by density (the xhdpi names read the ldpi field, which
+ * serves screens below density 1.0).
  */
 public class AdItem {
 

@@ -30,6 +30,7 @@ public class DownloadCompleteBroadcastReceiver extends BroadcastReceiver {
 			status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			Log.d("DownloadService", "qyery status is " + status);
 		}
+		c.close();
 		return status;
 	}
 

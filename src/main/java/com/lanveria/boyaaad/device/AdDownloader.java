@@ -49,11 +49,11 @@ public class AdDownloader {
 		        	String filePath = Environment.getExternalStoragePublicDirectory("/Download_Ad/"+fileName + ".apk").getAbsolutePath();
 			        deleteFile(filePath);
 		        }
-		        Toast.makeText(context, context.getString(AdStrings.downloadStartTip, item.getFileName()), Toast.LENGTH_LONG).show();
 		        
 		        request.setDestinationInExternalPublicDir("/Download_Ad", fileName + ".apk");
 		        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		        long downloadId = dm.enqueue(request);
+		        Toast.makeText(context, context.getString(AdStrings.downloadStartTip, item.getFileName()), Toast.LENGTH_LONG).show();
 		        // Maps the download id to the file name so the completion receiver can match it.
 		        // isAlreadyDownloading scans these names.
 		        DownloadCompleteBroadcastReceiver.downloadIds.put(downloadId, fileName);

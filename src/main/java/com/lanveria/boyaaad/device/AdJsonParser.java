@@ -132,11 +132,11 @@ public class AdJsonParser {
 							
 							float density = ScreenInfo.density;
 				    		String imageUrl = null;
-							// Densities in [1.0, 1.4) use mdpi and [1.4, 1.8) use hdpi. Every
-							// other value, below 1.0 or from 1.8 up, uses ldpi.
+							// Densities in [1.0, 1.4) use mdpi and from 1.4 up use hdpi, the
+							// largest image sent. Values below 1.0 use ldpi.
 							if (density >= 1.0F && density < 1.4F) {
 				    			imageUrl = adPop.getMdpiImage();
-				    		} else if (density >= 1.4F && density < 1.8F) {
+				    		} else if (density >= 1.4F) {
 				    			imageUrl = adPop.getHdpiImage();
 				    		} else {
 								imageUrl = adPop.getLdpiImage();

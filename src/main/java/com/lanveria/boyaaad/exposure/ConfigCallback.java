@@ -27,7 +27,7 @@ class ConfigCallback implements ResponseListener<BinaryData> {
 			if (density >= 1.0f && density < 1.4f) {
 				url = manager.currentAd.getImageMdpi();
 
-			} else if (density >= 1.4f && density < 1.8f) {
+			} else if (density >= 1.4f) {
 				url = manager.currentAd.getImageHdpi();
 			} else {
 				url = manager.currentAd.getImageXhdpi();

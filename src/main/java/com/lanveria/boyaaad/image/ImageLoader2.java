@@ -51,7 +51,7 @@ public class ImageLoader2{
 	/**
 	 * Callers asking for the same key share one lock while the entry lives.
 	 */
-	public ReentrantLock lockFor(String key) {
+	public synchronized ReentrantLock lockFor(String key) {
 		ReentrantLock lock = keyLocks.get(key);
 		if (lock == null) {
 			lock = new ReentrantLock();

@@ -133,8 +133,8 @@ public class AdView extends LinearLayout {
     }
     
     /**
-     * Density in [1.0, 1.4) uses the mdpi image and [1.4, 1.8) uses hdpi. Everything else,
-     * including values below 1.0, uses xhdpi: 1.5 gives hdpi, 0.75 gives xhdpi.
+     * Density in [1.0, 1.4) uses the mdpi image and from 1.4 up uses hdpi. Values below 1.0 use
+     * the xhdpi field (the server's ldpi image): 1.5 and 2.0 give hdpi, 0.75 gives xhdpi.
      */
     public void loadAdImage() {
         if (this.adData != null) {
@@ -142,7 +142,7 @@ public class AdView extends LinearLayout {
             String url = null;
             if (density >= 1.0f && density < 1.4f) {
             	url = this.adData.getMdpiImageUrl();
-            } else if (density >= 1.4f && density < 1.8f) {
+            } else if (density >= 1.4f) {
             	url = this.adData.getHdpiImageUrl();
             } else {
             	url = this.adData.getXhdpiImageUrl();

@@ -34,6 +34,23 @@ public class LanveriaDots extends View {
 	public LanveriaDots(Context context, AttributeSet attrs) {
 		super(context, attrs);	
 	}
+
+	/**
+	 * Sets the number of dots and their bitmaps; a dot is as wide as the unselected bitmap.
+	 */
+	public void setDots(int count, Bitmap normal, Bitmap selected) {
+		itemCount = count;
+		normalBitmap = normal;
+		selectedBitmap = selected;
+		dotSize = normal.getWidth();
+		computeLayout();
+		invalidate();
+	}
+
+	public void setSelectedIndex(int index) {
+		selectedIndex = index;
+		invalidate();
+	}
 	
 	private void computeLayout() {
 		
@@ -65,6 +82,7 @@ public class LanveriaDots extends View {
 			} 
 			dstRect.left = startX + (dotSize + dotSpacing) * i;
 			dstRect.right = dstRect.left + dotSize;
+			srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			canvas.drawBitmap(bitmap, srcRect, dstRect, null);
 		}
 		

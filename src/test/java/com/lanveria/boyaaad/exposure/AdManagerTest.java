@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.brarara.host.AdServer;
 import com.lanveria.boyaaad.AdTests;
 import com.lanveria.boyaaad.bean.AdItem;
+import com.lanveria.boyaaad.device.AdJsonParser;
+import com.lanveria.boyaaad.device.AsyncImageLoader;
 import com.lanveria.boyaaad.device.ImageFiles;
 import com.lanveria.boyaaad.device.PrefStore;
+import com.lanveria.boyaaad.device.ScreenInfo;
 import com.lanveria.boyaaad.http.ad.ApiRequestHelper;
 import com.lanveria.boyaaad.service.FloatWindowService;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -81,6 +86,28 @@ public class AdManagerTest {
 		});
 		assertEquals(3, manager.getListItems().size());
 		assertSame(popup, manager.getCurrentAd());
+	}
+
+	@Test
+	public void anXhdpiScreenPreloadsTheLargestImage() throws Exception {
+		AdTests.freshProcess();
+		final List<String> loaded = new ArrayList<String>();
+		String image = "{\"mdpi\":\"m.png\",\"hdpi\":\"h.png\",\"ldpi\":\"l.png\"}";
+		String ad = "{\"ad_type\":3,\"adgroup_id\":31,\"name\":\"n\",\"adcampaign_id\":\"c\",\"adset_id\":\"s\","
+				+ "\"package_name\":\"p\",\"title\":\"t\",\"description\":\"d\",\"report_mode\":\"imei\",\"link_url\":\"u\",\"image\":[" + image + "]}";
+		float density = ScreenInfo.density;
+		ScreenInfo.density = 2.0f;
+		try {
+			AdJsonParser.parseAdList("[" + ad + "]", new AsyncImageLoader() {
+				public Bitmap loadBitmap(String path, int popupTopHeight, boolean needDownload) {
+					loaded.add(path);
+					return null;
+				}
+			});
+		} finally {
+			ScreenInfo.density = density;
+		}
+		assertEquals("[h.png]", loaded.toString());
 	}
 
 	private static File cached(String image) {

@@ -42,6 +42,17 @@ public class EventStorageTest {
 	}
 
 	@Test
+	public void aFailedGridExposureIsKeptOnceAtTheTimeShown() throws Exception {
+		AdTests.init("camera");
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		ApiRequestHelper.baseUrl = REFUSING;
+
+		AdDialogManager.getInstance().show(activity, true);
+		assertEquals(3, stored("exposure"));
+		assertNow(DaoFactory.getAdReportDao().findByType("exposure").get(0).getEventTime());
+	}
+
+	@Test
 	public void aFailedClickIsKeptAndResentAtTheNextInitWithoutStoredExposures() throws Exception {
 		Application app = AdTests.init("camera");
 		Activity activity = Robolectric.setupActivity(Activity.class);
@@ -52,11 +63,17 @@ public class EventStorageTest {
 		AdGridView grid = (AdGridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		grid.performItemClick(null, 0, 0);
 		assertEquals(1, stored("click"));
+		assertNow(DaoFactory.getAdReportDao().findByType("click").get(0).getEventTime());
 		assertEquals(0, DaoFactory.getAdReportDao().findByType("exposure").size());
 
 		AdManager.getInstance().init(app, "camera", "secret", "google-play");
 		assertTrue(AdTests.event("click").get("ad_info").contains("\"adgroup_id\":\"11\""));
 		waitForNone("click");
+	}
+
+	/** The config's server time is 0, so the SDK's clock is the device's. */
+	private static void assertNow(long eventTime) {
+		assertTrue(String.valueOf(eventTime), Math.abs(System.currentTimeMillis() - eventTime) < 60000);
 	}
 
 	private static void waitForNone(final String type) throws Exception {

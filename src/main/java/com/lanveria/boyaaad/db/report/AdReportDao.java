@@ -86,6 +86,7 @@ public class AdReportDao extends BaseDao {
 				while (c.moveToNext()) {
 					list.add((AdEvent) fromCursor(c));
 				}
+				c.close();
 			}
 		} catch (Exception e) {
 		}

@@ -34,7 +34,7 @@ public class Dispatcher {
      * Creates the shared executor and HTTP stack once. submit calls it every time, so dispatching
      * works without an explicit init.
      */
-    public static void init() {
+    public static synchronized void init() {
         if (executor == null) {
         	executor = new TaskDispatcher();
         }

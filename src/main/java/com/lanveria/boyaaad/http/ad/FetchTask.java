@@ -58,10 +58,13 @@ public class FetchTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Marking the request canceled (as for a non-200 status) stops the finally block from
-			// reporting this failure a second time when no entity was read.
-			callback.setCanceled(true);
-			binaryData.sizeLimit = -2;
-			callback.listener.onFailure(binaryData);
+			// reporting this failure a second time when no entity was read. An exception thrown by
+			// onSuccess itself (sizeLimit already 200) is no failure of the request.
+			if (binaryData.sizeLimit != 200) {
+				callback.setCanceled(true);
+				binaryData.sizeLimit = -2;
+				callback.listener.onFailure(binaryData);
+			}
 		} finally {
 			try {
 				// The entity is released whenever one was obtained. Otherwise a failure is
