@@ -2,7 +2,7 @@
 // every test in robolectric.properties): a back camera (id 0, with flash) and a front camera (id 1,
 // without). takePicture delivers the JPEG bytes of a photo file (the folder's first photo for the
 // back camera, its second for the front one) on the main thread and stops the preview, as a camera
-// does; autoFocus succeeds on the main thread; while previewing, the preview callback gets a frame
+// does, and throws, as a camera does, when the preview is not running; autoFocus succeeds on the main thread; while previewing, the preview callback gets a frame
 // of that photo every 100 ms (NV21 at the preview size).
 package com.brarara.host;
 
@@ -70,6 +70,9 @@ public class HostCamera extends ShadowCamera {
 
 	@Implementation
 	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+		if (!isPreviewing()) {
+			throw new RuntimeException("takePicture failed");
+		}
 		byte[] data = photo();
 		stopPreview();
 		main.post(() -> {

@@ -541,6 +541,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	final void savePicture(byte[] data, android.hardware.Camera camera,Location loc) {
 		if (data == null ? true : data.length < 1024) {
 			startPreview();
+			com.brarara.albumsdk.ui.LoadingDialog.hide();
+			return;
 		}
 		OutputStream outputStream = null;
 
@@ -588,7 +590,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 					finish();
 				}
 			} else {
-				setResult(RESULT_OK, new Intent().setData(outputUri));
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 
@@ -616,7 +618,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				}
 
 			} else {
-				setResult(RESULT_OK, new Intent().setData(outputUri));
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 			 
@@ -647,7 +649,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				}
 
 			} else {
-				setResult(RESULT_OK, new Intent().setData(outputUri));
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 			
@@ -681,7 +683,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				}
 
 			} else {
-				setResult(RESULT_OK, new Intent().setData(outputUri));
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 			
@@ -712,7 +714,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				}
 
 			} else {
-				setResult(RESULT_OK, new Intent().setData(outputUri));
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 
@@ -974,7 +976,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	@Override
 	public void notifyAge(int score, int age, int gender) {
-		if (!isWithinInterval(250) && cameraControls == null && !exitPending) {
+		if (!isWithinInterval(250) && cameraControls != null && !exitPending) {
 			faceAge = age;
 			faceGender = gender;
 			faceScore = score;
@@ -1035,7 +1037,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		cameraControls.onBack();
 		if (id == CameraUtils.getId(this, "gycamera_id_btn_shutter") && !exitPending) {
 			MobclickAgent.onEvent(this, "gycamera_btn_shutter");
-			if (null != camera && null != prefs && prefs.getString("", "").equals("3s")) {//定时采集
+			if (null != camera && null != prefs && (prefs.getString("", "").equals("3s")
+					|| prefs.getString("", "").equals("6s")
+					|| prefs.getString("", "").equals("9s"))) {//定时采集
 				uiHandler.sendEmptyMessage(7);
 			} else if (isFrontCamera() && cameraState == CameraState.IDLE && camera != null) {//判断是否成功打开镜头,前镜头或后镜头
 				camera.autoFocus(autoFocusCallback);//自动调整焦距
@@ -1274,6 +1278,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				camera.takePicture(null, null, pictureCallback);
 			}
 		} catch (RuntimeException ex) {
+			redoCapture();
 		}
 	}
 

@@ -71,7 +71,12 @@ class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPre
 
    public void stopPlayback() {
       if(this.player != null) {
-         this.player.stop();
+         try {
+            // Stop throws in the idle state (nothing played, or reset after completion) and after
+            // release; there is nothing to stop then.
+            this.player.stop();
+         } catch (IllegalStateException e) {
+         }
       }
 
    }

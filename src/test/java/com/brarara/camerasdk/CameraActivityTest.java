@@ -165,8 +165,15 @@ public class CameraActivityTest {
 	}
 
 	@Test
-	public void timerShootsAfterThreeSecondsAndTouchShootsOnlyWhenOn() throws Exception {
+	public void timerDelaysTheShutterAndTouchShootsOnlyWhenOn() throws Exception {
 		CameraActivity activity = start();
+		activity.prefs.edit().putString("", "6s").commit();
+		click(activity, R.id.gycamera_id_btn_shutter);
+		assertFalse(editing(activity));
+		settleUntil(() -> editing(activity));
+		assertTrue(editing(activity));
+		click(activity, AlbumViewIds.btnRedo);
+
 		click(activity, R.id.gycamera_touchscren);
 		assertFalse(editing(activity));
 
@@ -176,6 +183,16 @@ public class CameraActivityTest {
 		assertFalse(editing(activity));
 		settleUntil(() -> editing(activity));
 		assertTrue(editing(activity));
+	}
+
+	@Test
+	public void aPictureTheCameraFailsToTakeLeavesTheShutterReady() throws Exception {
+		CameraActivity activity = start();
+		activity.getCamera().stopPreview();
+		click(activity, R.id.gycamera_id_btn_shutter);
+		assertTrue(activity.isIdle());
+		assertTrue(activity.findViewById(R.id.gycamera_id_btn_shutter).isEnabled());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -234,6 +251,9 @@ public class CameraActivityTest {
 		settle(10);
 		snow.draw(new Canvas(frame));
 		assertFalse(frame.sameAs(blank));
+		for (Object flake : (java.util.List<?>) ReflectionHelpers.getField(snow, "activeFlakes")) {
+			assertTrue(Math.abs((float) ReflectionHelpers.getField(flake, "rotation")) < 100000);
+		}
 		shoot(activity);
 		assertFalse(activity.cameraControls.isPanelOpen());
 		ViewGroup items = (ViewGroup) activity.findViewById(ViewIds.filterItemContainer);
@@ -364,12 +384,13 @@ public class CameraActivityTest {
 		Uri output = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		CameraActivity activity = start(new Intent(app, CameraActivity.class).putExtra("output", output)
 				.putExtra("goto_packname", "com.other").putExtra("goto_path", "com.other.Edit"));
+		activity.notifyAge(80, 25, 1);
 		saveWith(activity, R.id.gycamera_id_btn_shutter);
 		assertEquals(output, shadowOf(activity).getNextStartedActivity().getData());
 		assertTrue(new File(folder.getRoot(), "out.jpg").length() > 0);
 		Cursor row = app.getContentResolver().query(output, new String[] {MediaStore.Images.Media.DESCRIPTION}, null, null, null);
 		assertTrue(row.moveToFirst());
-		assertEquals("user,0,-1", row.getString(0));
+		assertEquals("user,80,1", row.getString(0));
 		row.close();
 
 		values.put(MediaStore.Images.Media.DATA, folder.newFolder().getPath());
@@ -381,5 +402,12 @@ public class CameraActivityTest {
 		assertFalse(row.moveToFirst());
 		row.close();
 		assertNull(activity.outputUri);
+
+		// with no target the caller gets no picture
+		output = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		activity = start(new Intent(app, CameraActivity.class).putExtra("output", output));
+		saveWith(activity, R.id.gycamera_id_btn_shutter);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+		assertNull(shadowOf(activity).getResultIntent());
 	}
 }

@@ -360,6 +360,8 @@ public class SnowView extends View {
 		// activeFlakes may be one of the style lists, so this also empties that list, and
 		// returning to that style builds fresh flakes.
 		activeFlakes.clear();
+		// The new flakes move from now on.
+		lastFrameTime = System.currentTimeMillis();
 		Resources res = context.getResources();
 		switch (style) {
 		case 1:
@@ -455,6 +457,7 @@ public class SnowView extends View {
 
 		default:
 			// nextInt needs positive width and height here.
+			activeFlakes = flakesDefault;
 			for (int i = 0; i < flakeCount; i++) {
 				activeFlakes.add(new SnowFlake(randomSource
 						.nextInt(this.width), randomSource.nextInt(this.height),
