@@ -41,7 +41,7 @@ public class AdTests {
 		AdManager.getInstance().init(app, appKey, "secret", "google-play");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return AdManager.getInstance().getListItems() != before && AdManager.getInstance().getCurrentAd() != null;
+				return AdManager.getInstance().getListItems() != before && AdManager.getInstance().getListStatus() == 1;
 			}
 		});
 		return app;
