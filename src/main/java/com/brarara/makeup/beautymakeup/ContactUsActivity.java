@@ -56,8 +56,8 @@ public class ContactUsActivity extends Activity implements View.OnClickListener 
         if(!ResourceHelper.isPhoneContactEnabled()){
         	telphoneLayout.setVisibility(View.GONE);
         }
-        // Custom edition changes only the shown email address and hides the WeChat and QQ rows.
-        // The click handler below is unchanged.
+        // Custom edition shows its own email address, which the email row's click mails, and hides
+        // the WeChat and QQ rows.
         if(MakeupConfig.isCustomEdition){
         	emailText.setText("support@partner.example");
         	wxLayout.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ContactUsActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.emailLayout:
 			try {
-				Uri uri = Uri.parse("mailto:service@vendor.example");  
+				Uri uri = Uri.parse("mailto:" + emailText.getText());  
 				// SENDTO with a mailto URI limits the choice to mail apps. If none is installed,
 				// the user gets a toast.
 				intent = new Intent(Intent.ACTION_SENDTO, uri);  

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.brarara.boyaacamera.R;
+import com.brarara.makeup.common.MakeupConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +36,17 @@ public class ContactUsActivityTest {
 
 		activity.findViewById(R.id.backBtn).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theCustomEditionsRowMailsTheAddressItShows() {
+		MakeupConfig.isCustomEdition = true;
+		try {
+			ContactUsActivity activity = Robolectric.setupActivity(ContactUsActivity.class);
+			activity.findViewById(R.id.emailLayout).performClick();
+			assertEquals("mailto:support@partner.example", shadowOf(activity).getNextStartedActivity().getDataString());
+		} finally {
+			MakeupConfig.isCustomEdition = false;
+		}
 	}
 }
