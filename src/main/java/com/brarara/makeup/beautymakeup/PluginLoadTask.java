@@ -63,9 +63,10 @@ class PluginLoadTask extends AsyncTask<Integer, Void, Boolean> {
             plugins = db.queryPlugins();
             plugins = parser.filterPlugins(activity.getApplicationContext(),
                     plugins);
-            db.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            db.close();
         }
         if (MakeupRecommendActivity.DEBUG) {
             LogUtil.log(MakeupRecommendActivity.TAG,

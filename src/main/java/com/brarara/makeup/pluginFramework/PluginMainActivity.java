@@ -922,6 +922,10 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         InputStream is = getResources().openRawResource(
                 R.drawable.makeup_plugin_box_icon_new);
         icon = new BitmapDrawable(getResources(), is).getBitmap();
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
 
         if (ChannelConfig.isEnabled(getBaseContext())) {
             ChannelManager.getInstance().start(getBaseContext());
@@ -934,11 +938,12 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        // The adapter is detached before super.onDestroy. inService is released only if it was
-        // initialised.
+        // The adapter is detached and the pending messages (4 and 5 repost themselves) removed
+        // before super.onDestroy. inService is released only if it was initialised.
         if (viewPager != null) {
             viewPager.setAdapter((PagerAdapter) null);
         }
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (inService.isInitialized(getBaseContext())) {
             inService.release(getBaseContext());
