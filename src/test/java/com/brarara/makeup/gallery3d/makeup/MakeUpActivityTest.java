@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,8 +183,26 @@ public class MakeUpActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.makeup_chest_layout).getVisibility());
 		// the tip shows on the first opening only
 		ShadowDialog.reset();
+		activity.findViewById(R.id.beauty_module_thin).performClick();
 		activity.findViewById(R.id.beauty_module_chest).performClick();
 		assertNull(ShadowDialog.getLatestDialog());
+
+		// undo and cancel take back this opening's points only, not the confirmed one
+		for (int i = 0; i < 2; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			tapPhoto(activity, p[16] + 10 + 10 * i, p[17]);
+		}
+		for (int i = 0; i < 3; i++) {
+			activity.findViewById(R.id.chest_cancel).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, activity.getCurrentModule().getLevels()[20]);
+		activity.findViewById(R.id.chest_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.manual_chest_cancel_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, activity.getCurrentModule().getLevels()[20]);
+		assertTrue(shown(activity).sameAs(added));
 	}
 
 	@Test
@@ -217,10 +236,16 @@ public class MakeUpActivityTest {
 		assertTrue(moved[27] > before[27]);
 		assertTrue(changed(activity.getOriginalBitmap(), shown(activity), moved, 13, 4) > 20);
 
+		Bitmap cancelled = shown(activity);
 		activity.findViewById(R.id.makeup_position_cancel_btn).performClick();
 		assertArrayEquals(before, activity.getPositionParams());
 		assertEquals(before[27], (int) activity.getMakeupView().getPositions().get(27));
 		assertEquals(View.VISIBLE, activity.mainBar.getVisibility());
+		// opened again and confirmed unmoved: the cancelled render is not taken
+		activity.findViewById(R.id.makeup_module_position).performClick();
+		activity.findViewById(R.id.makeup_position_confirm_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(cancelled, activity.getCurrentBitmap());
 
 		activity.findViewById(R.id.makeup_module_position).performClick();
 		activity.findViewById(R.id.makeup_adjust_lips).performClick();

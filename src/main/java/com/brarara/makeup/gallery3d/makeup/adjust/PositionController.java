@@ -247,7 +247,7 @@ public class PositionController implements OnClickListener, ResultListener,
     }
 
     /**
-     * Keeps the result so confirm can commit it. Cancel never reads it.
+     * Keeps the result so confirm can commit it. Cancel never reads it, and the next show drops it.
      */
     @Override
     public void onResultReady(Bitmap image, int[] params) {
@@ -275,6 +275,7 @@ public class PositionController implements OnClickListener, ResultListener,
         if (positionLayout == null) {
             initViews();
         }
+        bitmap = null;
         positionLayout.setVisibility(View.VISIBLE);
         activity.getMakeupView().setAdjustMode(true);
         activity.mainBar.setVisibility(View.GONE);
@@ -436,7 +437,7 @@ public class PositionController implements OnClickListener, ResultListener,
             }
             notifyOpen();
         } else if (v == positionConfirmBtn) {
-            // Commits the last result, if one arrived, and then the positions.
+            // Commits the last result of this showing, if one arrived, and then the positions.
             hidePosition();
             if (bitmap != null) {
                 activity.setCurrentBitmap(bitmap);

@@ -104,9 +104,8 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 	}
 
 	/**
-	 * Drops min(history size, slot 20) points at three ints each. For example, 4 points with a
-	 * history of 6 drops 4 points, which is 12 ints. Returns the params unchanged when slot 20 is
-	 * 0.
+	 * Drops min(step, slot 20) points at three ints each. For example, 4 points with 6 applied
+	 * steps drops 4 points, which is 12 ints. Returns the params unchanged when slot 20 is 0.
 	 */
 	private int[] undoSteps() {
 		int i = 20;
@@ -114,10 +113,10 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 		if (origin[i] > 0) {
 			int l;
 
-			if (this.history.size() > origin[i])
+			if (this.step > origin[i])
 				l = origin[i];
 			else
-				l = this.history.size();
+				l = this.step;
 
 			int i3 = ColorCodec.offsetOf(i, origin);
 			int[] param = new int[origin.length - l * 3];
@@ -345,6 +344,7 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 		} else if (this.manualConfirmButton == localObject) {
 			// Confirm keeps the applied points and drops the undo history.
 			this.history.clear();
+			this.step = 0;
 			this.cancelButton.setEnabled(false);
 			this.backButton.setEnabled(false);
 

@@ -106,8 +106,8 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 	}
 
 	/**
-	 * Removes min(history size, data[14]) triples. For example, data[14] = 5 with 3 history
-	 * entries removes 9 ints. Data is returned unchanged when the count is 0 or less. appliedCount
+	 * Removes min(appliedCount, data[14]) triples. For example, data[14] = 5 with 3 applied
+	 * spots removes 9 ints. Data is returned unchanged when the count is 0 or less. appliedCount
 	 * is not changed here.
 	 */
 	private int[] trimSpots() {
@@ -118,10 +118,10 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 
 		int delta = 0;
 		// The cap keeps the array from shrinking by more spots than the params hold.
-		if (spotHistory.size() > data[14]) {
+		if (appliedCount > data[14]) {
 			delta = data[14];
 		} else {
-			delta = spotHistory.size();
+			delta = appliedCount;
 		}
 
 		int _20off = ColorCodec.getOffset(14, data);
@@ -398,14 +398,15 @@ public class SpotMakeUpPanel extends AdjustModel implements OnClickListener, Adj
 		// Confirm keeps the spots in the params and forgets the history.
 		if (view == manualSpotConfirmButton) {
 			spotHistory.clear();
+			appliedCount = 0;
 			cancelButton.setEnabled(false);
 			backButton.setEnabled(false);
 			onHide2();
 		}
 		
 		if (view == manualSpotCancelButton) {
-			// This must run before the history is cleared: it returns early on empty history, and
-			// trimSpots sizes the removal from the history.
+			// This must run before the history is cleared and appliedCount reset: it returns early
+			// on empty history, and trimSpots sizes the removal from appliedCount.
 			applyPendingSpots();
 			spotHistory.clear();
 			appliedCount = 0;

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -149,6 +150,8 @@ public class ThemeListBuilder {
 			imageview.setTag(head+"Style0");
 			view.setTag(head+"Style0");
 			ll.addView(view, childParam2);
+			// the later items take their own params, so the margin leaves the first item's alone
+			childParam2 = new LayoutParams((ViewGroup.MarginLayoutParams) childParam2);
 			childParam2.leftMargin=activity.dp(4);
 			String path = MakeUpActivity.baseDir+File.separator+"res/style";
 			String[] list = styleFiles();
@@ -213,6 +216,8 @@ public class ThemeListBuilder {
 			imageview.setTag(head+"Star0");
 			view.setTag(head+"Star0");
 			ll.addView(view, childParam2);
+			// the later items take their own params, so the margin leaves the first item's alone
+			childParam2 = new LayoutParams((ViewGroup.MarginLayoutParams) childParam2);
 			childParam2.leftMargin=activity.dp(4);
 			String path = MakeUpActivity.baseDir+File.separator+"res/star";
 			// This array order is the display order; it is not sorted. A missing file makes

@@ -252,6 +252,7 @@ public class BeautyModule extends BaseModule {
 									getLevels(),
 									this.activity.getMakeupBitmap() == null ? this.activity.getOriginalBitmap()
 											: this.activity.getMakeupBitmap());
+					logItemClick(v);
 				} else {
 					int[] location = new int[2];
 					v.getLocationOnScreen(location);

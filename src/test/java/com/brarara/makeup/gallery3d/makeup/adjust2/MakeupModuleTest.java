@@ -280,13 +280,21 @@ public class MakeupModuleTest {
 		click(R.id.manual_spot_confirm_btn);
 		assertFalse(activity.findViewById(R.id.manual_control).isShown());
 
-		// the tip shows on the first opening only; cancel drops the spots of this opening
+		// the tip shows on the first opening only; undo and cancel take back the spots of this
+		// opening only
 		ShadowDialog.reset();
 		click(R.id.makeup_lips);
 		click(R.id.beauty_module_spot);
 		assertNull(ShadowDialog.getLatestDialog());
 		tapPhoto(activity, x + 20, y);
 		assertEquals(2, levels()[14]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tapPhoto(activity, x + 40, y);
+		click(R.id.spot_cancel);
+		click(R.id.spot_cancel);
+		click(R.id.spot_cancel);
+		assertEquals(1, levels()[14]);
+		click(R.id.spot_back);
 		click(R.id.manual_spot_cancel_btn);
 		assertEquals(1, levels()[14]);
 		assertTrue(shown(activity).sameAs(spotted));
