@@ -145,7 +145,7 @@ public class ScanActivity extends MakeupBaseActivity {
 		if (imageUri != null) {
 			scanDone = false;
 			bitmap = loadBitmap(imageUri);
-			if (bitmap == null) {}
+			if (bitmap == null) {finish();}
 			else {
 				initScanOverlay();
 				startScan();

@@ -106,7 +106,7 @@ public class ShareController implements View.OnClickListener {
 
     /**
      * A completed upload posts what 1 with type 1 through WeiboUploadListener. A Weibo exception
-     * posts nothing to handler.
+     * posts what 2 with type 1.
      */
     public static void uploadToWeibo(String content, Bitmap bitmap, Handler handler) {
         StatusesAPI statusesAPI = new StatusesAPI(activity, "YOUR_WEIBO_APP_KEY", accessToken);
@@ -271,7 +271,7 @@ public class ShareController implements View.OnClickListener {
     private void hideKeyboard() {
         InputMethodManager mInputMethodManager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (mInputMethodManager.isActive()) {
+        if (mInputMethodManager.isActive() && activity.getCurrentFocus() != null) {
             View v = activity.getCurrentFocus();
             mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);

@@ -112,7 +112,7 @@ public class ShopSource {
         if (rawSource != null) {
             JSONObject jObject = new JSONObject(rawSource);
             JSONArray jData = jObject.getJSONArray("data");
-            this.items = new ArrayList<ShopItem>();
+            List<ShopItem> parsed = new ArrayList<ShopItem>();
             for (int i = 0; i < jData.length(); i++) {
                 JSONObject item = (JSONObject) jData.opt(i);
                 String smid = item.getString("smid");
@@ -135,8 +135,9 @@ public class ShopSource {
                 downloadImage(header, imagePath);
                 ShopItem shopItem = new ShopItem(imagePath, name, title,
                         parseMarketPrices(marketrawPrice));
-                this.items.add(shopItem);
+                parsed.add(shopItem);
             }
+            this.items = parsed;
             // imagesLoading is false here only if some download has already finished.
             if (!this.imagesLoading) {
                 this.handler.sendEmptyMessage(1);
@@ -162,7 +163,7 @@ public class ShopSource {
 
     /**
      * Splits "price$name$url" groups separated by ";". For example, "9.9$A$u1;12$B$u2" gives two
-     * maps. A group with fewer than three parts throws ArrayIndexOutOfBoundsException.
+     * maps. A group with fewer than three parts, such as an empty price info, is skipped.
      */
     private List<Map<String, String>> parseMarketPrices(final String marketraw) {
         List<Map<String, String>> aoList = new ArrayList<Map<String, String>>();
@@ -170,6 +171,9 @@ public class ShopSource {
         for (String marketPriceInfo : marketPrices) {
             Map<String, String> map = new HashMap<String, String>();
             String[] mapItem = marketPriceInfo.split("\\$");
+            if (mapItem.length < 3) {
+                continue;
+            }
             map.put("marketprice", mapItem[0]);
             map.put("marketname", mapItem[1]);
             map.put("marketurl", mapItem[2]);

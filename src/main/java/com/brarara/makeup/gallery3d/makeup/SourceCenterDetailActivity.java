@@ -78,10 +78,12 @@ public class SourceCenterDetailActivity extends Activity {
 			holder.downloadIcon.setImageResource(R.drawable.makeup_source_downloaded);
 			holder.progressView.setVisibility(View.GONE);
 		} else if (item.getState() == DownloadState.downloading) {
+			holder.downloadIcon.setImageResource(R.drawable.makeup_source_download);
 			holder.progressView.setProgress(item.getProgress(),
 					holder.progressView.getWidth(),
 					holder.progressView.getHeight());
 		} else {
+			holder.downloadIcon.setImageResource(R.drawable.makeup_source_download);
 			holder.progressView.setVisibility(View.GONE);
 		}
 	}

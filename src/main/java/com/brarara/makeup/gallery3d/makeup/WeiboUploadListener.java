@@ -8,7 +8,7 @@ import com.sina.weibo.sdk.a.c;
 import com.sina.weibo.sdk.net.RequestListener;
 
 /**
- * A completed Weibo upload posts what 1 with type 1. A failed upload sends nothing to the handler.
+ * A completed Weibo upload posts what 1 with type 1, a failed one what 2 with type 1.
  */
 class WeiboUploadListener implements RequestListener {
     private final Handler handler;
@@ -30,5 +30,11 @@ class WeiboUploadListener implements RequestListener {
 
     @Override
     public void onWeiboException(final c weiboException) {
+        Bundle bundle = new Bundle();
+        Message msg = this.handler.obtainMessage();
+        bundle.putInt("type", 1);
+        msg.setData(bundle);
+        msg.what = 2;
+        this.handler.sendMessage(msg);
     }
 }

@@ -65,6 +65,9 @@ public class ScanActivityTest {
 		int[] positions = editor.getIntArrayExtra("positions");
 		assertEquals(30, positions.length);
 		assertTrue(activity.isFinishing());
+
+		// a photo that cannot be decoded leaves nothing to scan: the screen closes
+		assertTrue(scan(Uri.parse("content://media/external/images/media/999")).isFinishing());
 	}
 
 	@Test

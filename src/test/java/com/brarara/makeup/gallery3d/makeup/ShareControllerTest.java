@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -155,6 +156,7 @@ public class ShareControllerTest {
 	@Test
 	public void withoutNetworkTheShopAndTheSharesSaySo() throws Exception {
 		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
 		MakeUpActivity activity = saved(2, true);
 		waitFor(() -> app.getString(R.string.makeup_source_no_network).equals(ShadowToast.getTextOfLatestToast()));
@@ -164,6 +166,14 @@ public class ShareControllerTest {
 			click(activity, service);
 			assertToast(R.string.share_no_network);
 		}
+
+		// the network drops between the Weibo sign-in and the post: the post fails, its comment stays
+		shadowOf(network).setActiveNetworkInfo(online);
+		click(activity, R.id.sina);
+		shadowOf(network).setActiveNetworkInfo(null);
+		click(activity, R.id.camera_share_sen_btn_view);
+		assertToast(R.string.share_failed);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_share_comment_panel).getVisibility());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.brarara.boyaacamera.R;
 import com.brarara.camerasdk.CameraActivity;
 import com.brarara.host.Host;
+import com.brarara.host.LocalServer;
 import com.brarara.host.StatsServer;
 import com.brarara.makeup.common.MakeupConfig;
 import com.brarara.makeup.ad.WebActivity;
@@ -303,6 +304,12 @@ public class ShareScreensTest {
 		assertEquals(2, goods.getGroupCount());
 		View product = goods.getGroupView(1, false, null, list);
 		assertEquals("Blusher, peach", ((TextView) product.findViewById(R.id.shop_goods_name)).getText().toString());
+		// a product no market sells yet (no price info) is listed without markets
+		LocalServer.add("/shop/", exchange -> LocalServer.sendJson(exchange, "{\"data\":[{\"smid\":\"102\",\"brand\":\"Rosa\","
+				+ "\"goodsname\":\"Velvet lipstick, berry\",\"goodsimage\":\"http://127.0.0.1:18080/files/shop/lips2.png\",\"priceinfo\":\"\"}]}"));
+		ExpandableListView unsold = (ExpandableListView) open(MakeupProductActivity.class, new Intent().putExtra("keys", "'Lips2'"))
+				.findViewById(R.id.product_list);
+		assertEquals(0, Wait.until(() -> unsold.getExpandableListAdapter()).getChildrenCount(0));
 	}
 
 	@Test

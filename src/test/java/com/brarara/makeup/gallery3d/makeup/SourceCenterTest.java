@@ -139,6 +139,11 @@ public class SourceCenterTest {
 		FileUtils.unzipAssets(app, "makeup.zip");
 		shadowOf(activity.gridView).performItemClick(0);
 		Wait.until(() -> activity.items.get(0).getState() == DownloadState.finished);
+		// the finished item's cell, reused for the one not downloaded, shows it as not downloaded
+		View cell = activity.adapter.getView(0, activity.gridView.getChildAt(0), activity.gridView);
+		activity.adapter.getView(1, cell, activity.gridView);
+		assertEquals(R.drawable.makeup_source_download,
+				shadowOf(((SourceViewHolder) cell.getTag()).downloadIcon.getDrawable()).getCreatedFromResId());
 
 		// a finished item is not downloaded again, and shows as finished when the list is loaded again
 		FileUtils.deleteFile(new File(MakeUpActivity.baseDir, "res/Lash/Lash3.png"));
