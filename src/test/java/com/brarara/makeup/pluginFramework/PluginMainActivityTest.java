@@ -99,8 +99,15 @@ public class PluginMainActivityTest {
 			tips = holder.titleText.getText().toString().equals("Makeup Tips") ? holder : tips;
 		}
 		tips.stateView.performClick();
-		final PluginHolder got = tips;
-		Wait.until(() -> got.progressLayout.getVisibility() == View.VISIBLE);
+		// a message at a time: the download's start and its install may come in together
+		for (int i = 0; i < 2000 && tips.progressLayout.getVisibility() != View.VISIBLE; i++) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(10);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+		assertEquals(View.VISIBLE, tips.progressLayout.getVisibility());
 		Intent install = Wait.until(() -> shadowOf(app).getNextStartedActivity());
 		assertTrue(install.getData().getPath().endsWith("/apk/makeuptips.apk"));
 	}
