@@ -96,9 +96,6 @@ public class ActivityNewsRecommendList extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		//杀死该应用进程  
-        android.os.Process.killProcess(android.os.Process.myPid());  
-		
 	}
 	
 	

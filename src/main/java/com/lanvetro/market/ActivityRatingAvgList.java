@@ -92,9 +92,6 @@ public class ActivityRatingAvgList extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		//杀死该应用进程  
-        android.os.Process.killProcess(android.os.Process.myPid());  
-		
 	}
 	
 	

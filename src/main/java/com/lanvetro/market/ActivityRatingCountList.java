@@ -93,9 +93,6 @@ public class ActivityRatingCountList extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		//杀死该应用进程  
-        android.os.Process.killProcess(android.os.Process.myPid());  
-		
 	}
 	
 	

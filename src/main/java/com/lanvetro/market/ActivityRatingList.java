@@ -67,9 +67,8 @@ public class ActivityRatingList extends TabActivity implements TabHost.OnTabChan
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns false without calling super, so the tab host activity never consumes a key
-		// itself.
-		return false;
+		// Keys the tab content leaves take Activity's default, so back leaves the tab screen.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

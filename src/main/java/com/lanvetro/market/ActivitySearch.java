@@ -124,7 +124,7 @@ public class ActivitySearch extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -107,6 +107,7 @@ public class ActivitySoftwareInfo extends Activity implements View.OnClickListen
 			status = cursor.getInt(0);
 			curSize = cursor.getLong(1);
 		}
+		cursor.close();
 		if (status == 1 || status == 2) {
 			goButton.setVisibility(View.GONE);
 			pauseButton.setVisibility(View.VISIBLE);
@@ -237,8 +238,8 @@ public class ActivitySoftwareInfo extends Activity implements View.OnClickListen
 			if (cursor.moveToFirst()) {
 				hasRead = cursor.getInt(0);
 				url = cursor.getString(1);
-				cursor.close();
 			}
+			cursor.close();
 			Intent service = new Intent(getBaseContext(), DownloadService.class);
 			service.putExtra("path", url);
 			service.putExtra("softId", softId);

@@ -110,7 +110,10 @@ public class ActivityStart extends Activity{
 			for (String authority : getProviderAuthorities(context,"READ_SETTINGS")){
 				if (authority == null || authority.length() == 0)continue;
 				Cursor cursor = context.getContentResolver().query(Uri.parse("content://" + authority + "/favorites?notify=true"),new String[]{"title", "iconResource" }, "title=?",new String[] { getString(R.string.mk_app_name) }, null);
-				if ((cursor == null) || (cursor.getCount() <= 0))continue;
+				if (cursor == null)continue;
+				int count = cursor.getCount();
+				cursor.close();
+				if (count <= 0)continue;
 				return true;
 			}
 		}catch (Exception e){

@@ -133,7 +133,8 @@ public class ActivitySystem extends Activity{
 				flag = true;
 			}
 		}
-		return flag;
+		// Without the flag, keys take Activity's default, so back leaves the screen.
+		return exitOnBack ? flag : super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -126,6 +126,6 @@ public class ActivityTypeList extends TabActivity implements TabHost.OnTabChange
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }

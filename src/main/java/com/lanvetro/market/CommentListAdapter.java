@@ -67,7 +67,7 @@ class CommentListAdapter extends AsyncListAdapter<CommentItem>  {
 	      score.setImageResource(R.drawable.mk_rating_5);
 	      break;
 	    default:
-	      score.setImageResource(R.drawable.mk_rating_5);
+	      score.setImageResource(R.drawable.mk_rating_0);
 	    }
 		return convertView;
 	}

@@ -29,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySoftwareInfoTest {
@@ -100,6 +103,26 @@ public class ActivitySoftwareInfoTest {
 		activity.findViewById(R.id.mk_btn_delete).performClick();
 		assertFalse(activity.apkFile.exists());
 		assertEquals(null, row(1));
+	}
+
+	@Test
+	public void eachResumeClosesTheCursorItReads() throws Exception {
+		final List<Cursor> cursors = new ArrayList<>();
+		ActivityController<ActivitySoftwareInfo> controller = Robolectric.buildActivity(ActivitySoftwareInfo.class,
+				new Intent().putExtra("softId", 1)).setup();
+		controller.get().database = new DatabaseHelper(app) {
+			@Override
+			public Cursor rawQuery(String sql, String[] args) {
+				Cursor cursor = super.rawQuery(sql, args);
+				cursors.add(cursor);
+				return cursor;
+			}
+		};
+		controller.pause().resume();
+		assertFalse(cursors.isEmpty());
+		for (Cursor cursor : cursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test

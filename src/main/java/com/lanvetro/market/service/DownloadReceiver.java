@@ -14,6 +14,8 @@ import com.brarara.boyaacamera.R;
 import com.lanvetro.market.ActivitySoftwareInfo;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
+
 public class DownloadReceiver extends BroadcastReceiver {
 
 	@Override
@@ -48,15 +50,14 @@ public class DownloadReceiver extends BroadcastReceiver {
 				mNotificationMgr.notify(softId,mNotification);
 			}else if(progress==101){//表示下载完毕
 				MobclickAgent.onEvent(context, "Download", softId+":"+name);
-				Uri insUri=Uri.parse(fileName);
+				Uri insUri=Uri.fromFile(new File(fileName));
 				Notification mNotification = new Notification();
 				mNotification.when = System.currentTimeMillis();
 				mNotification.icon = R.drawable.mk_app_downloaded_ok;
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				Intent intent1 = new Intent(Intent.ACTION_VIEW,insUri);	          		
-				intent1.setData(insUri);			
+				intent1.setDataAndType(insUri, "application/vnd.android.package-archive");
 				intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent1.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
 				PendingIntent contentIntent = PendingIntent.getActivity(context, softId, intent1,PendingIntent.FLAG_UPDATE_CURRENT);
 				mNotification.setLatestEventInfo(context, context.getResources().getString(R.string.mk_test_dianjianzhuang),name,contentIntent);
 				mNotificationMgr.notify(softId,mNotification);

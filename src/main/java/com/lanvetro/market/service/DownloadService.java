@@ -2,6 +2,7 @@ package com.lanvetro.market.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.IBinder;
 
 import com.lanvetro.market.db.DatabaseHelper;
@@ -68,7 +69,7 @@ public class DownloadService extends Service {
 						ta.put(new Integer(task.softId), t);
 						tasks.add(ta);
 						database.execute("insert or replace into download (softId,status,size,dsize,durl) values (?,?,?,?,?)",new Object[]{task.softId,1,0,0,task.url});
-						t.execute(task);
+						t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 					}
 					Intent intent1 = new Intent();
 					intent1.setClass(getBaseContext(), DownloadReceiver.class);
@@ -101,13 +102,22 @@ public class DownloadService extends Service {
 					sendBroadcast(intent1);
 				}
 			}else if(flag==4){//继续下载
+				boolean isDownload=false;
 				for(int i=0;i<tasks.size();i++){
 					DownloadTask t=tasks.get(i).get(new Integer(task.softId));
 					if(t!=null){
 						t.resume();
 						database.execute("update download set size=?,status=? where softId=?",new Object[]{t.task.size,2,  task.softId});
+						isDownload=true;
 						break;
 					}
+				}
+				if(!isDownload){//no live task, as after the app was restarted: go on from hasRead
+					DownloadTask t=new DownloadTask(this);
+					Map<Integer,DownloadTask> ta=new Hashtable<Integer, DownloadTask>();
+					ta.put(new Integer(task.softId), t);
+					tasks.add(ta);
+					t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 				}
 			}else if(flag==5){//取消下载
 				for(int i=0;i<tasks.size();i++){

@@ -16,8 +16,8 @@ import java.net.URL;
 class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, DownloadInfo> {
 
 	final DownloadService service;
-	private boolean active = true;
-	private boolean paused = false;
+	private volatile boolean active = true;
+	private volatile boolean paused = false;
 	int downloadedBytes = 0;
 
 	DownloadTask(DownloadService service) {
@@ -87,9 +87,9 @@ class DownloadTask extends AsyncTask<DownloadInfo, DownloadInfo, DownloadInfo> {
 						if (outputStream != null) {
 							outputStream.close();
 						}
-						if (httpUrlConnection != null) {
-							httpUrlConnection.disconnect();
-						}
+				}
+				if (httpUrlConnection != null) {
+					httpUrlConnection.disconnect();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
