@@ -60,7 +60,7 @@ public class DownloadServiceTest {
 	}
 
 	private String[] row(int softId) {
-		Cursor cursor = ((MarketApplication) app).getDatabase().rawQuery("select status,size,durl from download where softId=" + softId, null);
+		Cursor cursor = ((MarketApplication) app).getDatabase().rawQuery("select status,size,durl from download where softId=?", new String[] {String.valueOf(softId)});
 		String[] row = cursor.moveToFirst() ? new String[] {cursor.getString(0), cursor.getString(1), cursor.getString(2)} : null;
 		cursor.close();
 		return row;
