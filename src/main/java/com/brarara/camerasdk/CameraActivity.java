@@ -177,11 +177,16 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		runOnUiThread(new RedoCaptureRunnable(this));
 	}
 
+	/** Whether a 3, 6 or 9 second timer is set, so the shot waits for it (message 7). */
+	private boolean isTimerSet() {
+		return null != camera && null != prefs && (prefs.getString("", "").equals("3s")
+				|| prefs.getString("", "").equals("6s")
+				|| prefs.getString("", "").equals("9s"));
+	}
+
 	private void handleTouchscreenShot() {
 		if (null != prefs && prefs.getBoolean("key_touchscreenPhoto_state", false)) {
-			if (null != camera && null != prefs && (prefs.getString("", "").equals("3s") 
-					|| prefs.getString("", "").equals("6s") 
-					|| prefs.getString("", "").equals("9s"))) {//定时快门
+			if (isTimerSet()) {//定时快门
 				uiHandler.sendEmptyMessage(7);
 			}else if (isFrontCamera() && cameraState == CameraState.IDLE && camera != null) {//判断是否成功打开镜头,前镜头或后镜头
 				camera.autoFocus(autoFocusCallback);//自动调整焦距
@@ -1037,9 +1042,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		cameraControls.onBack();
 		if (id == CameraUtils.getId(this, "gycamera_id_btn_shutter") && !exitPending) {
 			MobclickAgent.onEvent(this, "gycamera_btn_shutter");
-			if (null != camera && null != prefs && (prefs.getString("", "").equals("3s")
-					|| prefs.getString("", "").equals("6s")
-					|| prefs.getString("", "").equals("9s"))) {//定时采集
+			if (isTimerSet()) {//定时采集
 				uiHandler.sendEmptyMessage(7);
 			} else if (isFrontCamera() && cameraState == CameraState.IDLE && camera != null) {//判断是否成功打开镜头,前镜头或后镜头
 				camera.autoFocus(autoFocusCallback);//自动调整焦距

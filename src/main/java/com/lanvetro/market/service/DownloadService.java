@@ -64,12 +64,8 @@ public class DownloadService extends Service {
 						}
 					}
 					if(!isDownload){
-						DownloadTask t=new DownloadTask(this);
-						Map<Integer,DownloadTask> ta=new Hashtable<Integer, DownloadTask>();
-						ta.put(new Integer(task.softId), t);
-						tasks.add(ta);
 						database.execute("insert or replace into download (softId,status,size,dsize,durl) values (?,?,?,?,?)",new Object[]{task.softId,1,0,0,task.url});
-						t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
+						start(task);
 					}
 					Intent intent1 = new Intent();
 					intent1.setClass(getBaseContext(), DownloadReceiver.class);
@@ -113,11 +109,7 @@ public class DownloadService extends Service {
 					}
 				}
 				if(!isDownload){//no live task, as after the app was restarted: go on from hasRead
-					DownloadTask t=new DownloadTask(this);
-					Map<Integer,DownloadTask> ta=new Hashtable<Integer, DownloadTask>();
-					ta.put(new Integer(task.softId), t);
-					tasks.add(ta);
-					t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
+					start(task);
 				}
 			}else if(flag==5){//取消下载
 				for(int i=0;i<tasks.size();i++){
@@ -150,6 +142,15 @@ public class DownloadService extends Service {
 	@Override
 	public boolean onUnbind(Intent intent) {
 		return super.onUnbind(intent);
+	}
+
+	/** Runs a task for the app's download, on the pool, so a paused one holds up no other. */
+	private void start(DownloadInfo task){
+		DownloadTask t=new DownloadTask(this);
+		Map<Integer,DownloadTask> ta=new Hashtable<Integer, DownloadTask>();
+		ta.put(new Integer(task.softId), t);
+		tasks.add(ta);
+		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 	}
 
 	private static boolean isInsideFolder(File folder, File file) throws java.io.IOException {
