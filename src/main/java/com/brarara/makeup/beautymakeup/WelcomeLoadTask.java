@@ -27,6 +27,7 @@ public class WelcomeLoadTask extends AsyncTask<Void, Void, Void> {
     public static int RESOURCE_VERSION = 2;
     public static String RECORD_PREFS_NAME = "load_resource_record";
     private Context context;
+    private boolean loaded;
 
     public WelcomeLoadTask(Context context) {
         this.context = context;
@@ -75,12 +76,13 @@ public class WelcomeLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Exceptions are logged, and finishLoading still runs afterwards.
+     * Exceptions are logged, and finishLoading still runs afterwards, reporting the load as failed.
      */
     protected Void loadInBackground(Void... params) {
         try {
             Log.e(TAG, "loadAssetsResource begin");
             loadAssetsResource();
+            loaded = true;
             Log.e(TAG, "loadAssetsResource end");
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -122,19 +124,19 @@ public class WelcomeLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Notifies the context according to its type; for a Service this calls onDestroy directly.
-     * Other context types are not notified.
+     * Notifies the context according to its type, with whether the load succeeded; for a Service
+     * this calls onDestroy directly. Other context types are not notified.
      */
     protected void finishLoading(Void result) {
         if (context != null) {
             if (context instanceof Service) {
                 ((Service) context).onDestroy();
             } else if (context instanceof MakeupMainActivity) {
-                ((MakeupMainActivity) context).setFlushing(true);
+                ((MakeupMainActivity) context).setFlushing(loaded);
             } else if (context instanceof PluginMainActivity) {
-                ((PluginMainActivity) context).setResourceLoaded(true);
+                ((PluginMainActivity) context).setResourceLoaded(loaded);
             } else if (context instanceof BeautySnapMainActivity) {
-                ((BeautySnapMainActivity) context).setDialogShowing(true);
+                ((BeautySnapMainActivity) context).setDialogShowing(loaded);
             }
         }
         if (!isCancelled()) {

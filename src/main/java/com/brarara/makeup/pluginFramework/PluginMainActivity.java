@@ -820,7 +820,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
     boolean resourceLoaded = false;
 
-    /** WelcomeLoadTask has unpacked the resources: the welcome overlay may close. */
+    /** WelcomeLoadTask reports whether it unpacked the resources; the welcome overlay closes only if so. */
     public void setResourceLoaded(boolean loaded) {
         resourceLoaded = loaded;
         uiHandler.sendEmptyMessage(5);
