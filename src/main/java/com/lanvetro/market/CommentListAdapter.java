@@ -20,8 +20,8 @@ class CommentListAdapter extends AsyncListAdapter<CommentItem>  {
 	
 	final ActivityCommentList activity;
 	
-	public CommentListAdapter(ActivityCommentList activity, ListView list, Context context, int total, int pageSize, ImageLoader imageLoader) {
-		super(list, context, total, pageSize, imageLoader);
+	public CommentListAdapter(ActivityCommentList activity, ListView list, Context context, int loadingLayout, int reloadingLayout, ImageLoader imageLoader) {
+		super(list, context, loadingLayout, reloadingLayout, imageLoader);
 		this.activity = activity;
 	}
 	

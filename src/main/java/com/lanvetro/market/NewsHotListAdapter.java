@@ -24,8 +24,8 @@ class NewsHotListAdapter extends AsyncListAdapter<SoftwareItem>  {
 	final ActivityNewsHotList activity;
 	ListView listView;
 	
-	public NewsHotListAdapter(ActivityNewsHotList activity, ListView listView, Context context, int total, int pageSize, ImageLoader imageLoader) {
-		super(listView, context, total, pageSize, imageLoader);
+	public NewsHotListAdapter(ActivityNewsHotList activity, ListView listView, Context context, int loadingLayout, int reloadingLayout, ImageLoader imageLoader) {
+		super(listView, context, loadingLayout, reloadingLayout, imageLoader);
 		this.activity = activity;
 		this.listView = listView;
 	}

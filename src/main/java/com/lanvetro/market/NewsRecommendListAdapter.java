@@ -24,8 +24,8 @@ class NewsRecommendListAdapter extends AsyncListAdapter<SoftwareItem>  {
 	final ActivityNewsRecommendList activity;
 	ListView listView;
 	
-	public NewsRecommendListAdapter(ActivityNewsRecommendList activity, ListView listView, Context context, int total, int pageSize, ImageLoader imageLoader) {
-		super(listView, context, total, pageSize, imageLoader);
+	public NewsRecommendListAdapter(ActivityNewsRecommendList activity, ListView listView, Context context, int loadingLayout, int reloadingLayout, ImageLoader imageLoader) {
+		super(listView, context, loadingLayout, reloadingLayout, imageLoader);
 		this.activity = activity;
 		this.listView = listView;
 	}

@@ -24,8 +24,8 @@ class NewsTopsListAdapter extends AsyncListAdapter<SoftwareItem>  {
 	final ActivityNewsTopsList activity;
 	ListView listView;
 	
-	public NewsTopsListAdapter(ActivityNewsTopsList activity, ListView listView, Context context, int total, int pageSize, ImageLoader imageLoader) {
-		super(listView, context, total, pageSize, imageLoader);
+	public NewsTopsListAdapter(ActivityNewsTopsList activity, ListView listView, Context context, int loadingLayout, int reloadingLayout, ImageLoader imageLoader) {
+		super(listView, context, loadingLayout, reloadingLayout, imageLoader);
 		this.activity = activity;
 		this.listView = listView;
 	}

@@ -24,8 +24,8 @@ class RatingAvgListAdapter extends AsyncListAdapter<SoftwareItem>  {
 	final ActivityRatingAvgList activity;
 	ListView listView;
 	
-	public RatingAvgListAdapter(ActivityRatingAvgList activity, ListView listView, Context context, int total, int pageSize, ImageLoader imageLoader) {
-		super(listView, context, total, pageSize, imageLoader);
+	public RatingAvgListAdapter(ActivityRatingAvgList activity, ListView listView, Context context, int loadingLayout, int reloadingLayout, ImageLoader imageLoader) {
+		super(listView, context, loadingLayout, reloadingLayout, imageLoader);
 		this.activity = activity;
 		this.listView = listView;
 	}

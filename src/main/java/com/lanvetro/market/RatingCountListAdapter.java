@@ -24,8 +24,8 @@ class RatingCountListAdapter extends AsyncListAdapter<SoftwareItem>  {
 	final ActivityRatingCountList activity;
 	ListView listView;
 	
-	public RatingCountListAdapter(ActivityRatingCountList activity, ListView listView, Context context, int total, int pageSize, ImageLoader imageLoader) {
-		super(listView, context, total, pageSize, imageLoader);
+	public RatingCountListAdapter(ActivityRatingCountList activity, ListView listView, Context context, int loadingLayout, int reloadingLayout, ImageLoader imageLoader) {
+		super(listView, context, loadingLayout, reloadingLayout, imageLoader);
 		this.activity = activity;
 		this.listView = listView;
 	}
