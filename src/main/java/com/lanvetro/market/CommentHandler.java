@@ -14,9 +14,9 @@ import com.lanvetro.market.service.DownloadService;
 class CommentHandler extends Handler {
     final ActivityCommentList activity;
 
-    CommentHandler(ActivityCommentList par) {
+    CommentHandler(ActivityCommentList activity) {
         super();
-        activity = par;
+        this.activity = activity;
     }
     
     @Override

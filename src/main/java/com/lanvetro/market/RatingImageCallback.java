@@ -12,8 +12,8 @@ import com.lanvetro.market.model.ImageCallback;
 class RatingImageCallback implements ImageCallback {
     final RatingTimeAdapter adapter;
     
-    RatingImageCallback(RatingTimeAdapter cc) {
-        adapter = cc;
+    RatingImageCallback(RatingTimeAdapter adapter) {
+        this.adapter = adapter;
     }
     
     @Override

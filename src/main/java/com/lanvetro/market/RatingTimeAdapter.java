@@ -23,7 +23,7 @@ class RatingTimeAdapter extends AsyncListAdapter<SoftwareItem> {
     ListView listView;
     
     public RatingTimeAdapter(
-    		ActivityRatingTimeList par, 
+    		ActivityRatingTimeList activity, 
     		ListView lv, 
     		Context context,
     		int loadingLayout, int reloadingLayout,
@@ -36,7 +36,7 @@ class RatingTimeAdapter extends AsyncListAdapter<SoftwareItem> {
         );
         
         listView = lv;
-        activity = par;
+        this.activity = activity;
     }
 
     /**

@@ -14,10 +14,10 @@ class RegisterHandler extends Handler {
     final ActivityRegister activity;
     private final String account;
     
-    RegisterHandler(ActivityRegister register, final String xaccount) {
+    RegisterHandler(ActivityRegister register, final String account) {
         super();
         activity = register;
-        account = xaccount;
+        this.account = account;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.lanvetro.market.model.ImageCallback;
 class ResourceImageCallback implements ImageCallback {
     final ResourceInfoAdapter adapter;
     
-    ResourceImageCallback(ResourceInfoAdapter cc) {
-        adapter = cc;
+    ResourceImageCallback(ResourceInfoAdapter adapter) {
+        this.adapter = adapter;
     }
     
     @Override

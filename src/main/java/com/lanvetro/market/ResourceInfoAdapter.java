@@ -24,7 +24,7 @@ class ResourceInfoAdapter extends AsyncListAdapter<SoftwareItem> {
     ListView listView;
     
     public ResourceInfoAdapter(
-    		ActivityResourcesInfoList par, 
+    		ActivityResourcesInfoList activity, 
     		ListView lv, 
     		Context context,
     		int loadingLayout, int reloadingLayout,
@@ -37,7 +37,7 @@ class ResourceInfoAdapter extends AsyncListAdapter<SoftwareItem> {
         );
         
         listView = lv;
-        activity = par;
+        this.activity = activity;
     }
 
     /**

@@ -24,7 +24,7 @@ class SearchAdapter extends AsyncListAdapter<SoftwareItem> {
     ListView listView;
     
     public SearchAdapter(
-    		ActivitySearch par, 
+    		ActivitySearch activity, 
     		ListView lv, 
     		Context context,
     		int loadingLayout, int reloadingLayout,
@@ -37,7 +37,7 @@ class SearchAdapter extends AsyncListAdapter<SoftwareItem> {
         );
         
         listView = lv;
-        activity = par;
+        this.activity = activity;
     }
 
     /**
