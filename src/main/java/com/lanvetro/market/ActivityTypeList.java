@@ -107,14 +107,14 @@ public class ActivityTypeList extends TabActivity implements TabHost.OnTabChange
 	}
 	
 	@Override
-	public void onTabChanged(String arg0) {
-		if (arg0.equalsIgnoreCase(getResources().getString(R.string.mk_title_type_game))) {
+	public void onTabChanged(String tabId) {
+		if (tabId.equalsIgnoreCase(getResources().getString(R.string.mk_title_type_game))) {
 			selectTab(0, true);
 		}
-		else if (arg0.equalsIgnoreCase(getResources().getString(R.string.mk_title_type_soft))) {
+		else if (tabId.equalsIgnoreCase(getResources().getString(R.string.mk_title_type_soft))) {
 			selectTab(1, true);
 		}
-		else if (arg0.equalsIgnoreCase(getResources().getString(R.string.mk_title_type_resource))) {
+		else if (tabId.equalsIgnoreCase(getResources().getString(R.string.mk_title_type_resource))) {
 			selectTab(2, true);
 		}
 	}

@@ -17,8 +17,8 @@ public class DialogAbout extends Activity implements View.OnClickListener {
 	private Button okButton;
 	
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.mk_dialog_about_okbutton) {
 			finish();
 		}

@@ -17,10 +17,10 @@ public class DialogExit extends Activity implements View.OnClickListener {
 	private Button cancelButton;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the OK button sends RESULT_OK and the "Close" event. Any other registered click
 		// counts as cancel.
-		if (arg0 == okButton) {
+		if (v == okButton) {
 			setResult(RESULT_OK);
 			MobclickAgent.onEvent(this, "Close");
 		}
