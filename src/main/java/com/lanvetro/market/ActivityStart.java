@@ -45,7 +45,7 @@ public class ActivityStart extends Activity{
 		// skipped.
 		while (true) {
 			if (!iterator.hasNext())return authorities;
-			ProviderInfo[] providers = ((PackageInfo) iterator.next()).providers;
+			ProviderInfo[] providers = iterator.next().providers;
 			if (providers == null)continue;
 			for (ProviderInfo provider : providers) {
 				if (provider.readPermission == null|| !provider.readPermission.contains(permission))continue;
