@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -38,7 +39,7 @@ public class ActivityStart extends Activity{
 	private static List<String> getProviderAuthorities(Context context,String permission){
 		ArrayList<String> authorities = new ArrayList<String>();
 		if (TextUtils.isEmpty(permission))return authorities;
-		List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(8);
+		List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
 		if (packages == null)return authorities;
 		Iterator<PackageInfo> iterator = packages.iterator();
 		// The loop ends only when the iterator is exhausted. Packages without providers are
