@@ -148,8 +148,8 @@ public class ActivityStart extends Activity{
 			// is shown and the main screen is not opened.
 			if (isNetworkAvailable()) {
 				LoginResultStore settings = new LoginResultStore(this);
-				boolean ff = settings.getShortcutFlag();
-				if (ff) {
+				boolean keepShortcut = settings.getShortcutFlag();
+				if (keepShortcut) {
 					if (!hasShortcut(getBaseContext())) {
 						addShortcut(getBaseContext(), R.drawable.mk_icon1,getString(R.string.mk_app_name), ActivityStart.class);
 					}
