@@ -23,7 +23,7 @@ public class ActivityRatingTimeList extends Activity{
 	/**
 	 * 状态
 	 */
-	com.lanvetro.market.cache.ImageCache listState = new com.lanvetro.market.cache.ImageCache();
+	com.lanvetro.market.cache.ImageCache imageCache = new com.lanvetro.market.cache.ImageCache();
 	
 	/**
 	 * 用户状态

@@ -60,7 +60,7 @@ class NewsTopsListAdapter extends AsyncListAdapter<SoftwareItem>  {
     // Icons are loaded only while the activity is active; otherwise every row shows the
     // placeholder.
     if(activity.active){
-      cachedImage = activity.listState.load(p.iconUrl, getListKey(), activity.online, new NewsTopsImageCallback(this));
+      cachedImage = activity.imageCache.load(p.iconUrl, getListKey(), activity.online, new NewsTopsImageCallback(this));
     }
     
     // Null sets the placeholder, which also clears the image left on a recycled row. The callback

@@ -59,7 +59,7 @@ class RatingCountListAdapter extends AsyncListAdapter<SoftwareItem>  {
     Drawable cachedImage = null;
     // Icons are loaded only while loggedIn; otherwise every row shows the placeholder.
     if(activity.loggedIn){
-      cachedImage = activity.listState.load(p.iconUrl, getListKey(), activity.online, new RatingCountImageCallback(this));
+      cachedImage = activity.imageCache.load(p.iconUrl, getListKey(), activity.online, new RatingCountImageCallback(this));
     }
     
     // Null sets the placeholder, which also clears the image left on a recycled row. The callback

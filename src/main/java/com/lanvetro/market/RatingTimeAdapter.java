@@ -68,7 +68,7 @@ class RatingTimeAdapter extends AsyncListAdapter<SoftwareItem> {
         Drawable cachedImage = null;
         // When logged out no load is started, and every row keeps the placeholder icon.
         if (activity.loggedIn) {
-        	cachedImage = activity.listState.loadImage(
+        	cachedImage = activity.imageCache.loadImage(
                     item.iconUrl, getListView(), 
                     activity.online, 
                     new RatingImageCallback(this)
