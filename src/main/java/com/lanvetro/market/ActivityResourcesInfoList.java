@@ -21,7 +21,7 @@ public class ActivityResourcesInfoList extends Activity implements
 		View.OnClickListener {
 	private TextView titleView;
 	private ImageButton backButton;
-	ImageCache dataBuffer = new ImageCache();
+	ImageCache imageCache = new ImageCache();
 	TypeInfoDataSource resourceSource;
 	boolean  networkReady, loggedIn;
 	private LoginResultStore sharedState;

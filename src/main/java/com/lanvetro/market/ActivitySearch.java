@@ -31,7 +31,7 @@ public class ActivitySearch extends Activity implements View.OnClickListener {
 	private EditText searchInput;
 	private TextView resultText;
 	SearchResultSource searchResults;
-	ImageCache dataBuffer = new ImageCache();
+	ImageCache imageCache = new ImageCache();
 	private ListView resultList;
 	private LoginResultStore sharedState;
 

@@ -69,7 +69,7 @@ class ResourceInfoAdapter extends AsyncListAdapter<SoftwareItem> {
         Drawable cachedImage = null;
         // When logged out no load is started, and every row keeps the placeholder icon.
         if (activity.loggedIn) {
-        	cachedImage = activity.dataBuffer.loadImage(item.iconUrl, 
+        	cachedImage = activity.imageCache.loadImage(item.iconUrl, 
                     getListView(), activity.networkReady, new ResourceImageCallback(this));
         }
         
