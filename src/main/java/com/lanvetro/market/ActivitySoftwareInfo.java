@@ -90,7 +90,7 @@ public class ActivitySoftwareInfo extends Activity implements View.OnClickListen
 	private Button installButton;
 	private Button deleteButton;
 
-	ImageCache softInfo = new ImageCache();
+	ImageCache imageCache = new ImageCache();
 	
 	final Handler handler = new DownloadHandler(this);
 

@@ -51,7 +51,7 @@ class SoftLoadTask extends AsyncTask<Void, Void, JSONObject> implements ImageCal
 		activity.countView.setText(activity.getString(R.string.mk_count) + soft.optInt("ratingCount"));
 		activity.commentView.setText(activity.getString(R.string.mk_comments) + soft.optInt("comments"));
 		activity.ratingImage.setImageResource(TypeInfoAdapter.ratingImage(soft.optInt("rating")));
-		Drawable icon = activity.softInfo.load(soft.optString("icon", null), null, true, this);
+		Drawable icon = activity.imageCache.load(soft.optString("icon", null), null, true, this);
 		if (icon != null) {
 			activity.iconView.setImageDrawable(icon);
 		}
