@@ -67,12 +67,12 @@ public class ActivitySystem extends Activity{
 				} else {
 					// This market app itself is left out, compared without case.
 					if (p.applicationInfo.packageName.equalsIgnoreCase(getPackageName()))continue;
-					AppItem processInfo = new AppItem();
-					processInfo.label = p.applicationInfo.loadLabel(pm);
-					processInfo.icon = p.applicationInfo.loadIcon(pm);
-					processInfo.version = getResources().getString(R.string.mk_test_banben) + p.versionName;
-					processInfo.packageName = p.packageName;
-					softList.add(processInfo);
+					AppItem item = new AppItem();
+					item.label = p.applicationInfo.loadLabel(pm);
+					item.icon = p.applicationInfo.loadIcon(pm);
+					item.version = getResources().getString(R.string.mk_test_banben) + p.versionName;
+					item.packageName = p.packageName;
+					softList.add(item);
 				}
 			}
 		}
