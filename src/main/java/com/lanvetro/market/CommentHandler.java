@@ -43,10 +43,10 @@ class CommentHandler extends Handler {
             activity.downloadButton.setTag("1");
             activity.downloadButton.setText(activity.getResources().getString(R.string.mk_test_download));
 
-            String fname = msg.obj.toString();
+            String url = msg.obj.toString();
         
           Intent intent = new Intent(activity.getBaseContext(), DownloadService.class);
-          intent.putExtra("path", fname);
+          intent.putExtra("path", url);
           intent.putExtra("softId", activity.softId);
           intent.putExtra("name", activity.softName);
           activity.startService(intent);
