@@ -147,9 +147,9 @@ public class DownloadService extends Service {
 	/** Runs a task for the app's download, on the pool, so a paused one holds up no other. */
 	private void start(DownloadInfo task){
 		DownloadTask t=new DownloadTask(this);
-		Map<Integer,DownloadTask> ta=new Hashtable<Integer, DownloadTask>();
-		ta.put(new Integer(task.softId), t);
-		tasks.add(ta);
+		Map<Integer,DownloadTask> entry=new Hashtable<Integer, DownloadTask>();
+		entry.put(new Integer(task.softId), t);
+		tasks.add(entry);
 		t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 	}
 
