@@ -132,10 +132,10 @@ public class ActivityRatingList extends TabActivity implements TabHost.OnTabChan
 		Intent intent = new Intent(this, ActivityRatingCountList.class);
 		// The tag is the same string onTabChanged compares against, so changing either breaks the
 		// header switching.
-		TabHost.TabSpec topsTabSpec = tabHost.newTabSpec(getResources().getString(R.string.mk_title_ratting_count));
-		topsTabSpec.setIndicator(view);
-		topsTabSpec.setContent(intent);
-		tabHost.addTab(topsTabSpec);
+		TabHost.TabSpec countTabSpec = tabHost.newTabSpec(getResources().getString(R.string.mk_title_ratting_count));
+		countTabSpec.setIndicator(view);
+		countTabSpec.setContent(intent);
+		tabHost.addTab(countTabSpec);
 	}
 	
 	/**
@@ -149,10 +149,10 @@ public class ActivityRatingList extends TabActivity implements TabHost.OnTabChan
 		
 		//Intent
 		Intent intent = new Intent(this, ActivityRatingAvgList.class);
-		TabHost.TabSpec recommendTabSpec = tabHost.newTabSpec(getResources().getString(R.string.mk_title_ratting_avg));
-		recommendTabSpec.setIndicator(view);
-		recommendTabSpec.setContent(intent);
-		tabHost.addTab(recommendTabSpec);
+		TabHost.TabSpec avgTabSpec = tabHost.newTabSpec(getResources().getString(R.string.mk_title_ratting_avg));
+		avgTabSpec.setIndicator(view);
+		avgTabSpec.setContent(intent);
+		tabHost.addTab(avgTabSpec);
 	}
 	
 	/**
@@ -167,9 +167,9 @@ public class ActivityRatingList extends TabActivity implements TabHost.OnTabChan
 		
 		//Intent
 		Intent intent = new Intent(this, ActivityRatingTimeList.class);
-		TabHost.TabSpec hotTabSpec = tabHost.newTabSpec(getResources().getString(R.string.mk_title_ratting_time));
-		hotTabSpec.setIndicator(view);
-		hotTabSpec.setContent(intent);
-		tabHost.addTab(hotTabSpec);
+		TabHost.TabSpec timeTabSpec = tabHost.newTabSpec(getResources().getString(R.string.mk_title_ratting_time));
+		timeTabSpec.setIndicator(view);
+		timeTabSpec.setContent(intent);
+		tabHost.addTab(timeTabSpec);
 	}
 }
