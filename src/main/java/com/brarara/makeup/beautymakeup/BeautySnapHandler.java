@@ -12,7 +12,7 @@ class BeautySnapHandler extends Handler {
     }
 
     /**
-     * Message 4 adds 5 to the welcome progress each second. It holds at 90 until dialogShowing is
+     * Message 4 adds 5 to the welcome progress each second. It holds at 90 until resourceLoaded is
      * set, then jumps to 100 and hides the welcome view. Starting from 0, it reaches 90 after 18
      * ticks. A missing progress bar hides the welcome at once.
      */
@@ -25,10 +25,10 @@ class BeautySnapHandler extends Handler {
                         break;
                     }
                     int value = activity.initProgressBar.getProgress();
-                    if (value == 100 || activity.dialogShowing) {
+                    if (value == 100 || activity.resourceLoaded) {
                         activity.initProgressBar.setProgress(100);
                         activity.hideWelcome();
-                    } else if (value == 90 && !activity.dialogShowing) {
+                    } else if (value == 90 && !activity.resourceLoaded) {
                         activity.handler.sendEmptyMessageDelayed(4,
                                 1000);
                     } else {

@@ -66,7 +66,7 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 	private float newX;
 	private float newY;
 	private boolean shouldShowAd = true;
-	boolean dialogShowing = false;
+	boolean resourceLoaded = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -320,8 +320,8 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 		}
 	}
 
-	public void setDialogShowing(boolean dialogShowing) {
-		this.dialogShowing = dialogShowing;
+	public void setResourceLoaded(boolean loaded) {
+		resourceLoaded = loaded;
 	}
 
 	/**

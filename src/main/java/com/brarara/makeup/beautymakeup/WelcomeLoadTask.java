@@ -136,7 +136,7 @@ public class WelcomeLoadTask extends AsyncTask<Void, Void, Void> {
             } else if (context instanceof PluginMainActivity) {
                 ((PluginMainActivity) context).setResourceLoaded(loaded);
             } else if (context instanceof BeautySnapMainActivity) {
-                ((BeautySnapMainActivity) context).setDialogShowing(loaded);
+                ((BeautySnapMainActivity) context).setResourceLoaded(loaded);
             }
         }
         if (!isCancelled()) {
