@@ -13,7 +13,7 @@ class MainHandler extends Handler {
 
     /**
      * Handles any message the same way: add 5 to the progress each second, hold at 90 until
-     * flushing is set, then set 100 and hide the welcome view.
+     * resourceLoaded is set, then set 100 and hide the welcome view.
      */
     public void handleMessage(Message msg) {
         if (activity.welcomeView != null) {
@@ -22,10 +22,10 @@ class MainHandler extends Handler {
                 return;
             }
             int value = activity.initProgressBar.getProgress();
-            if (value == 100 || activity.flushing) {
+            if (value == 100 || activity.resourceLoaded) {
                 activity.initProgressBar.setProgress(100);
                 activity.hideWelcome();
-            } else if (value == 90 && !activity.flushing) {
+            } else if (value == 90 && !activity.resourceLoaded) {
                 activity.handler
                         .sendEmptyMessageDelayed(0, 1000);
             } else {

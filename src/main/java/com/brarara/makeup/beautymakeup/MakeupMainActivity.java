@@ -466,10 +466,10 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 		handler.sendEmptyMessageDelayed(0, 1000);
 	}
 
-	boolean flushing = false;
+	boolean resourceLoaded = false;
 
-	public void setFlushing(boolean b) {
-		flushing = b;
+	public void setResourceLoaded(boolean loaded) {
+		resourceLoaded = loaded;
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class WelcomeLoadTask extends AsyncTask<Void, Void, Void> {
             if (context instanceof Service) {
                 ((Service) context).onDestroy();
             } else if (context instanceof MakeupMainActivity) {
-                ((MakeupMainActivity) context).setFlushing(loaded);
+                ((MakeupMainActivity) context).setResourceLoaded(loaded);
             } else if (context instanceof PluginMainActivity) {
                 ((PluginMainActivity) context).setResourceLoaded(loaded);
             } else if (context instanceof BeautySnapMainActivity) {
