@@ -18,7 +18,7 @@ class BackgroundTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
-        return loadInBackground(arg0);
+    protected String doInBackground(String... params) {
+        return loadInBackground(params);
     }
 }

@@ -156,12 +156,12 @@ class PluginLoadTask extends AsyncTask<Integer, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Integer... arg0) {
-        return loadPlugins(arg0);
+    protected Boolean doInBackground(Integer... params) {
+        return loadPlugins(params);
     }
 
     @Override
-    protected void onPostExecute(Boolean arg0) {
-        onPluginsLoaded(arg0);
+    protected void onPostExecute(Boolean result) {
+        onPluginsLoaded(result);
     }
 }

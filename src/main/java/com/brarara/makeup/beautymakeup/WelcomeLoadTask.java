@@ -145,12 +145,12 @@ public class WelcomeLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
-        return loadInBackground(arg0);
+    protected Void doInBackground(Void... params) {
+        return loadInBackground(params);
     }
 
     @Override
-    protected void onPostExecute(Void arg0) {
-        finishLoading(arg0);
+    protected void onPostExecute(Void result) {
+        finishLoading(result);
     }
 }
