@@ -266,8 +266,8 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             findViewById(R.id.box_bottom).setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
-                public boolean onTouch(View arg0, MotionEvent arg1) {
-                    return arg1.getAction() == 0;
+                public boolean onTouch(View v, MotionEvent event) {
+                    return event.getAction() == 0;
                 }
             });
         }
@@ -571,12 +571,12 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int i, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
 
         }
 
@@ -633,7 +633,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     private PluginListener adListener = new PluginListener() {
 
         @Override
-        public void onRemoveViewId(int arg0) {
+        public void onRemoveViewId(int viewId) {
 
 
         }
@@ -667,13 +667,13 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         }
 
         @Override
-        public void onAddViewId(int arg0) {
+        public void onAddViewId(int viewId) {
 
         }
 
         @Override
-        public void onIconStartDownload(String arg0) {
-            showProgress(arg0, View.VISIBLE);
+        public void onIconStartDownload(String name) {
+            showProgress(name, View.VISIBLE);
         }
 
         @Override
@@ -682,30 +682,30 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         }
 
         @Override
-        public void onIconInstalling(String arg0) {
-            showProgress(arg0, View.GONE);
+        public void onIconInstalling(String name) {
+            showProgress(name, View.GONE);
         }
 
 
         @Override
-        public void onAdShow(int arg0) {
-
-
-        }
-
-        @Override
-        public void onReceiveWan(int arg0) {
-
-        }
-
-        @Override
-        public void onPushMessage(NotificationEntity arg0) {
+        public void onAdShow(int viewId) {
 
 
         }
 
         @Override
-        public void onProvidesIconClick(String arg0, String arg1) {
+        public void onReceiveWan(int type) {
+
+        }
+
+        @Override
+        public void onPushMessage(NotificationEntity entity) {
+
+
+        }
+
+        @Override
+        public void onProvidesIconClick(String name, String url) {
 
         }
     };
@@ -737,8 +737,8 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         welcomeView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                return arg1.getAction() == 0;
+            public boolean onTouch(View v, MotionEvent event) {
+                return event.getAction() == 0;
             }
         });
         if (WelcomeLoadTask.shouldLoadResources(this)) {
@@ -831,7 +831,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Clicks that ClickThrottle reports within its 1000 ms window are dropped before any event
         // is recorded.
         if (ClickThrottle.isFastClick(1000L)) {
@@ -840,10 +840,10 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         int id = 0;
         // Circle icons carry their entry id in the tag, and other views use their own id. A circle
         // view without an Integer tag throws here.
-        if (arg0 instanceof MyPluginCircleView) {
-            id = Integer.valueOf((int) (arg0.getTag()));
+        if (v instanceof MyPluginCircleView) {
+            id = (int) v.getTag();
         } else {
-            id = arg0.getId();
+            id = v.getId();
         }
 
         switch (id) {
@@ -953,7 +953,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     }
 
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View v) {
         return true;
     }
 
