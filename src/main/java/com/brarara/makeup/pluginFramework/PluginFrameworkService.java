@@ -51,21 +51,21 @@ public class PluginFrameworkService extends Service {
      * All task state changes go through the handler. arg1 carries the result code, arg2 the extra
      * int, and obj the task.
      */
-    final void sendTaskMessage(int result, int what, PluginInfo event, int i1) {
+    final void sendTaskMessage(int result, int what, PluginInfo task, int arg) {
         Message message = handler.obtainMessage(what);
         message.arg1 = result;
-        message.obj = event;
-        message.arg2 = i1;
+        message.obj = task;
+        message.arg2 = arg;
         handler.sendMessage(message);
     }
 
     /**
-     * When flag is set and the service is running, the task is reported, added to runningTasks and
+     * When connected and the service is running, the task is reported, added to runningTasks and
      * submitted to the pool. When the service is not running, a second message is sent only if the
      * device is connected, and its code depends on whether the task's file exists.
      */
-    final void dispatchTask(PluginInfo task, boolean flag) {
-        if (flag) {
+    final void dispatchTask(PluginInfo task, boolean connected) {
+        if (connected) {
             if (serviceRunning) {
                 sendTaskMessage(100, 3, task, 0);
                 runningTasks.add(task);
@@ -131,10 +131,10 @@ public class PluginFrameworkService extends Service {
     }
 
 
-    public int onStartCommand(Intent intent, int i, int j) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command sets the running flag again.
         serviceRunning = true;
-        return super.onStartCommand(intent, i, j);
+        return super.onStartCommand(intent, flags, startId);
     }
 
 
