@@ -27,15 +27,15 @@ public class PluginBaseActivity extends Activity {
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is the back key. The plugin manager always hears it, and a screen opened from
-        // the camera also finishes itself.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The plugin manager always hears the back key, and a screen opened from the camera also
+        // finishes itself.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             PluginManager.getInstance().onBackKey();
             if (isFromCamera())
                 finish();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
 
