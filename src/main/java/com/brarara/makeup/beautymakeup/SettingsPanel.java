@@ -165,11 +165,11 @@ public class SettingsPanel implements View.OnClickListener {
         updateStorageVisibility();
     }
 
-    public void saveInt(String strKey, int tag) {
+    public void saveInt(String strKey, int value) {
         SharedPreferences backedupPrefs = activity.getSharedPreferences(
                 "com.brarara.gycamera", Context.MODE_APPEND);
         SharedPreferences.Editor backedUpPrefsEditor = backedupPrefs.edit();
-        backedUpPrefsEditor.putInt(strKey, tag);
+        backedUpPrefsEditor.putInt(strKey, value);
         // commit writes synchronously, so the value is on disk before this returns.
         backedUpPrefsEditor.commit();
     }
@@ -188,11 +188,11 @@ public class SettingsPanel implements View.OnClickListener {
         }
     }
 
-    public void saveBoolean(String strKey, boolean tag) {
+    public void saveBoolean(String strKey, boolean value) {
         SharedPreferences backedupPrefs = activity.getSharedPreferences(
                 "com.brarara.gycamera", Context.MODE_APPEND);
         SharedPreferences.Editor backedUpPrefsEditor = backedupPrefs.edit();
-        backedUpPrefsEditor.putBoolean(strKey, tag);
+        backedUpPrefsEditor.putBoolean(strKey, value);
         backedUpPrefsEditor.commit();
     }
 
