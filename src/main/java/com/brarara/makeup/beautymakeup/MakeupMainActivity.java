@@ -190,8 +190,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 		contentView = findViewById(R.id.content);
 		flushVersionText = (TextView) findViewById(R.id.makeup_flush_text_version);
 		versionText = (TextView) findViewById(R.id.version);
-		String versionName = getVersionName();
-		versionText.setText("V" + versionName);
+		versionText.setText("V" + getVersionName());
 		aboutButton.setOnClickListener(this);
 		gotoRightView.setOnClickListener(this);
 		pluginHelper = new PluginPrompt(this);
@@ -443,8 +442,7 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private void startRecommendTask() {
