@@ -2,7 +2,9 @@ package com.brarara.makeup.pluginFramework.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +24,7 @@ public class StartupGuide implements View.OnClickListener {
 	}
 
 	private SharedPreferences prefs() {
-		return activity.getSharedPreferences("startup_guide", 0);
+		return activity.getSharedPreferences("startup_guide", Context.MODE_PRIVATE);
 	}
 
 	public boolean needsShow() {
@@ -33,7 +35,7 @@ public class StartupGuide implements View.OnClickListener {
 		TextView page = new TextView(activity);
 		page.setText(R.string.plugin_startup_guide);
 		page.setGravity(Gravity.CENTER);
-		page.setTextColor(0xFFFFFFFF);
+		page.setTextColor(Color.WHITE);
 		page.setTextSize(20);
 		page.setBackgroundColor(0xFFE91E63);
 		page.setOnClickListener(this);
