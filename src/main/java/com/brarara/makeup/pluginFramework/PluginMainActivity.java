@@ -132,7 +132,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         FileOutputStream fos = null;
         dst = new File(sdcard, fn);
 
-        SharedPreferences prfs = getPreferences(0);
+        SharedPreferences prfs = getPreferences(Context.MODE_PRIVATE);
 
         if (!getAppVersionName().equals(prfs
                 .getString("currentVersionName", null)) || WelcomeLoadTask.DEBUG_VERSION != prfs.getInt("current_debug_version", 0)) {
@@ -260,14 +260,14 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
     private void initViews() {
         uiHandler.sendEmptyMessage(1);
-        // With LOCK_BOTTOM_TOUCH, touch-downs (action 0) on the bottom area are consumed, so
+        // With LOCK_BOTTOM_TOUCH, touch-downs on the bottom area are consumed, so
         // gestures that start there go no further.
         if (MakeupConfig.LOCK_BOTTOM_TOUCH) {
             findViewById(R.id.box_bottom).setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    return event.getAction() == 0;
+                    return event.getAction() == MotionEvent.ACTION_DOWN;
                 }
             });
         }
@@ -297,7 +297,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
      */
     private void checkTrafficTips() {
         try {
-            SharedPreferences sp = getSharedPreferences("system_config", 0);
+            SharedPreferences sp = getSharedPreferences("system_config", Context.MODE_PRIVATE);
             boolean isShow = sp.getBoolean("key_traffic_billing_tips", MakeupConfig.DEFAULT_TRAFFIC_TIPS);
             if (!isShow) {
                 PluginManager.getInstance().init(getApplicationContext());
@@ -455,11 +455,8 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     }
 
     private List<View> boxItems = new ArrayList<View>();
-    /**
-     * -1 is MATCH_PARENT for both width and height.
-     */
-    ViewGroup.LayoutParams matchParentParams = new ViewGroup.LayoutParams(-1,
-            -1);
+    ViewGroup.LayoutParams matchParentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT);
 
     /**
      * Builds the first page in the pager. The four entries are added at indices 0 to 3, and each
@@ -467,8 +464,9 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
      * boxItems.
      */
     private void initBoxViews() {
-        // -2 is WRAP_CONTENT. The 30 dp left margin is converted to pixels for this display.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        // The 30 dp left margin is converted to pixels for this display.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = AppUtil.dpToPx(this, 30);
 
         boxView = new PluginBoxLayout(this);
@@ -610,7 +608,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
      * handler message 2.
      */
     final void copyExampleIfNeeded() {
-        examplePrefs = getSharedPreferences("example_pic", 0);
+        examplePrefs = getSharedPreferences("example_pic", Context.MODE_PRIVATE);
         if (examplePrefs.getBoolean("hasloaded", false)
                 && getAppVersionName().equals(
                 examplePrefs.getString("currentVersionName", null))
@@ -738,7 +736,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return event.getAction() == 0;
+                return event.getAction() == MotionEvent.ACTION_DOWN;
             }
         });
         if (WelcomeLoadTask.shouldLoadResources(this)) {
