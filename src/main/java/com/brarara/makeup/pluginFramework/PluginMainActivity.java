@@ -17,7 +17,6 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -441,7 +440,6 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     private void refreshItems() {
         if (!PluginUtils.isConnected(getApplicationContext()) && itemHolders != null && itemHolders.size() > 0) {
             Iterator iterator = itemHolders.entrySet().iterator();
-            long l = System.currentTimeMillis();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 String s = (String) entry.getKey();
@@ -550,7 +548,6 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
         boxItems.add(boxView);
 
-        TypedValue d = new TypedValue();
         densityDpi = getResources().getDisplayMetrics().densityDpi;
         if (debug) {
             LogUtil.d(TAG, "mDensity=" + densityDpi);
