@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -936,7 +935,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         // The adapter is detached and the pending messages (4 and 5 repost themselves) removed
         // before super.onDestroy. inService is released only if it was initialised.
         if (viewPager != null) {
-            viewPager.setAdapter((PagerAdapter) null);
+            viewPager.setAdapter(null);
         }
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
