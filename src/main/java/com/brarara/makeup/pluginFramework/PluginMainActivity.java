@@ -118,17 +118,17 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
      * preferences hold a different version name or debug version.
      */
     private void copyExample(String fn) {
-        File sdcard = new File(PathConfig.ROOT_DIR + File.separator + getString(ResourceHelper.getIdentifier(getApplicationContext(), "makeup_gallery_model", "string")) + File.separator);
+        File exampleDir = new File(PathConfig.ROOT_DIR + File.separator + getString(ResourceHelper.getIdentifier(getApplicationContext(), "makeup_gallery_model", "string")) + File.separator);
         // mkdirs can fail. The second exists check then returns without copying anything.
-        if (!sdcard.exists())
-            sdcard.mkdirs();
+        if (!exampleDir.exists())
+            exampleDir.mkdirs();
         File dst = null;
-        if (!sdcard.exists()) {
+        if (!exampleDir.exists()) {
             return;
         }
         boolean success = false;
         FileOutputStream fos = null;
-        dst = new File(sdcard, fn);
+        dst = new File(exampleDir, fn);
 
         SharedPreferences prfs = getPreferences(Context.MODE_PRIVATE);
 
@@ -441,11 +441,11 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             Iterator iterator = itemHolders.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                String s = (String) entry.getKey();
+                String path = (String) entry.getKey();
                 PluginHolder plugInHolder = (PluginHolder) entry.getValue();
                 plugInHolder.reset();
                 plugInHolder.stateView.setState(1);
-                plugInHolder.titleText.setText((itemMap.get(s)).getName());
+                plugInHolder.titleText.setText((itemMap.get(path)).getName());
             }
 
         }
