@@ -66,7 +66,7 @@ public class AboutMakeupActivity extends BaseActivity {
         public void onClick(View v) {
             // The analytics event is recorded before dispatch, so it is logged whichever action
             // follows. Only contact, photo setting and feedback clicks record an event.
-            handleClick(v);
+            recordClickEvent(v);
             if (v == backButton) {
                 finish();
             } else if (v == termButton) {
@@ -191,7 +191,7 @@ public class AboutMakeupActivity extends BaseActivity {
         }
     }
     
-    private void handleClick(View v){
+    private void recordClickEvent(View v){
     	switch(v.getId()){
     	case R.id.about_makeup_activity_contact:
 	    	StatisticsUtils.recordEvent(this, "us_facebook");
