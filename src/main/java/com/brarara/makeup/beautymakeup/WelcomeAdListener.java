@@ -7,11 +7,11 @@ class WelcomeAdListener implements
         AdListener {
 
     final BeautySnapMainActivity activity;
-    private final AdPopupManager adView;
+    private final AdPopupManager popupManager;
 
-    WelcomeAdListener(BeautySnapMainActivity activity, AdPopupManager adView) {
+    WelcomeAdListener(BeautySnapMainActivity activity, AdPopupManager popupManager) {
         this.activity = activity;
-        this.adView = adView;
+        this.popupManager = popupManager;
     }
 
     /**
@@ -19,12 +19,12 @@ class WelcomeAdListener implements
      */
     @Override
     public void onSecondaryClick() {
-        adView.dismiss();
+        popupManager.dismiss();
     }
 
     @Override
     public void onPrimaryClick() {
-        adView.dismiss();
+        popupManager.dismiss();
         activity.exitAppCompletely();
     }
 }
