@@ -113,9 +113,9 @@ public class MakeupMainActivity extends Activity implements View.OnClickListener
 			InputStream istr = null;
 			FileOutputStream ostr = null;
 			File exampleDst = new File(example, sourceFilename);
-			SharedPreferences localSharedPreferences = getPreferences(Context.MODE_PRIVATE);
+			SharedPreferences activityPrefs = getPreferences(Context.MODE_PRIVATE);
 			//老版本以及debug 重新复制 
-			if (!getVersionName().equals(localSharedPreferences.getString("currentVersionName", null)) || WelcomeLoadTask.DEBUG_VERSION != localSharedPreferences.getInt("current_debug_version", 0)) {
+			if (!getVersionName().equals(activityPrefs.getString("currentVersionName", null)) || WelcomeLoadTask.DEBUG_VERSION != activityPrefs.getInt("current_debug_version", 0)) {
 				if (exampleDst.exists()) {
 					try {
 						// The MediaStore row is removed before the file, so the gallery keeps no
