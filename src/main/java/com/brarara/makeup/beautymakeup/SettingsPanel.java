@@ -145,7 +145,7 @@ public class SettingsPanel implements View.OnClickListener {
      * Storage controls are enabled only when external storage exists. An exception is logged and
      * leaves their state unchanged.
      */
-    public void updateStorageVisibility() {
+    public void updateStorageEnabled() {
         try {
             boolean res = DeviceUtil.hasExternalStorage(activity);
             if (res) {
@@ -162,7 +162,7 @@ public class SettingsPanel implements View.OnClickListener {
 
     /** The screen is back in front: storage may have come or gone meanwhile. */
     public void resume() {
-        updateStorageVisibility();
+        updateStorageEnabled();
     }
 
     public void saveInt(String strKey, int value) {
