@@ -222,7 +222,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     }
 
 
-    Bitmap icon = null;
+    Bitmap newBadgeIcon = null;
 
     /**
      * The view is set to GONE first, and then a one-second fade from opaque to transparent is
@@ -386,7 +386,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
             holder.titleText.setText(plugin.getName());
             holder.progressLayout = item.findViewById(R.id.box_plugin_progress_ly);
             ImageView newView = (ImageView) item.findViewById(R.id.box_plugin_icon_new);
-            newView.setImageBitmap(icon);
+            newView.setImageBitmap(newBadgeIcon);
             boolean isNew = plugin.hasUpdate() || !plugin.isInstalled() && !plugin.isBuiltIn();
             newView.setVisibility(isNew ? View.VISIBLE : View.GONE);
             itemMap.put(plugin.getPath(), plugin);
@@ -915,7 +915,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
         }
         InputStream is = getResources().openRawResource(
                 R.drawable.makeup_plugin_box_icon_new);
-        icon = new BitmapDrawable(getResources(), is).getBitmap();
+        newBadgeIcon = new BitmapDrawable(getResources(), is).getBitmap();
         try {
             is.close();
         } catch (IOException e) {
