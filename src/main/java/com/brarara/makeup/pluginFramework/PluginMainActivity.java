@@ -87,7 +87,7 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
     private ViewPager viewPager;
     private ViewPagerAdapter pagerAdapter;
     private ViewGroup indicatorContainer;
-    private StartupGuide startupView;
+    private StartupGuide startupGuide;
     private ImageView loadingImage;
     private View topView;
     private View sourceCenterButton;
@@ -792,8 +792,8 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
                     // guide is neither pending nor showing. It then hides loading and posts
                     // message 3 after 500 ms. Otherwise it retries every second.
                     if (!isStopped
-                            && startupView != null
-                            && !(startupView.needsShow() || startupView.isShowing() || PluginMainActivity.this
+                            && startupGuide != null
+                            && !(startupGuide.needsShow() || startupGuide.isShowing() || PluginMainActivity.this
                             .isFinishing())) {
 
                         if (loadingImage != null) {
@@ -899,15 +899,15 @@ public class PluginMainActivity extends PluginBaseActivity implements View.OnCli
 
         setupAds();
 
-        startupView = new StartupGuide(this);
+        startupGuide = new StartupGuide(this);
 
-        if (startupView.needsShow()) {
-            startupView.show();
+        if (startupGuide.needsShow()) {
+            startupGuide.show();
         }
 
         // The welcome overlay is shown only when the guide is not showing and the intent did not
         // set do_not_show_flush.
-        if (!startupView.isShowing()) {
+        if (!startupGuide.isShowing()) {
 
             if (showWelcomeOnStart && !getIntent().getBooleanExtra("do_not_show_flush", false)) {
                 showWelcome();
