@@ -65,7 +65,7 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 	private float star3Y;
 	private float newX;
 	private float newY;
-	private boolean shouldShowAd = true;
+	private boolean showWelcomeOnStart = true;
 	boolean resourceLoaded = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class BeautySnapMainActivity extends BeautySnapBaseActivity implements Vi
 		if (pluginPanel.hasUpdate())
 			pluginPanel.showUpdateDialog();
 		if (!pluginPanel.isShowing()) {
-			if (shouldShowAd) {
+			if (showWelcomeOnStart) {
 				if (!getIntent().getBooleanExtra("do_not_show_flush", false)) {
 					showWelcome();
 				}
