@@ -5,39 +5,27 @@ import android.widget.SeekBar;
 class BrightEyeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final BrightEyePanel host;
 	
-	BrightEyeSeekListener(BrightEyePanel arg1) {
-		this.host = arg1;
+	BrightEyeSeekListener(BrightEyePanel host) {
+		this.host = host;
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg7, int arg8, boolean arg9) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// The label is progress as a truncated percent of max: 33 of 200 gives 16%.
-		int i = arg7.getProgress();
-		double d1 = 1.0;
-		double d2 = i;
-		d1 *= d2;
-		i = arg7.getMax();
-		d2 = i;
-		d1 /= d2;
-		d2 = 100.0;
-		d1 *= d2;
-		StringBuilder localStringBuilder = new StringBuilder(String.valueOf((int) d1)).append("%");
-		String str = localStringBuilder.toString();
-		this.host.seekBar.setProgressText(str);
+		double percent = 1.0 * seekBar.getProgress() / seekBar.getMax() * 100.0;
+		this.host.seekBar.setProgressText((int) percent + "%");
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg2) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Kept only for the length of the drag.
-		int i = arg2.getProgress();
-		BrightEyePanel.savedProgress = i;
+		BrightEyePanel.savedProgress = seekBar.getProgress();
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg3) {
-		BrightEyePanel localBrightEyePanel = this.host;
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		// The effect renders once, when the finger lifts, not on every progress step.
-		BrightEyePanel.dispatchProgress(localBrightEyePanel, arg3, true);
+		BrightEyePanel.dispatchProgress(this.host, seekBar, true);
 		BrightEyePanel.savedProgress = -1;
 	}
 }

@@ -5,27 +5,22 @@ import android.widget.SeekBar;
 class ChestSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ChestPanel host;
 
-	ChestSeekListener(ChestPanel arg1) {
-		this.host = arg1;
+	ChestSeekListener(ChestPanel host) {
+		this.host = host;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg7, int arg8, boolean arg9) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// The label shows twice the raw progress: 30 becomes "60%". Only the label changes here;
 		// the value is read when a point is tapped.
-		int i = 2;
-		arg8 *= i;
-		StringBuilder localStringBuilder = new StringBuilder(String
-				.valueOf(arg8)).append("%");
-		String str = localStringBuilder.toString();
-		this.host.seekBar.setProgressText(str);
+		this.host.seekBar.setProgressText(progress * 2 + "%");
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg1) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg1) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

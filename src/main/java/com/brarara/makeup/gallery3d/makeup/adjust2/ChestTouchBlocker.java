@@ -9,12 +9,12 @@ import android.view.View;
 class ChestTouchBlocker implements View.OnTouchListener {
 	final ChestPanel host;
 
-	ChestTouchBlocker(ChestPanel arg1) {
-		this.host = arg1;
+	ChestTouchBlocker(ChestPanel host) {
+		this.host = host;
 	}
 
 	@Override
-	public boolean onTouch(View arg1, MotionEvent arg2) {
+	public boolean onTouch(View view, MotionEvent event) {
 		return true;
 	}
 }

@@ -5,36 +5,24 @@ import android.widget.SeekBar;
 class ChinSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ChinPanel host;
 
-	ChinSeekListener(ChinPanel arg1) {
-		this.host = arg1;
+	ChinSeekListener(ChinPanel host) {
+		this.host = host;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg7, int arg8, boolean arg9) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// The label is a truncated percent of max: 33 of 200 gives 16%.
-		int i = arg7.getProgress();
-		double d1 = 1.0;
-		double d2 = i;
-		d1 *= d2;
-		i = arg7.getMax();
-		d2 = i;
-		d1 /= d2;
-		d2 = 100.0;
-		d1 *= d2;
-		StringBuilder localStringBuilder = new StringBuilder(String.valueOf((int) d1))
-				.append("%");
-		String str = localStringBuilder.toString();
-		this.host.seekBar.setProgressText(str);
+		double percent = 1.0 * seekBar.getProgress() / seekBar.getMax() * 100.0;
+		this.host.seekBar.setProgressText((int) percent + "%");
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg2) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg3) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Renders once on release rather than on every progress step.
-		ChinPanel localChinPanel = this.host;
-		ChinPanel.dispatchProgress(localChinPanel, arg3, true);
+		ChinPanel.dispatchProgress(this.host, seekBar, true);
 	}
 }

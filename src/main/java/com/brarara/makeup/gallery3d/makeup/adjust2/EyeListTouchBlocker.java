@@ -9,12 +9,12 @@ import android.view.View;
 class EyeListTouchBlocker implements View.OnTouchListener {
 	final BrightEyePanel host;
 
-	EyeListTouchBlocker(BrightEyePanel arg1) {
-		this.host = arg1;
+	EyeListTouchBlocker(BrightEyePanel host) {
+		this.host = host;
 	}
 
 	@Override
-	public boolean onTouch(View arg1, MotionEvent arg2) {
+	public boolean onTouch(View view, MotionEvent event) {
 		return true;
 	}
 }

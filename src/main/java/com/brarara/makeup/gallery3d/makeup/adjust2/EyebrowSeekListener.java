@@ -7,40 +7,32 @@ import java.io.File;
 class EyebrowSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final EyebrowPanel host;
 
-	EyebrowSeekListener(EyebrowPanel arg1) {
-		this.host = arg1;
+	EyebrowSeekListener(EyebrowPanel host) {
+		this.host = host;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg7, int arg8, boolean arg9) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// The label is the raw progress with a percent sign.
-		StringBuilder localStringBuilder = new StringBuilder(String
-				.valueOf(arg8)).append("%");
-		String str = localStringBuilder.toString();
-		this.host.seekBar.setProgressText(str);
+		this.host.seekBar.setProgressText(progress + "%");
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg1) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg8) {
-		EyebrowPanel localEyebrowPanel = this.host;
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		// The progress is saved on the selected item, so reselecting it restores this strength.
 		// selectedView must be set before a drag ends.
-		localEyebrowPanel.selectedView.setTag(
-				localEyebrowPanel.itemSelectedId,
-				Integer.valueOf(arg8.getProgress()));
-		String str1 = (String) localEyebrowPanel.selectedView.getTag();
-		int i1 = str1.lastIndexOf(File.separator) + 1;
-		localEyebrowPanel = this.host;
-		str1 = str1.substring(i1);
-		int i2 = arg8.getProgress();
-		int i3 = 6;
-		int[] arrayOfInt = localEyebrowPanel.buildParams(str1, i3, i2);
-		EyebrowPanel localEyebrowPanel1 = this.host;
+		this.host.selectedView.setTag(
+				this.host.itemSelectedId,
+				Integer.valueOf(seekBar.getProgress()));
+		String name = (String) this.host.selectedView.getTag();
+		int nameStart = name.lastIndexOf(File.separator) + 1;
+		name = name.substring(nameStart);
+		int[] params = this.host.buildParams(name, 6, seekBar.getProgress());
 		// Rendered on the original image, as on item click.
-		localEyebrowPanel.renderEffect(arrayOfInt, localEyebrowPanel1.activity.getOriginImage());
+		this.host.renderEffect(params, this.host.activity.getOriginImage());
 	}
 }
