@@ -25,18 +25,18 @@ public class BrightEyePanel extends AdjustModel {
 	 */
 	static int savedProgress = -1;
 
-	public BrightEyePanel(MakeUpActivity arg2, BaseModule arg3) {
-		super(arg2, arg3);
+	public BrightEyePanel(MakeUpActivity activity, BaseModule module) {
+		super(activity, module);
 		this.pendingFirstLoad = true;
 	}
 
 	/**
-	 * Renders only when z is true and no render is in flight, so a second render never starts on
+	 * Renders only when render is true and no render is in flight, so a second render never starts on
 	 * top of one already running. The edited image is used if there is one, else the original.
 	 */
-	private void applyProgress(SeekBar bar, boolean z) {
+	private void applyProgress(SeekBar bar, boolean render) {
 		int progress = bar.getProgress();
-		if (!this.processing && z) {
+		if (!this.processing && render) {
 			this.processing = true;
 			int[] params = buildEyeParams(progress);
 			this.renderEffect(params,
@@ -45,8 +45,8 @@ public class BrightEyePanel extends AdjustModel {
 		}
 	}
 
-	static void dispatchProgress(BrightEyePanel panel, SeekBar bar, boolean z) {
-		panel.applyProgress(bar, z);
+	static void dispatchProgress(BrightEyePanel panel, SeekBar bar, boolean render) {
+		panel.applyProgress(bar, render);
 	}
 
 	/**

@@ -39,8 +39,8 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 	ManaSeekBar seekBar;
 	private SharedPreferences prefs;
 
-	public ChestPanel(MakeUpActivity arg2, BaseModule arg3) {
-		super(arg2, arg3);
+	public ChestPanel(MakeUpActivity activity, BaseModule module) {
+		super(activity, module);
 		this.history = new ArrayList<>();
 		this.step = 0;
 		this.seekListener = new ChestSeekListener(this);

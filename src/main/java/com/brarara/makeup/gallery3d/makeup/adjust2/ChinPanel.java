@@ -22,19 +22,19 @@ public class ChinPanel extends AdjustModel {
 	ManaSeekBar seekBar;
 	private TextView degreeText;
 
-	public ChinPanel(MakeUpActivity arg2, BaseModule arg3) {
-		super(arg2, arg3);
+	public ChinPanel(MakeUpActivity activity, BaseModule module) {
+		super(activity, module);
 		this.pendingFirstLoad = false;
 		this.seekListener = new ChinSeekListener(this);
 	}
 
 	/**
-	 * Renders only when z is true and no render is in flight. The edited image is used if present,
+	 * Renders only when render is true and no render is in flight. The edited image is used if present,
 	 * else the original.
 	 */
-	private void applyProgress(SeekBar bar, boolean z) {
+	private void applyProgress(SeekBar bar, boolean render) {
 		int progress = bar.getProgress();
-		if (!this.processing && z) {
+		if (!this.processing && render) {
 			this.processing = true;
 			int[] params = ChinPanel.this.buildChinParams(progress);
 			ChinPanel.this.renderEffect(params,
@@ -43,8 +43,8 @@ public class ChinPanel extends AdjustModel {
 		}
 	}
 
-	static void dispatchProgress(ChinPanel panel, SeekBar bar, boolean z) {
-		panel.applyProgress(bar, z);
+	static void dispatchProgress(ChinPanel panel, SeekBar bar, boolean render) {
+		panel.applyProgress(bar, render);
 	}
 
 	private int[] buildChinParams(int progress) {

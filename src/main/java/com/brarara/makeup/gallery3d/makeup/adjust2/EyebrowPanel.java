@@ -26,8 +26,8 @@ public class EyebrowPanel extends AdjustModel {
 	private HorizontalScrollView scrollView;
 	private LinearLayout itemContainer;
 
-	public EyebrowPanel(MakeUpActivity arg2, BaseModule arg3) {
-		super(arg2, arg3);
+	public EyebrowPanel(MakeUpActivity activity, BaseModule module) {
+		super(activity, module);
 		this.category = "Eyebrow";
 		this.clickListener = new EyebrowItemClickListener(this);
 		this.seekListener = new EyebrowSeekListener(this);

@@ -26,8 +26,8 @@ public class LashPanel extends AdjustModel {
 	private HorizontalScrollView scrollView;
 	private LinearLayout itemContainer;
 
-	public LashPanel(MakeUpActivity arg2, BaseModule arg3) {
-		super(arg2, arg3);
+	public LashPanel(MakeUpActivity activity, BaseModule module) {
+		super(activity, module);
 		this.category = "Lash";
 		this.clickListener = new ItemClickListener(this);
 		this.seekListener = new ProgressChangeListener(this);
