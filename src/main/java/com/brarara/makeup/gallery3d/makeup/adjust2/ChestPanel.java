@@ -57,27 +57,27 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 	 * the argument order) and slot 20 counting one more point. Advances step; back is disabled
 	 * once no redo entries remain.
 	 */
-	private int[] insertParam(int arg10, int arg11, int arg12) {
+	private int[] insertParam(int progress, int x, int y) {
 		int i = 20;
 		int[] origin = SpotMaskStore.getParams();
-		int l = ColorCodec.offsetOf(i, origin);
+		int offset = ColorCodec.offsetOf(i, origin);
 		int[] param = new int[origin.length + 3];
 		// param is freshly allocated here, so the offset is the start of the point block
-		int i2 = l + param[i] * 3;
+		int pos = offset + param[i] * 3;
 
-		int i3 = 0;
-		while (i3 < i2) {
-			param[i3] = origin[i3];
-			++i3;
+		int j = 0;
+		while (j < pos) {
+			param[j] = origin[j];
+			++j;
 		}
 
-		param[i2] = arg11;
-		param[(i2 + 1)] = arg12;
-		param[(i2 + 2)] = arg10;
+		param[pos] = x;
+		param[(pos + 1)] = y;
+		param[(pos + 2)] = progress;
 
-		while (i2 < origin.length) {
-			param[i2 + 3] = origin[i2];
-			++i2;
+		while (pos < origin.length) {
+			param[pos + 3] = origin[pos];
+			++pos;
 		}
 		param[i]++;
 
@@ -111,28 +111,28 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 		int i = 20;
 		int[] origin = SpotMaskStore.getParams();
 		if (origin[i] > 0) {
-			int l;
+			int count;
 
 			if (this.step > origin[i])
-				l = origin[i];
+				count = origin[i];
 			else
-				l = this.step;
+				count = this.step;
 
-			int i3 = ColorCodec.offsetOf(i, origin);
-			int[] param = new int[origin.length - l * 3];
-			int i7 = i3 + param[i] * 3;
+			int offset = ColorCodec.offsetOf(i, origin);
+			int[] param = new int[origin.length - count * 3];
+			int pos = offset + param[i] * 3;
 
-			int i8 = 0;
-			while (i8 < i7) {
-				param[i8] = origin[i8];
-				++i8;
+			int j = 0;
+			while (j < pos) {
+				param[j] = origin[j];
+				++j;
 			}
 
-			while (i7 < origin.length - l * 3) {
-				param[i7] = origin[l * 3 + i7];
-				++i7;
+			while (pos < origin.length - count * 3) {
+				param[pos] = origin[count * 3 + pos];
+				++pos;
 			}
-			param[i] -= l;
+			param[i] -= count;
 			if (this.step == 0)
 				this.cancelButton.setEnabled(false);
 
@@ -193,11 +193,11 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPointMoved(int arg1, int arg2) {
+	public void onPointMoved(int x, int y) {
 	}
 
-	protected void bindClickListeners(View... arg3) {
-		for (View view : arg3) {
+	protected void bindClickListeners(View... views) {
+		for (View view : views) {
 			view.setOnClickListener(this);
 		}
 	}
@@ -253,7 +253,7 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPointSelected(int arg3, int arg4) {
+	public void onPointSelected(int x, int y) {
 		// A tap within 500 ms of the previous one is ignored.
 		if (ClickThrottle.isFastClick(500L)) {
 			return;
@@ -272,9 +272,9 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 			}
 		}
 		// The entry order is progress, x, y, which is the order back reads it in.
-		this.history.add(new int[] { progress, arg3, arg4 });
-		int originImg[] = this.insertParam(progress, arg3, arg4);
-		applyParams(originImg);
+		this.history.add(new int[] { progress, x, y });
+		int params[] = this.insertParam(progress, x, y);
+		applyParams(params);
 	}
 
 	@Override
@@ -291,13 +291,10 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 		// The tips open by themselves only on the first opening. The flag is keyed by class simple
 		// name, defaults to true, and is cleared right after.
 		if (this.prefs.getBoolean(getClass().getSimpleName(), true)) {
-			MakeUpActivity localMakeUpActivity = this.activity;
-			String str = "";
 			String message = this.activity.getString(R.string.makeup_cheast);
 			int drawableId = R.drawable.makeup_anim_chest_tips;
-			new TipsDialog(localMakeUpActivity, str, message, true, drawableId).show();
-			boolean flag = false;
-			this.prefsEditor.putBoolean(getClass().getSimpleName(), flag);
+			new TipsDialog(this.activity, "", message, true, drawableId).show();
+			this.prefsEditor.putBoolean(getClass().getSimpleName(), false);
 			this.prefsEditor.commit();
 		}
 	}
@@ -317,31 +314,27 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View localObject) {
+	public void onClick(View view) {
 		// Cancel undoes the last applied point.
-		if (this.cancelButton == localObject) {
+		if (this.cancelButton == view) {
 			int size = this.history.size();
 			if ((size >= 1) && (!this.processing) && (this.step != 0)) {
-				int[] arrayOfInt = this.undoLastStep();
-				applyParams(arrayOfInt);
+				int[] params = this.undoLastStep();
+				applyParams(params);
 			}
-		} else if (this.backButton == localObject) {
+		} else if (this.backButton == view) {
 			if ((this.step < this.history.size()) && (!this.processing)) {
 				int index = this.step;
-				int[] arrayOfInt = this.history.get(index);
-				int originImg[] = this.insertParam(arrayOfInt[0],
-						arrayOfInt[1], arrayOfInt[2]);
-				applyParams(originImg);
+				int[] point = this.history.get(index);
+				int params[] = this.insertParam(point[0],
+						point[1], point[2]);
+				applyParams(params);
 			}
-		} else if (this.helpButton == localObject) {
-			MakeUpActivity localMakeUpActivity = this.activity;
-
-			String str2 = "";
-			String str3 = this.activity.getString(R.string.makeup_cheast);
-			boolean flag = true;
-			int strId = R.drawable.makeup_anim_chest_tips;
-			new TipsDialog(localMakeUpActivity, str2, str3, flag, strId).show();
-		} else if (this.manualConfirmButton == localObject) {
+		} else if (this.helpButton == view) {
+			String message = this.activity.getString(R.string.makeup_cheast);
+			int drawableId = R.drawable.makeup_anim_chest_tips;
+			new TipsDialog(this.activity, "", message, true, drawableId).show();
+		} else if (this.manualConfirmButton == view) {
 			// Confirm keeps the applied points and drops the undo history.
 			this.history.clear();
 			this.step = 0;
@@ -350,7 +343,7 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 
 			reset();
 		} else {
-			if (this.manualCancelButton != localObject)
+			if (this.manualCancelButton != view)
 				return;
 			// Manual cancel first rolls back the applied points, then clears history and step.
 			applyCurrent();
