@@ -58,8 +58,8 @@ public class ChinPanel extends AdjustModel {
 	 * Puts the bar at its midpoint and renders that value at once: max 100 gives 50.
 	 */
 	private void forceInitialProgress() {
-		int _progress = seekBar.getMax() / 2;
-		seekBar.setProgress(_progress);
+		int progress = seekBar.getMax() / 2;
+		seekBar.setProgress(progress);
 		applyProgress(seekBar, true);
 	}
 
@@ -92,24 +92,15 @@ public class ChinPanel extends AdjustModel {
 
 	@Override
 	public void initView() {
-		String str = "beauty_chin_sb";
-		String layoutId = "id";
-		int strId = ResourceHelper.getResId(activity, str, layoutId);
-		this.seekBar = ((ManaSeekBar) this.activity.findViewById(strId));
+		int resId = ResourceHelper.getResId(activity, "beauty_chin_sb", "id");
+		this.seekBar = ((ManaSeekBar) this.activity.findViewById(resId));
 
-		MakeUpActivity localObject4 = this.activity;
-		String localObject5 = "chin_degree";
-		String localObject6 = "id";
-		int localObject7 = ResourceHelper.getResId(localObject4, localObject5,
-				localObject6);
-		this.degreeText = ((TextView) this.activity.findViewById(localObject7));
+		resId = ResourceHelper.getResId(this.activity, "chin_degree", "id");
+		this.degreeText = ((TextView) this.activity.findViewById(resId));
 		this.seekBar.setOnSeekBarChangeListener(this.seekListener);
 
-		MakeUpActivity localMakeUpActivity1 = this.activity;
-		String str1 = "adjust_chin_degree_list";
-		String layoutId1 = "id";
-		strId = ResourceHelper.getResId(localMakeUpActivity1, str1, layoutId1);
-		this.elementsView = this.activity.findViewById(strId);
+		resId = ResourceHelper.getResId(this.activity, "adjust_chin_degree_list", "id");
+		this.elementsView = this.activity.findViewById(resId);
 	}
 
 	@Override
