@@ -55,7 +55,7 @@ class FoundationClickListener implements View.OnClickListener {
 		// 0.6), truncated by the cast.
 		if(count < 0)
 			count = (int)(owner.editState.foundationLevel / owner.intensityScale);
-		owner.seekBar.setProgress((int) (count));
+		owner.seekBar.setProgress(count);
 
 		int[] buf = owner.loadColors(realPath, (int) (count * owner.intensityScale));
 		// Colors go onto the base image when there is one, otherwise onto the current image.
