@@ -63,8 +63,8 @@ public abstract class BaseModule implements View.OnClickListener {
 
 	public TextView titleView;
 
-	public void applyAdjust(String s) {
-		this.titleView.setText(s);
+	public void setTitle(String title) {
+		this.titleView.setText(title);
 	}
 
 	protected void setViewsSelected(boolean selected, View... views) {

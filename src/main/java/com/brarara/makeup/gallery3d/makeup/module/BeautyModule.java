@@ -168,7 +168,7 @@ public class BeautyModule extends BaseModule {
 	@Override
 	public void clearItems() {
 		moduleView.setVisibility(View.VISIBLE);
-		applyAdjust(activity.getString(R.string.makeup_beauty_module));
+		setTitle(activity.getString(R.string.makeup_beauty_module));
 		if (firstShow) {
 			firstShow = false;
 			

@@ -262,7 +262,7 @@ public class MakeupModule extends BaseModule implements BitmapListener {
 	@Override
 	public void clearItems() {
 		// Only sets the title. Layout visibility is decided in onShow.
-		applyAdjust(this.activity.getString(R.string.makeup_makeup_module));
+		setTitle(this.activity.getString(R.string.makeup_makeup_module));
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class StarModule extends AdjustModule {
 
 	@Override
 	protected void clearItems() {
-		applyAdjust(activity.getString(R.string.makeup_star));
+		setTitle(activity.getString(R.string.makeup_star));
 	}
 
 	@Override
