@@ -96,7 +96,7 @@ public abstract class BaseModule implements View.OnClickListener {
 
 	public abstract void hideContent();
 
-	public abstract void getScrollView();
+	public abstract void hideControls();
 
 	public abstract void onHide();
 

@@ -183,7 +183,7 @@ public class BeautyModule extends BaseModule {
 	}
 
 	@Override
-	public void getScrollView() {
+	public void hideControls() {
 		activity.hideControls();
 		itemContainer.setVisibility(View.GONE);
 		compareButton.setVisibility(View.GONE);

@@ -272,7 +272,7 @@ public class MakeupModule extends BaseModule implements BitmapListener {
 	}
 
 	@Override
-	public void getScrollView() {
+	public void hideControls() {
 		activity.hideControls();
 		menuTab.setVisibility(View.GONE);
 		compareButton.setVisibility(View.GONE);

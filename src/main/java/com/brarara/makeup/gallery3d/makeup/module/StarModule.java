@@ -53,7 +53,7 @@ public class StarModule extends AdjustModule {
 	}
 
 	@Override
-	public void getScrollView() {
+	public void hideControls() {
 	}
 
 	@Override
