@@ -156,18 +156,18 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 		int originArray[] = SpotMaskStore.getParams();
 		int i = 20;
 		if (originArray[i] > 0) {
-			int originLen = ColorCodec.offsetOf(i, originArray);
+			int offset = ColorCodec.offsetOf(i, originArray);
 			int paramArray[] = new int[originArray.length - 3];
-			int j1 = originLen + paramArray[i] * 3;
+			int pos = offset + paramArray[i] * 3;
 
 			int j = 0;
-			while (j < j1) {
+			while (j < pos) {
 				paramArray[j] = originArray[j];
 				++j;
 			}
-			while (j1 < originArray.length - 3) {
-				paramArray[j1] = originArray[j1 + 3];
-				++j1;
+			while (pos < originArray.length - 3) {
+				paramArray[pos] = originArray[pos + 3];
+				++pos;
 			}
 			paramArray[i]--;
 
