@@ -97,9 +97,8 @@ public class EyebrowPanel extends AdjustModel {
 			return;
 		int i = 0;
 		while (i < this.itemViews.size()) {
-			View localView = this.itemViews.get(i);
-			int j = -1;
-			localView.setTag(this.itemSelectedId, Integer.valueOf(j));
+			View item = this.itemViews.get(i);
+			item.setTag(this.itemSelectedId, Integer.valueOf(-1));
 			++i;
 		}
 	}
