@@ -66,13 +66,13 @@ public class StarMakeUpPanel extends AdjustModel implements MakeUpCallback{
 	}
 	
 	@Override
-	public void applyStar(int[] originalData, int[] _chunks, Bitmap original,boolean inPreview, MakeUpCallback sth) {
+	public void applyStar(int[] originalData, int[] positions, Bitmap original,boolean inPreview, MakeUpCallback callback) {
 		// Nothing happens with no theme or with Star0, the entry that resets to the original.
 		// Loading shows before the task starts.
 		if(currentStar==null || currentStar.endsWith("Star0"))return;
 		
 		activity.showLoading();
-		new StarMakeUpTask(activity, _chunks, originalData, currentStar, sth).execute(original, bitmap);
+		new StarMakeUpTask(activity, positions, originalData, currentStar, callback).execute(original, bitmap);
 	}
 
 
