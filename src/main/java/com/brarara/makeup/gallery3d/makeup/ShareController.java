@@ -175,7 +175,7 @@ public class ShareController implements View.OnClickListener {
             // No usable tag leaves nothing to query, so the guide is hidden.
             if (codesBuffer.length() == 0) {
                 if (shoppingGuide != null) {
-                    shoppingGuide.setVisibility(4);
+                    shoppingGuide.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
@@ -202,7 +202,7 @@ public class ShareController implements View.OnClickListener {
             }
         } else {
             if (shoppingGuide != null)
-                shoppingGuide.setVisibility(4);
+                shoppingGuide.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brarara.makeup.gallery3d.makeup.adjust2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.SeekBar;
@@ -204,7 +205,7 @@ public class ChestPanel extends AdjustModel implements View.OnClickListener,
 
 	@Override
 	public void initView() {
-		this.prefs = this.activity.getPreferences(0);
+		this.prefs = this.activity.getPreferences(Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		this.chestLayout = this.activity
 				.findViewById(R.id.makeup_chest_layout);

@@ -49,11 +49,11 @@ class ItemClickListener implements View.OnClickListener{
 		String fileName = tag.substring(1 + tag.lastIndexOf(File.separator));
 		// The "Lash0" item has no strength slider. 0 is View.VISIBLE and 8 is View.GONE.
 		if (!fileName.endsWith("Lash0")) {
-			this.panel.seekBar.setVisibility(0);
-			this.panel.seekBarLayout.setVisibility(0);
+			this.panel.seekBar.setVisibility(View.VISIBLE);
+			this.panel.seekBarLayout.setVisibility(View.VISIBLE);
 		} else {
-			this.panel.seekBar.setVisibility(8);
-			this.panel.seekBarLayout.setVisibility(8);
+			this.panel.seekBar.setVisibility(View.GONE);
+			this.panel.seekBarLayout.setVisibility(View.GONE);
 		}
 		// The tagKey tag holds the strength that ProgressChangeListener stored for this item. The
 		// unboxing requires that tag to be set.
