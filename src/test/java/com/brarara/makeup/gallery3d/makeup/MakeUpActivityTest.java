@@ -209,7 +209,7 @@ public class MakeUpActivityTest {
 	public void positionPointsDragRenderConfirmKeepsAndCancelRestores() {
 		MakeUpActivity activity = open(2);
 		// whiter teeth follow the mouth points
-		activity.getCurrentModule().setLevels(com.brarara.makeup.gallery3d.makeup.core.ColorCodec.ret(100,
+		activity.getCurrentModule().setLevels(com.brarara.makeup.gallery3d.makeup.core.ColorCodec.setTeethStrength(100,
 				activity.getDefaultLevels()));
 		activity.findViewById(R.id.makeup_module_position).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.makeup_position_layout).getVisibility());

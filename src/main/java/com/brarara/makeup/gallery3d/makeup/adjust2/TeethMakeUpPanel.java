@@ -38,8 +38,7 @@ public class TeethMakeUpPanel extends AdjustModel  {
 	}
 	
 	private int[] computeTeethParams(int val) {
-		int[] ret = ColorCodec.ret(val, editState.getParams());
-		return ret;
+		return ColorCodec.setTeethStrength(val, editState.getParams());
 	}
 
 	private void syncSeekBar() {

@@ -95,7 +95,7 @@ public class ColorCodec {
 	}
 
 	/** Sets the teeth (type 17) strength. */
-	public static int[] ret(int strength, int[] levels) {
+	public static int[] setTeethStrength(int strength, int[] levels) {
 		return replaceValues(17, new int[] { strength }, levels);
 	}
 
