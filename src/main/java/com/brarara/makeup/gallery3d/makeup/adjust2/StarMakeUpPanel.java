@@ -114,8 +114,8 @@ public class StarMakeUpPanel extends AdjustModel implements MakeUpCallback{
 			 loadThemes();
 						ImageView imageView1 = (ImageView)starLinearLayout.getChildAt(0).findViewById(R.id.theme_selected);
 						imageView1.setVisibility(View.VISIBLE);
-						TextView img1 = (TextView)starLinearLayout.getChildAt(0).findViewById(R.id.text);
-						img1.setSelected(true);
+						TextView textView = (TextView)starLinearLayout.getChildAt(0).findViewById(R.id.text);
+						textView.setSelected(true);
 		}
 
 	}
