@@ -10,23 +10,23 @@ import com.brarara.makeup.util.ResourceHelper;
 class EyeSelectCallback implements ItemCallback {
 	final BlusherItem host;
 
-	EyeSelectCallback(BlusherItem arg1) {
-		this.host = arg1;
+	EyeSelectCallback(BlusherItem host) {
+		this.host = host;
 	}
 
 	@Override
-	public void onItemSelected(View arg8) {
+	public void onItemSelected(View item) {
 		// Clearing first resets every item before the new one is marked, so at most one item shows
 		// the selected frame.
 		BlusherItem localBlusherItem = this.host;
 		localBlusherItem.clearItems();
 		// A null view means nothing is selected: the seek bar is deselected and its layout hidden.
-		if (arg8 != null) {
+		if (item != null) {
 			// Disabled so tapping the already selected item again fires no click.
-			arg8.setEnabled(false);
+			item.setEnabled(false);
 			localBlusherItem = this.host;
-			localBlusherItem.selectedView = arg8;
-			ImageView localImageView = (ImageView) arg8;
+			localBlusherItem.selectedView = item;
+			ImageView localImageView = (ImageView) item;
 			MakeUpActivity localMakeUpActivity = this.host.activity;
 			String str2 = "makeup_btn_select_red_rect";
 			String str3 = "drawable";
