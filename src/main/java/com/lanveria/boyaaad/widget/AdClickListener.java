@@ -23,12 +23,12 @@ import java.util.List;
 class AdClickListener implements View.OnClickListener {
 	final AdView owner;
 
-	AdClickListener(AdView paramAdView) {
-		this.owner = paramAdView;
+	AdClickListener(AdView adView) {
+		this.owner = adView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		List<AdItem> list = new ArrayList<AdItem>();
 		list.clear();
 		list.add(owner.adData);

@@ -12,15 +12,15 @@ import android.os.Message;
 class AdHandler  extends Handler
 {
   final AdView owner;
-  AdHandler(AdView paramAdView)
+  AdHandler(AdView adView)
   {
-    this.owner = paramAdView;
+    this.owner = adView;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 10004:
       this.owner.layoutSmallAd();

@@ -25,8 +25,8 @@ class AdReportCallback  implements ResponseListener {
 		adList = listParam;
 	}
 	
-	public void handleResponse(BinaryData paramBinaryData) {
-		if (AdJsonParser.isValid(new String(paramBinaryData.bytes))) {
+	public void handleResponse(BinaryData response) {
+		if (AdJsonParser.isValid(new String(response.bytes))) {
 			// A valid response body turns off further click reports from this AdView.
 			this.owner.owner.reportEnabled = false;
 		}
@@ -37,7 +37,7 @@ class AdReportCallback  implements ResponseListener {
 		handleResponse((BinaryData)object);
 	}
 	
-	public void scheduleReport(BinaryData paramBinaryData){
+	public void scheduleReport(BinaryData response){
 		// keep the click event to report it later
 		AdManager.getInstance().saveEvents(adList, "click", FloatWindowService.serverTime+FloatWindowService.elapsedSeconds*1000L);
 	}

@@ -8,13 +8,13 @@ import android.view.View;
 class CloseClickListener  implements View.OnClickListener
 {
   final AdView owner;
-  CloseClickListener(AdView paramAdView)
+  CloseClickListener(AdView adView)
   {
-    this.owner = paramAdView;
+    this.owner = adView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.owner.closeListener != null)
     	this.owner.closeListener.onClose();

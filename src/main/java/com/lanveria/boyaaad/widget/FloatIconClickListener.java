@@ -7,13 +7,13 @@ import com.lanveria.boyaaad.exposure.AdManager;
 class FloatIconClickListener implements View.OnClickListener 
 {
   final FloatIconView owner;
-  FloatIconClickListener(FloatIconView paramFloatIconView)
+  FloatIconClickListener(FloatIconView iconView)
   {
-    this.owner = paramFloatIconView;
+    this.owner = iconView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Refreshes the shared activity timestamp, then reopens the float view with AdManager.appId
     // and channel as its two texts.

@@ -8,13 +8,13 @@ import android.view.View;
 class PrimaryClickListener  implements View.OnClickListener
 {
   final AdView owner;
-  PrimaryClickListener(AdView paramAdView)
+  PrimaryClickListener(AdView adView)
   {
-    this.owner = paramAdView;
+    this.owner = adView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.owner.listener != null)
       this.owner.listener.onPrimaryClick();

@@ -8,13 +8,13 @@ import android.view.View;
 class SecondaryClickListener  implements View.OnClickListener
 {
   final AdView owner;
-  SecondaryClickListener(AdView paramAdView)
+  SecondaryClickListener(AdView adView)
   {
-    this.owner = paramAdView;
+    this.owner = adView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.owner.listener != null)
       this.owner.listener.onSecondaryClick();
