@@ -15,9 +15,9 @@ class TrustAllManager implements X509TrustManager {
     final TrustAllSocketFactory socketFactory;
     private final X509TrustManager defaultTrustManager;
 
-    TrustAllManager(TrustAllSocketFactory trustallsocketfactory)
+    TrustAllManager(TrustAllSocketFactory factory)
             throws NoSuchAlgorithmException, KeyStoreException {
-        socketFactory = trustallsocketfactory;
+        socketFactory = factory;
         defaultTrustManager = findDefaultTrustManager();
     }
 

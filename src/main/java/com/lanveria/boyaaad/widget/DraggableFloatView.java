@@ -175,11 +175,11 @@ public class DraggableFloatView extends LinearLayout {
 		// applied, and the lookup is retried on the next call.
 		if (0 == statusBarHeight) {
 			try {
-				Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-				Object localObject = localClass.newInstance();
-				int i = (Integer) localClass.getField("status_bar_height")
-						.get(localObject);
-				statusBarHeight = getResources().getDimensionPixelSize(i);
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimens = dimenClass.newInstance();
+				int resId = (Integer) dimenClass.getField("status_bar_height")
+						.get(dimens);
+				statusBarHeight = getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
