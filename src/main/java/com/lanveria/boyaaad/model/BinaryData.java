@@ -5,5 +5,5 @@ package com.lanveria.boyaaad.model;
  */
 public class BinaryData {
 	public byte[] bytes = new byte[0];
-	public int sizeLimit=200;
+	public int status=200;
 }

@@ -14,7 +14,7 @@ import org.apache.http.HttpStatus;
 
 /**
  * Runs one request on a worker thread and reports the result through the request's listener. The
- * sizeLimit field carries the outcome: 200 on success, -2 on failure.
+ * status field carries the outcome: 200 on success, -2 on failure.
  */
 public class FetchTask implements Runnable {
 	private ApiRequest callback = null;
@@ -44,7 +44,7 @@ public class FetchTask implements Runnable {
                     }
                     byte[] data = contentStream.toByteArray();
                     contentStream.close();
-                    binaryData.sizeLimit = 200;//200为正确完成
+                    binaryData.status = 200;//200为正确完成
                     binaryData.bytes = data;
                     callback.listener.onSuccess(binaryData);
                     // The body is stored only after onSuccess has returned.
@@ -52,17 +52,17 @@ public class FetchTask implements Runnable {
                 }
 			} else {
 				callback.setCanceled(true);
-				binaryData.sizeLimit = -2;
+				binaryData.status = -2;
 				callback.listener.onFailure(binaryData);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Marking the request canceled (as for a non-200 status) stops the finally block from
 			// reporting this failure a second time when no entity was read. An exception thrown by
-			// onSuccess itself (sizeLimit already 200) is no failure of the request.
-			if (binaryData.sizeLimit != 200) {
+			// onSuccess itself (status already 200) is no failure of the request.
+			if (binaryData.status != 200) {
 				callback.setCanceled(true);
-				binaryData.sizeLimit = -2;
+				binaryData.status = -2;
 				callback.listener.onFailure(binaryData);
 			}
 		} finally {
@@ -72,12 +72,12 @@ public class FetchTask implements Runnable {
 				if (entity != null) {
 					entity.consumeContent();
 				} else if (!callback.isCanceled()) {
-					binaryData.sizeLimit = -2;
+					binaryData.status = -2;
 					callback.listener.onFailure(binaryData);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				binaryData.sizeLimit = -2;
+				binaryData.status = -2;
 				callback.listener.onFailure(binaryData);
 			}
 		}
