@@ -17,13 +17,13 @@ import org.apache.http.HttpStatus;
  * status field carries the outcome: 200 on success, -2 on failure.
  */
 public class FetchTask implements Runnable {
-	private ApiRequest callback = null;
+	private ApiRequest request = null;
 	private HttpStack client;
 	private HttpEntity entity;
 	
-	public FetchTask(HttpStack client, ApiRequest callback) {
+	public FetchTask(HttpStack client, ApiRequest request) {
 		super();
-		this.callback = callback;
+		this.request = request;
 		this.client = client;
 	}
 	
@@ -31,7 +31,7 @@ public class FetchTask implements Runnable {
 	public void run() {
 		BinaryData binaryData = new BinaryData();
 		try {
-			HttpResponse response = client.performRequest(callback);
+			HttpResponse response = client.performRequest(request);
 			int responseStatus = response.getStatusLine().getStatusCode();
 			if (responseStatus == HttpStatus.SC_OK) {
 				entity = response.getEntity();
@@ -46,14 +46,14 @@ public class FetchTask implements Runnable {
                     contentStream.close();
                     binaryData.status = 200;//200为正确完成
                     binaryData.bytes = data;
-                    callback.listener.onSuccess(binaryData);
+                    request.listener.onSuccess(binaryData);
                     // The body is stored only after onSuccess has returned.
-                    callback.setBody(data);
+                    request.setBody(data);
                 }
 			} else {
-				callback.setCanceled(true);
+				request.setCanceled(true);
 				binaryData.status = -2;
-				callback.listener.onFailure(binaryData);
+				request.listener.onFailure(binaryData);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,9 +61,9 @@ public class FetchTask implements Runnable {
 			// reporting this failure a second time when no entity was read. An exception thrown by
 			// onSuccess itself (status already 200) is no failure of the request.
 			if (binaryData.status != 200) {
-				callback.setCanceled(true);
+				request.setCanceled(true);
 				binaryData.status = -2;
-				callback.listener.onFailure(binaryData);
+				request.listener.onFailure(binaryData);
 			}
 		} finally {
 			try {
@@ -71,14 +71,14 @@ public class FetchTask implements Runnable {
 				// reported unless the request was canceled.
 				if (entity != null) {
 					entity.consumeContent();
-				} else if (!callback.isCanceled()) {
+				} else if (!request.isCanceled()) {
 					binaryData.status = -2;
-					callback.listener.onFailure(binaryData);
+					request.listener.onFailure(binaryData);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				binaryData.status = -2;
-				callback.listener.onFailure(binaryData);
+				request.listener.onFailure(binaryData);
 			}
 		}
 	}
