@@ -44,7 +44,7 @@ public class FetchTask implements Runnable {
                     }
                     byte[] data = contentStream.toByteArray();
                     contentStream.close();
-                    binaryData.status = 200;//200为正确完成
+                    binaryData.status = HttpStatus.SC_OK;//200为正确完成
                     binaryData.bytes = data;
                     request.listener.onSuccess(binaryData);
                     // The body is stored only after onSuccess has returned.
@@ -60,7 +60,7 @@ public class FetchTask implements Runnable {
 			// Marking the request canceled (as for a non-200 status) stops the finally block from
 			// reporting this failure a second time when no entity was read. An exception thrown by
 			// onSuccess itself (status already 200) is no failure of the request.
-			if (binaryData.status != 200) {
+			if (binaryData.status != HttpStatus.SC_OK) {
 				request.setCanceled(true);
 				binaryData.status = -2;
 				request.listener.onFailure(binaryData);
