@@ -24,7 +24,7 @@ public class GooglePlayIntsallReceiver extends BroadcastReceiver {
 				exce.printStackTrace();
 			}
 
-			PrefStore.putString2(context, referrer, "referrer");
+			PrefStore.putString(context, referrer, "referrer");
 		}
 	}
 }

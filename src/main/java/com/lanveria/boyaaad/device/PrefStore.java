@@ -13,19 +13,19 @@ public class PrefStore {
 		return context.getSharedPreferences("boyaaad", Context.MODE_PRIVATE);
 	}
 
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		return prefs(context).getBoolean(key, true);
 	}
 
-	public static void putBoolean2(Context context, boolean value, String key) {
+	public static void putBoolean(Context context, boolean value, String key) {
 		prefs(context).edit().putBoolean(key, value).commit();
 	}
 
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return prefs(context).getString(key, "");
 	}
 
-	public static void putString2(Context context, String value, String key) {
+	public static void putString(Context context, String value, String key) {
 		prefs(context).edit().putString(key, value).commit();
 	}
 }

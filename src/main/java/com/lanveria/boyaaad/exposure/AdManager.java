@@ -86,7 +86,7 @@ public class AdManager {
 	}
 
 	public void reportFirstLaunch(final Context context, final String idType) {
-		boolean isFirst = PrefStore.getBoolean2(context, "is_first");
+		boolean isFirst = PrefStore.getBoolean(context, "is_first");
 		if (isFirst) {
 			AdApiClient.sendInstallReport(idType, context,
 					new FirstRunCallback(this, context));

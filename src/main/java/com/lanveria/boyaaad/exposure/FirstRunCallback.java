@@ -21,7 +21,7 @@ class FirstRunCallback implements ResponseListener<BinaryData> {
 	public void onSuccess(BinaryData resp) {
 		boolean success = AdJsonParser.isValid(new String(resp.bytes));
 		if (success) {
-			PrefStore.putBoolean2(context, false, "is_first");
+			PrefStore.putBoolean(context, false, "is_first");
 		}
 	}
 	

@@ -44,7 +44,7 @@ public class AdManagerTest {
 		assertEquals(2, service.getIntExtra("type", 0));
 		AdTests.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !PrefStore.getBoolean2(app, "is_first");
+				return !PrefStore.getBoolean(app, "is_first");
 			}
 		});
 		assertEquals(1, AdServer.installs.size());

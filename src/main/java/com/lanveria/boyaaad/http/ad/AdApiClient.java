@@ -69,7 +69,7 @@ public class AdApiClient {
         map.put("report_mode", mode);
         map.put("app_id", AdManager.refreshInterval + "");
         if (!mode.equals("imei")) {
-            String referrer = PrefStore.getString2(context, "referrer");
+            String referrer = PrefStore.getString(context, "referrer");
             if (referrer.equals("")) {
                 return;
             }
