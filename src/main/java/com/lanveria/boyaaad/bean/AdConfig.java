@@ -3,7 +3,7 @@ package com.lanveria.boyaaad.bean;
 /**
  * The SDK settings the server sends (app/get). The init code reads them under its own names:
  * status = enabled, ad_status = report enabled, report_mode = id type, report_domain = report
- * sub domain, app_id = refresh interval (sent back as app_id), server_timestamp = delay time.
+ * sub domain, app_id = refresh interval (sent back as app_id).
  */
 public class AdConfig {
 
@@ -83,7 +83,7 @@ public class AdConfig {
 		this.serverTimestamp = serverTimestamp;
 	}
 
-	public long getDelayTime() {
+	public long getServerTimestamp() {
 		return serverTimestamp;
 	}
 

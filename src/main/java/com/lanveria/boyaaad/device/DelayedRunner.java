@@ -2,9 +2,9 @@ package com.lanveria.boyaaad.device;
 
 public class DelayedRunner {
 
-	public static void start2(long s){
+	public static void start(long serverTimestamp){
 		// Each call starts a new, unpooled thread.
-		new Thread(new TimestampTask(s)).start();
+		new Thread(new TimestampTask(serverTimestamp)).start();
 	}
 	
 }

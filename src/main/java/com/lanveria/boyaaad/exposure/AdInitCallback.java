@@ -38,7 +38,7 @@ class AdInitCallback implements ResponseListener<BinaryData> {
 
 		if (manager.config != null) {
 
-			DelayedRunner.start2(manager.config.getDelayTime());
+			DelayedRunner.start(manager.config.getServerTimestamp());
 			String url = manager.config.getBaseUrl();
 			if (manager.config.getEnabled() == 1
 					&& manager.config.getReportEnabled() == 1
