@@ -133,7 +133,7 @@ public class AdListAdapter extends BaseAdapter {
 			} else if (density >= 1.4f) {
 				url = item.getImageHdpi();
 			} else {
-				url = item.getImageXhdpi();
+				url = item.getImageLdpi();
 			}
 
 			ImageLoader.getInstance().display(url, holder.adImage,

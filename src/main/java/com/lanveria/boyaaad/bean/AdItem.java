@@ -3,8 +3,7 @@ package com.lanveria.boyaaad.bean;
 /**
  * One ad as the server sends it (ad/get). The parser, the views and the reports name some fields
  * differently: name = appName = fileName, adcampaignId = campaignId, linkUrl = downloadUrl,
- * reportMode = linkType, and the images by density (the xhdpi names read the ldpi field, which
- * serves screens below density 1.0).
+ * reportMode = linkType, and the images by density.
  */
 public class AdItem {
 
@@ -159,15 +158,15 @@ public class AdItem {
 		this.ldpiImage = ldpiImage;
 	}
 
-	public String getImageXhdpi() {
+	public String getImageLdpi() {
 		return ldpiImage;
 	}
 
-	public String getXhdpiImageUrl() {
+	public String getLdpiImageUrl() {
 		return ldpiImage;
 	}
 
-	public void setXhdpiImageUrl(String url) {
+	public void setLdpiImageUrl(String url) {
 		this.ldpiImage = url;
 	}
 

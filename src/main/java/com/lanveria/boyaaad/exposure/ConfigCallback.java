@@ -30,7 +30,7 @@ class ConfigCallback implements ResponseListener<BinaryData> {
 			} else if (density >= 1.4f) {
 				url = manager.currentAd.getImageHdpi();
 			} else {
-				url = manager.currentAd.getImageXhdpi();
+				url = manager.currentAd.getImageLdpi();
 			}
 
 			manager.displayer.loadBitmap(url, 0, true);

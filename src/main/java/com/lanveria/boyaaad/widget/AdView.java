@@ -96,7 +96,7 @@ public class AdView extends LinearLayout {
             this.adData.setAppName(adData.getAppName());
             this.adData.setDownloadUrl(adData.getDownloadUrl());
             this.adData.setPackageName(adData.getPackageName());
-            this.adData.setXhdpiImageUrl(adData.getXhdpiImageUrl());
+            this.adData.setLdpiImageUrl(adData.getLdpiImageUrl());
             this.adData.setHdpiImageUrl(adData.getHdpiImageUrl());
             this.adData.setMdpiImageUrl(adData.getMdpiImageUrl());
             this.adData.setIconUrl(adData.getIconUrl());
@@ -134,7 +134,7 @@ public class AdView extends LinearLayout {
     
     /**
      * Density in [1.0, 1.4) uses the mdpi image and from 1.4 up uses hdpi. Values below 1.0 use
-     * the xhdpi field (the server's ldpi image): 1.5 and 2.0 give hdpi, 0.75 gives xhdpi.
+     * the ldpi image: 1.5 and 2.0 give hdpi, 0.75 gives ldpi.
      */
     public void loadAdImage() {
         if (this.adData != null) {
@@ -145,7 +145,7 @@ public class AdView extends LinearLayout {
             } else if (density >= 1.4f) {
             	url = this.adData.getHdpiImageUrl();
             } else {
-            	url = this.adData.getXhdpiImageUrl();
+            	url = this.adData.getLdpiImageUrl();
             }
             ImageLoader.getInstance().displayImage(url, this.imageView,
                     AdConstants.adImageDefault);
