@@ -3,7 +3,7 @@ package com.lanveria.boyaaad.bean;
 /**
  * The SDK settings the server sends (app/get). The init code reads them under its own names:
  * status = enabled, ad_status = report enabled, report_mode = id type, report_domain = report
- * sub domain, app_id = refresh interval (sent back as app_id).
+ * sub domain.
  */
 public class AdConfig {
 
@@ -23,7 +23,7 @@ public class AdConfig {
 		this.appId = appId;
 	}
 
-	public long getRefreshInterval() {
+	public long getAppId() {
 		return appId;
 	}
 

@@ -65,7 +65,7 @@ class AdInitCallback implements ResponseListener<BinaryData> {
 				/******************************************************** request ads ************************************************************/
 				manager.fetchAds(manager.config.getAdTypes(), context);
 
-				AdManager.refreshInterval = manager.config.getRefreshInterval();
+				AdManager.appId = manager.config.getAppId();
 				AdManager.idType = manager.config.getIdType();
 
 				/******************************************************** report first run event ************************************************************/

@@ -24,11 +24,11 @@ import java.util.List;
 
 public class AdManager {
 
-	public static String appId = "";
-	public static String channel = "";
 	public static String appKey = "";
+	public static String appSecret = "";
+	public static String channelName = "";
 
-	public static long refreshInterval = 0;
+	public static long appId = 0;
 	public static int displayMode = 1;
 	public static int maxAdCount = 9;
 	public static String idType = "";
@@ -93,8 +93,8 @@ public class AdManager {
 		}
 	}
 
-	public void init(Context context, String appId, String channel,
-			String appKey) {
+	public void init(Context context, String appKey, String appSecret,
+			String channelName) {
 
 		eventStore = new DbHelper(context);
 
@@ -102,9 +102,9 @@ public class AdManager {
 
 		dm = context.getResources().getDisplayMetrics();
 
-		AdManager.appId = appId;
-		AdManager.channel = channel;
 		AdManager.appKey = appKey;
+		AdManager.appSecret = appSecret;
+		AdManager.channelName = channelName;
 
 		displayer = new AsyncImageLoader();
 

@@ -50,7 +50,7 @@ public class FloatWindowService extends Service {
 		} else if (!AdWindowManager.visible) {
 			AdWindowManager.visible = true;
 			AdWindowManager.lastClickTime = System.currentTimeMillis();
-			AdWindowManager.showFloatView(this, AdManager.appId, AdManager.channel);
+			AdWindowManager.showFloatView(this, AdManager.appKey, AdManager.appSecret);
 		} else if (AdWindowManager.isFloatViewShowing()) {
 			if (System.currentTimeMillis() - AdWindowManager.lastClickTime > IDLE_MS) {
 				AdWindowManager.removeFloatView(this);

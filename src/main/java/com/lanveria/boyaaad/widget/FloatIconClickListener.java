@@ -15,9 +15,9 @@ class FloatIconClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    // Refreshes the shared activity timestamp, then reopens the float view with AdManager.appId
-    // and channel as its two texts.
+    // Refreshes the shared activity timestamp, then reopens the float view with AdManager.appKey
+    // and appSecret as its two texts.
     AdWindowManager.lastClickTime = System.currentTimeMillis();
-    AdWindowManager.showFloatView(this.owner.context, AdManager.appId, AdManager.channel);
+    AdWindowManager.showFloatView(this.owner.context, AdManager.appKey, AdManager.appSecret);
   }
 }

@@ -38,7 +38,7 @@ public class AdManagerTest {
 		assertEquals(1, AdManager.getInstance().status);
 		assertEquals("http://127.0.0.1:18080/ad/", ApiRequestHelper.baseUrl);
 		assertEquals("http://127.0.0.1:18080/ad/", ApiRequestHelper.reportBaseUrl);
-		assertEquals(1001, AdManager.refreshInterval);
+		assertEquals(1001, AdManager.appId);
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(FloatWindowService.class.getName(), service.getComponent().getClassName());
 		assertEquals(2, service.getIntExtra("type", 0));

@@ -21,7 +21,7 @@ public class AdApiClient {
     public static void sendAdEvent(String mode, String eventData, Context context, ResponseListener<?> listener) {
         Map map = new HashMap();
         map.put("event_type", mode);
-        map.put("app_id", AdManager.refreshInterval + "");
+        map.put("app_id", AdManager.appId + "");
         map.put("ad_info", eventData);
 
         map.put("device", DeviceInfo.getDeviceInfoJson(context));
@@ -35,7 +35,7 @@ public class AdApiClient {
     public static void reportAdEvent(String mode, String eventData, Context context, ResponseListener<?> listener) {
         Map map = new HashMap();
         map.put("event_type", mode);
-        map.put("app_id", AdManager.refreshInterval + "");
+        map.put("app_id", AdManager.appId + "");
         map.put("ad_info", eventData);
 
         map.put("device", DeviceInfo.getDeviceInfoJson(context));
@@ -67,7 +67,7 @@ public class AdApiClient {
     public static void sendInstallReport(String mode, Context context, ResponseListener<?> listener) {
         Map map = new HashMap();
         map.put("report_mode", mode);
-        map.put("app_id", AdManager.refreshInterval + "");
+        map.put("app_id", AdManager.appId + "");
         if (!mode.equals("imei")) {
             String referrer = PrefStore.getString(context, "referrer");
             if (referrer.equals("")) {
@@ -136,7 +136,7 @@ public class AdApiClient {
     public static String buildEventUrl(String mode, String eventData, Context context) {
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("event_type", mode);
-        requestParams.put("app_id", AdManager.refreshInterval + "");
+        requestParams.put("app_id", AdManager.appId + "");
         Long time = FloatWindowService.serverTime + FloatWindowService.elapsedSeconds * 1000L;
         requestParams.put("event_time", TimeFormat.formatTime(time));
 

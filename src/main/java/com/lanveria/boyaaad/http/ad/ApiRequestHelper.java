@@ -38,8 +38,8 @@ public class ApiRequestHelper {
         String sn = "";
 
         if (paramsMap != null) {
-            paramsMap.put("app_key", AdManager.appId);
-            paramsMap.put("channel_name", AdManager.appKey);
+            paramsMap.put("app_key", AdManager.appKey);
+            paramsMap.put("channel_name", AdManager.channelName);
             Long time = FloatWindowService.serverTime + FloatWindowService.elapsedSeconds * 1000L;
             paramsMap.put("timestamp", TimeFormat.formatTime(time));
             Set<String> keys = paramsMap.keySet();
@@ -83,7 +83,7 @@ public class ApiRequestHelper {
         }
 
         try {
-            sn = Md5Util.md5(URLEncoder.encode(u, "UTF-8") + "," + AdManager.channel);
+            sn = Md5Util.md5(URLEncoder.encode(u, "UTF-8") + "," + AdManager.appSecret);
             Log.i("ServerRequest", URLEncoder.encode(u, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -144,10 +144,10 @@ public class ApiRequestHelper {
         String u = "", sn = "";
 
         if (paramsMap != null) {
-            paramsMap.put("app_key", AdManager.appId);
+            paramsMap.put("app_key", AdManager.appKey);
             Long time = FloatWindowService.serverTime + FloatWindowService.elapsedSeconds * 1000L;
             paramsMap.put("timestamp", TimeFormat.formatTime(time));
-            paramsMap.put("channel_name", AdManager.appKey);
+            paramsMap.put("channel_name", AdManager.channelName);
             Set<String> keys = paramsMap.keySet();
             List<String> plist = new ArrayList<String>();
             for (String subKey : keys) {
@@ -171,7 +171,7 @@ public class ApiRequestHelper {
 
         try {
             String encodeU = URLEncoder.encode(u, "UTF-8");
-            sn = Md5Util.md5(encodeU + "," + AdManager.channel);
+            sn = Md5Util.md5(encodeU + "," + AdManager.appSecret);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
