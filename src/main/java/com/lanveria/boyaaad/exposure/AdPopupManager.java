@@ -19,7 +19,7 @@ public class AdPopupManager {
 	AdView adView;
 	Dialog dialog;
 
-	public int show(Activity context, AdListener listener, int width, int height) {
+	public int show(Activity context, AdListener listener, int primaryText, int secondaryText) {
 
 		if (dialog == null) {
 			dialog = new Dialog(context, AdThemes.DIALOG_THEME);
@@ -31,7 +31,7 @@ public class AdPopupManager {
 		adView.setListener(listener);
 		adView.setAdData(AdManager.getInstance().getCurrentAd());
 		adView.setCollapsed(false);
-		adView.setButtonTexts(width, height);
+		adView.setButtonTexts(primaryText, secondaryText);
 
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
