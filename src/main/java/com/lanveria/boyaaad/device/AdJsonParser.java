@@ -23,22 +23,22 @@ public class AdJsonParser {
 		try {
 			if (isValid) {
 				JSONObject jsonObject = new JSONObject(json);
-				AdConfig adStatus = new AdConfig();
-				adStatus.setAppId(jsonObject.getLong("app_id"));
-				adStatus.setPackageName(jsonObject.getString("package_name"));
-				adStatus.setStatus(jsonObject.getInt("status"));
-				adStatus.setAdStatus(jsonObject.getInt("ad_status"));
-				adStatus.setReportMode(jsonObject.getString("report_mode"));
-				adStatus.setServerName(jsonObject.getString("server_name"));
-				adStatus.setServerPath(jsonObject.getString("server_path"));
-				adStatus.setImageCacheTime(jsonObject.getLong("image_cache_time"));
-				adStatus.setReportDomain(jsonObject.getString("report_domain"));
-				adStatus.setServerTimestamp(jsonObject.getLong("server_timestamp"));
+				AdConfig config = new AdConfig();
+				config.setAppId(jsonObject.getLong("app_id"));
+				config.setPackageName(jsonObject.getString("package_name"));
+				config.setStatus(jsonObject.getInt("status"));
+				config.setAdStatus(jsonObject.getInt("ad_status"));
+				config.setReportMode(jsonObject.getString("report_mode"));
+				config.setServerName(jsonObject.getString("server_name"));
+				config.setServerPath(jsonObject.getString("server_path"));
+				config.setImageCacheTime(jsonObject.getLong("image_cache_time"));
+				config.setReportDomain(jsonObject.getString("report_domain"));
+				config.setServerTimestamp(jsonObject.getLong("server_timestamp"));
 				// The server timestamp is in seconds; 1500 becomes 1 500 000 ms. Zero falls back
 				// to the device clock.
-				long getServerTimestamp = jsonObject.getLong("server_timestamp");
-				if(getServerTimestamp != 0){
-					FloatWindowService.serverTime = getServerTimestamp*1000;
+				long serverTimestamp = jsonObject.getLong("server_timestamp");
+				if(serverTimestamp != 0){
+					FloatWindowService.serverTime = serverTimestamp*1000;
 				}else{
 					FloatWindowService.serverTime =System.currentTimeMillis();
 				}
@@ -47,8 +47,8 @@ public class AdJsonParser {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					strArray[i]=jsonArray.getString(i);
 				}
-				adStatus.setAdTypes(strArray);
-				AdManager.getInstance().setConfig(adStatus);
+				config.setAdTypes(strArray);
+				AdManager.getInstance().setConfig(config);
 			}
 		} catch (JSONException e) {// 解析失败时忽略
 		}
