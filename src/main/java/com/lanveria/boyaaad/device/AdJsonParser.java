@@ -181,7 +181,6 @@ public class AdJsonParser {
 	 * Returns true when no parsable error object is found, which includes malformed JSON.
 	 */
 	private static boolean hasNoError(String json) {
-		boolean hasError = parseError(json) == null;
-		return hasError;
+		return parseError(json) == null;
 	}
 }

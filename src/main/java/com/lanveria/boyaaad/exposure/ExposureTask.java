@@ -29,8 +29,7 @@ class ExposureTask implements ResponseListener {
 
 	@Override
 	public void onSuccess(Object data) {
-		BinaryData result=(BinaryData) data;
-		onEmpty(result);
+		onEmpty((BinaryData) data);
 		
 	}
 

@@ -143,7 +143,6 @@ public class AdApiClient {
         requestParams.put("ad_info", eventData);
         requestParams.put("device", DeviceInfo.getDeviceInfoJson(context));
 
-        String serverUrl = ApiRequestHelper.buildSignedUrl(ApiRequestHelper.baseUrl, "ad/event/receive", requestParams);
-        return serverUrl;
+        return ApiRequestHelper.buildSignedUrl(ApiRequestHelper.baseUrl, "ad/event/receive", requestParams);
     }
 }
