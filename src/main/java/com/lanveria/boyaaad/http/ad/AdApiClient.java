@@ -18,9 +18,9 @@ import org.json.JSONArray;
 
 public class AdApiClient {
 
-    public static void sendAdEvent(String mode, String eventData, Context context, ResponseListener<?> listener) {
+    public static void sendAdEvent(String eventType, String eventData, Context context, ResponseListener<?> listener) {
         Map map = new HashMap();
-        map.put("event_type", mode);
+        map.put("event_type", eventType);
         map.put("app_id", AdManager.appId + "");
         map.put("ad_info", eventData);
 
@@ -32,9 +32,9 @@ public class AdApiClient {
         Dispatcher.getInstance().submit(mRequest);
     }
 
-    public static void reportAdEvent(String mode, String eventData, Context context, ResponseListener<?> listener) {
+    public static void reportAdEvent(String eventType, String eventData, Context context, ResponseListener<?> listener) {
         Map map = new HashMap();
-        map.put("event_type", mode);
+        map.put("event_type", eventType);
         map.put("app_id", AdManager.appId + "");
         map.put("ad_info", eventData);
 
@@ -46,11 +46,11 @@ public class AdApiClient {
         Dispatcher.getInstance().submit(mRequest);
     }
 
-    public static void requestAds(String[] adMap, Context context, ResponseListener<?> listener) {
+    public static void requestAds(String[] adTypes, Context context, ResponseListener<?> listener) {
         Map<String, Object> map = new HashMap<String, Object>();
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i < adMap.length; i++) {
-            jsonArray.put(adMap[i]);
+        for (int i = 0; i < adTypes.length; i++) {
+            jsonArray.put(adTypes[i]);
         }
         map.put("ad_type", jsonArray.toString());
         map.put("device", DeviceInfo.getDeviceInfoJson(context));
@@ -133,9 +133,9 @@ public class AdApiClient {
         Dispatcher.getInstance().submit(mRequest);
     }
 
-    public static String buildEventUrl(String mode, String eventData, Context context) {
+    public static String buildEventUrl(String eventType, String eventData, Context context) {
         Map<String, Object> requestParams = new HashMap<String, Object>();
-        requestParams.put("event_type", mode);
+        requestParams.put("event_type", eventType);
         requestParams.put("app_id", AdManager.appId + "");
         Long time = FloatWindowService.serverTime + FloatWindowService.elapsedSeconds * 1000L;
         requestParams.put("event_time", TimeFormat.formatTime(time));
