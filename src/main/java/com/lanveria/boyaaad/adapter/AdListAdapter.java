@@ -79,46 +79,46 @@ public class AdListAdapter extends BaseAdapter {
 
 		ScreenInfo.setScreenMetrics(dm);
 
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) holder.adContainer
+		RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) holder.adContainer
 				.getLayoutParams();
 
 		if (ScreenInfo.isLandscape(context)) {
-			params1.width = (int) (dm.heightPixels * 0.8 / 3 - 5
+			containerParams.width = (int) (dm.heightPixels * 0.8 / 3 - 5
 					* ScreenInfo.density);
 
-			params1.height = (int) (dm.heightPixels * 0.8 / 3 - 5
+			containerParams.height = (int) (dm.heightPixels * 0.8 / 3 - 5
 					* ScreenInfo.density);
 		} else {
 
-			params1.width = (int) (dm.widthPixels * 0.8 / 3 - 5
+			containerParams.width = (int) (dm.widthPixels * 0.8 / 3 - 5
 					* ScreenInfo.density);
-			params1.height = (int) (dm.widthPixels * 0.8 / 3 - 5
+			containerParams.height = (int) (dm.widthPixels * 0.8 / 3 - 5
 					* ScreenInfo.density);
 		}
 
-		FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) holder.adBadge
+		FrameLayout.LayoutParams badgeParams = (FrameLayout.LayoutParams) holder.adBadge
 				.getLayoutParams();
 
-		FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) holder.adImage
+		FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holder.adImage
 				.getLayoutParams();
 
-		int width = View.MeasureSpec.makeMeasureSpec(0,
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
-		int height = View.MeasureSpec.makeMeasureSpec(0,
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 
-		holder.adTitle.measure(width, height);
-		params3.height = (int) (params1.height
+		holder.adTitle.measure(widthSpec, heightSpec);
+		imageParams.height = (int) (containerParams.height
 				- holder.adTitle.getMeasuredHeight() - 13 * ScreenInfo.density);
-		params3.width = (int) (params1.height
+		imageParams.width = (int) (containerParams.height
 				- holder.adTitle.getMeasuredHeight() - 13 * ScreenInfo.density);
 
-		params2.height = (int) (params3.height * 0.5);
-		params2.width = (int) (params3.height * 0.5);
+		badgeParams.height = (int) (imageParams.height * 0.5);
+		badgeParams.width = (int) (imageParams.height * 0.5);
 
-		holder.adBadge.setLayoutParams(params2);
-		holder.adContainer.setLayoutParams(params1);
-		holder.adImage.setLayoutParams(params3);
+		holder.adBadge.setLayoutParams(badgeParams);
+		holder.adContainer.setLayoutParams(containerParams);
+		holder.adImage.setLayoutParams(imageParams);
 
 		AdItem item = items.get(position);
 		if (item != null) {
