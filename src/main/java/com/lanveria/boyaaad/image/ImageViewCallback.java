@@ -15,11 +15,11 @@ class ImageViewCallback implements ImageListener{
 	/**
 	 * Arguments are the loading resource id, the view, then the error resource id.
 	 */
-	ImageViewCallback(int start, ImageView viewIn, int end){
+	ImageViewCallback(int loadingResId, ImageView viewIn, int errorResId){
 
-		this.loadingResId=start;
+		this.loadingResId=loadingResId;
 		this.view=viewIn;
-		this.errorResId=end;
+		this.errorResId=errorResId;
 	}
 	
 	@Override
