@@ -86,7 +86,7 @@ public class DraggableFloatView extends LinearLayout {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean fg = false;
+		boolean tapped = false;
 		int screenWidth;
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN :
@@ -133,11 +133,11 @@ public class DraggableFloatView extends LinearLayout {
 						&& (moveY > -ScreenInfo.density * 2)
 						&& (moveY < ScreenInfo.density * 2)) {
 					AdDialogManager.getInstance().show(context, true);
-					fg = true;
+					tapped = true;
 				}
 				// After a drag the view snaps to the left or right edge, depending on which half
 				// the finger was released in, and keeps the finger's Y.
-				if (!fg) {
+				if (!tapped) {
 					if (rawX > screenWidth / 2) {
 						layoutParams.x = screenWidth;
 						layoutParams.y = (int) (rawY);
