@@ -71,7 +71,7 @@ public class AdDialogManager {
 			String campaignList = ApiRequestHelper
 					.buildCampaignJson(AdManager.getInstance().getListItems());
 
-			AdManager.getInstance().requestAd("exposure",
+			AdManager.getInstance().sendAdEvent("exposure",
 					campaignList, context, new ExposureRetryCallback(this));
 
 			window.setContentView(adView);

@@ -162,7 +162,7 @@ public class AdManager {
 		return ret;
 	}
 
-	public boolean requestAd(String type, String param, final Context context,
+	public boolean sendAdEvent(String type, String param, final Context context,
 			final ResponseListener<BinaryData> listener) {
 		AdApiClient.sendAdEvent(type, param, context, listener);
 		return false;

@@ -47,7 +47,7 @@ public class AdPopupManager {
 			items.add(AdManager.getInstance().getCurrentAd());
 			String campaignList = ApiRequestHelper.buildCampaignJson(items);
 
-			AdManager.getInstance().requestAd("exposure",
+			AdManager.getInstance().sendAdEvent("exposure",
 					campaignList, context, new ExposureTask(this, items));
 
 			dialogWindow.setContentView(adView);

@@ -42,7 +42,7 @@ class AdClickListener implements View.OnClickListener {
 				// Clicks are reported only while reportEnabled is set. AdReportCallback may clear
 				// it.
 				if (owner.reportEnabled) {
-					AdManager.getInstance().requestAd("click", paramsObj,owner.context, new AdReportCallback(this,list));
+					AdManager.getInstance().sendAdEvent("click", paramsObj,owner.context, new AdReportCallback(this,list));
 				}
 			}
 		}else{
