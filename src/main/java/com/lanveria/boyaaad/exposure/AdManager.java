@@ -29,7 +29,7 @@ public class AdManager {
 	public static String channelName = "";
 
 	public static long appId = 0;
-	public static int displayMode = 1;
+	public static int page = 1;
 	public static int maxAdCount = 9;
 	public static String idType = "";
 

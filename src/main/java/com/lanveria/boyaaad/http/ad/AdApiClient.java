@@ -55,7 +55,7 @@ public class AdApiClient {
         map.put("ad_type", jsonArray.toString());
         map.put("device", DeviceInfo.getDeviceInfoJson(context));
         map.put("limit", AdManager.maxAdCount);
-        map.put("page", AdManager.displayMode);
+        map.put("page", AdManager.page);
 
         String restString = ApiRequestHelper.buildSignedUrl(ApiRequestHelper.baseUrl, "ad/get", map);
         Log.i("ServerRequest", restString);
