@@ -24,12 +24,12 @@ class ClickReportCallback implements ResponseListener<BinaryData> {
 	@Override
 	public void onSuccess(BinaryData resp) {
 		AdReportDao reportDao = DaoFactory.getAdReportDao();
-		List<AdEvent> exposureList = reportDao
+		List<AdEvent> clickList = reportDao
 				.findByType("click");
-		String campaignList = ApiRequestHelper.buildEventJson(exposureList);
+		String campaignList = ApiRequestHelper.buildEventJson(clickList);
 		DaoFactory.getAdReportDao().deleteByType("exposure");
 
-		if (exposureList.size() != 0) {
+		if (clickList.size() != 0) {
 			parent.manager.reportAd("click", campaignList,
 					context, new ClickClearCallback(this));
 		}
