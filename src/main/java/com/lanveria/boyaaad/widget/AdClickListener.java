@@ -33,7 +33,7 @@ class AdClickListener implements View.OnClickListener {
 		list.clear();
 		list.add(owner.adData);
 		// The campaign JSON is built once and used by both paths.
-		String paramsObj = ApiRequestHelper.buildCampaignJson(list);
+		String campaignList = ApiRequestHelper.buildCampaignJson(list);
 		if(owner.adData.getLinkType().equals("imei")){
 			if(AdDownloader.isAlreadyDownloading(owner.adData.getAppName())){
 				Toast.makeText(owner.context, owner.context.getString(AdStrings.alreadyDownloading, owner.adData.getAppName()), Toast.LENGTH_LONG).show();
@@ -42,11 +42,11 @@ class AdClickListener implements View.OnClickListener {
 				// Clicks are reported only while reportEnabled is set. AdReportCallback may clear
 				// it.
 				if (owner.reportEnabled) {
-					AdManager.getInstance().sendAdEvent("click", paramsObj,owner.context, new AdReportCallback(this,list));
+					AdManager.getInstance().sendAdEvent("click", campaignList,owner.context, new AdReportCallback(this,list));
 				}
 			}
 		}else{
-			Uri uri = Uri.parse(AdApiClient.buildEventUrl("click", paramsObj, owner.context));
+			Uri uri = Uri.parse(AdApiClient.buildEventUrl("click", campaignList, owner.context));
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			owner.context.startActivity(intent);
 		}
