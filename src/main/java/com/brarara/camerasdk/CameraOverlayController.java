@@ -93,11 +93,11 @@ public class CameraOverlayController implements View.OnClickListener {
 		this.settingButton.setOnClickListener(this);
 		this.videoButton = this.activity.findViewById(ViewIds.videoButton);
 		this.videoButton.setOnClickListener(this.activity);
-		// Hides the switch button (8 is GONE) when fewer than two cameras exist. If the count call
+		// Hides the switch button when fewer than two cameras exist. If the count call
 		// is missing on this platform level, the button stays visible.
 		try {
 			if (android.hardware.Camera.getNumberOfCameras() < 2)
-				this.switchCameraButton.setVisibility(8);
+				this.switchCameraButton.setVisibility(View.GONE);
 		} catch (NoSuchMethodError e) {
 			// camera count not available on this platform level
 		}
@@ -174,14 +174,14 @@ public class CameraOverlayController implements View.OnClickListener {
 	}
 
 	/**
-	 * Hiding uses INVISIBLE (4), so the view keeps its layout space.
+	 * Hiding uses INVISIBLE, so the view keeps its layout space.
 	 */
 	public void setSnapshotVisible(boolean flag) {
 		if (this.snapshotView != null) {
 			if (flag)
 				this.snapshotView.setVisibility(View.VISIBLE);
 			else
-				this.snapshotView.setVisibility(4);
+				this.snapshotView.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -210,16 +210,16 @@ public class CameraOverlayController implements View.OnClickListener {
 					setFilterSelected(false);
 
 					this.modeToggleView.setImageResource(DrawableIds.effectIcon);
-					this.modeToggleView.setVisibility(8);
+					this.modeToggleView.setVisibility(View.GONE);
 				}
 				this.modeToggleView.setSelected(false);
 			} else {
 				if (this.filterButton != null && this.filterButton.isShown()) {
-					this.modeToggleView.setVisibility(0);
+					this.modeToggleView.setVisibility(View.VISIBLE);
 					this.modeToggleView.setImageResource(DrawableIds.filterIcon);
 					setFilterSelected(false);
 				} else {
-					this.modeToggleView.setVisibility(8);
+					this.modeToggleView.setVisibility(View.GONE);
 					this.modeToggleView.setImageResource(DrawableIds.effectIcon);
 					if (this.panelListener != null)
 						this.panelListener.hide();
@@ -295,8 +295,8 @@ public class CameraOverlayController implements View.OnClickListener {
 				this.glSurface.setVisibility(View.VISIBLE);
 				this.previewCover.setVisibility(View.VISIBLE);
 			} else {
-				this.glSurface.setVisibility(4);
-				this.previewCover.setVisibility(4);
+				this.glSurface.setVisibility(View.INVISIBLE);
+				this.previewCover.setVisibility(View.INVISIBLE);
 			}
 			if (this.panelListener != null)
 				this.panelListener.setShown(flag);
@@ -328,9 +328,9 @@ public class CameraOverlayController implements View.OnClickListener {
 
 		this.settingButton.setVisibility(View.VISIBLE);
 
-		this.backButton.setVisibility(8);
-		this.effectButton.setVisibility(8);
-		this.filterButton.setVisibility(8);
+		this.backButton.setVisibility(View.GONE);
+		this.effectButton.setVisibility(View.GONE);
+		this.filterButton.setVisibility(View.GONE);
 		showBeautyBar();
 		updateModeButton(this.beautyEnabled, false);
 		if (this.filterManager != null) {
@@ -359,9 +359,9 @@ public class CameraOverlayController implements View.OnClickListener {
 
 		this.settingButton.setVisibility(View.GONE);
 		this.modeController.hide();
-		this.backButton.setVisibility(0);
-		this.effectButton.setVisibility(0);
-		this.filterButton.setVisibility(0);
+		this.backButton.setVisibility(View.VISIBLE);
+		this.effectButton.setVisibility(View.VISIBLE);
+		this.filterButton.setVisibility(View.VISIBLE);
 		hideBeautyBar();
 	}
 
@@ -424,7 +424,7 @@ public class CameraOverlayController implements View.OnClickListener {
 
 	public void animateSnapshot() {
 		// The cover is hidden before the 400 ms transition from preview to snapshot.
-		this.previewCover.setVisibility(4);
+		this.previewCover.setVisibility(View.INVISIBLE);
 		AnimUtils.animate(this.glSurface, this.snapshotView, 400L);
 	}
 

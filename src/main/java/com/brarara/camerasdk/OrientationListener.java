@@ -13,8 +13,8 @@ class OrientationListener extends OrientationEventListener {
 
 	@Override
 	public void onOrientationChanged(int orientation) {
-		// -1 is ORIENTATION_UNKNOWN and is ignored, so the last rounded value stays.
-		if (orientation != -1) {
+		// ORIENTATION_UNKNOWN is ignored, so the last rounded value stays.
+		if (orientation != ORIENTATION_UNKNOWN) {
 			activity.deviceOrientation = CameraUtils.roundOrientation(orientation,
 					activity.deviceOrientation);
 			// Example: device 270 plus display 90 gives 0. The display is updated only when this

@@ -1,6 +1,7 @@
 package com.brarara.camerasdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -104,7 +105,7 @@ public class SettingsPanel implements View.OnClickListener {
     }
 
     public void saveString(String key, String value) {
-        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", 32768);
+        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", Context.MODE_APPEND);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         // commit writes synchronously on the calling thread.
@@ -112,14 +113,14 @@ public class SettingsPanel implements View.OnClickListener {
     }
 
     public void saveBoolean(String key, boolean value) {
-        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", 32768);
+        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", Context.MODE_APPEND);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public boolean loadBoolean(String key) {
-        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", 32768);
+        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", Context.MODE_APPEND);
         return prefs.getBoolean(key, false);
     }
 
@@ -170,12 +171,12 @@ public class SettingsPanel implements View.OnClickListener {
     }
 
     public String loadDelayValue() {
-        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", 32768);
+        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", Context.MODE_APPEND);
         return prefs.getString("", activity.getString(ResourceHelper.getStringRes(activity, "gycamera_setting_btn_off")));
     }
 
     public int loadQuality() {
-        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", 32768);
+        SharedPreferences prefs = activity.getSharedPreferences("com.brarara.gycamera", Context.MODE_APPEND);
         // Defaults to 1 when nothing is stored.
         return prefs.getInt("key_photoquality_state", 1);
     }
