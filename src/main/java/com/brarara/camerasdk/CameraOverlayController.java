@@ -395,8 +395,6 @@ public class CameraOverlayController implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		int buttonId = v.getId();
-
 		// The setting button is matched by looking up its resource name on every click.
 		if (v.getId() == CameraUtils.getViewId(this.activity, "gycamera_id_btn_setting")) {
 			MobclickAgent.onEvent(activity, "gycamera_btn_setting");

@@ -23,12 +23,10 @@ class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPre
       this.player = null;
       this.prepared = false;
       this.context = context;
-      StringBuilder builder = new StringBuilder();
-      this.resourceBase = builder.append(ContentResolver.SCHEME_ANDROID_RESOURCE).append("://").append(packageName).append("/").toString();
+      this.resourceBase = new StringBuilder().append(ContentResolver.SCHEME_ANDROID_RESOURCE).append("://").append(packageName).append("/").toString();
 
       try {
-         MediaPlayer mediaPlayer = new MediaPlayer();
-         this.player = mediaPlayer;
+         this.player = new MediaPlayer();
          this.player.setOnPreparedListener(this);
          this.player.setOnCompletionListener(this);
       } catch (Exception e) {
@@ -40,12 +38,9 @@ class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPre
          try {
             // Reset first so a player used before can take a new data source.
             this.player.reset();
-            StringBuilder builder = new StringBuilder();
-            Context ctx = this.context;
-            MediaPlayer mediaPlayer = this.player;
-            StringBuilder path = builder.append(this.resourceBase).append(resId);
+            StringBuilder path = new StringBuilder().append(this.resourceBase).append(resId);
             Uri uri = Uri.parse(path.toString());
-            mediaPlayer.setDataSource(ctx, uri);
+            this.player.setDataSource(this.context, uri);
             // Playback starts from onPrepared. Any failure below skips the sound without reporting
             // it.
             this.player.prepare();

@@ -147,7 +147,7 @@ class SnowFlake {
 			Iterator<Bitmap> iterator = bitmapCache.values().iterator();
 			if (iterator != null) {
 				while (iterator.hasNext()) {
-					Bitmap bm = (Bitmap) iterator.next();
+					Bitmap bm = iterator.next();
 					if (bm != null && !bm.isRecycled()) {
 						bm.recycle();
 					}

@@ -344,8 +344,7 @@ public class SnowView extends View {
 	public int randomInt(int min, int max) {
 		// Inclusive on both ends. Math.random() is in [0,1), so (1,3) gives 1 + [0,3), which
 		// truncates to 1, 2 or 3.
-		int rand = (int) (min + Math.random() * (max - min + 1));
-		return rand;
+		return (int) (min + Math.random() * (max - min + 1));
 	}
 
 	/**
