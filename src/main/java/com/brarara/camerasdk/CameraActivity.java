@@ -188,7 +188,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		if (null != prefs && prefs.getBoolean("key_touchscreenPhoto_state", false)) {
 			if (isTimerSet()) {//定时快门
 				uiHandler.sendEmptyMessage(7);
-			}else if (isFrontCamera() && cameraState == CameraState.IDLE && camera != null) {//判断是否成功打开镜头,前镜头或后镜头
+			}else if (isBackCamera() && cameraState == CameraState.IDLE && camera != null) {//判断是否成功打开镜头,前镜头或后镜头
 				camera.autoFocus(autoFocusCallback);//自动调整焦距
 			}else if (cameraState == CameraState.IDLE && camera != null) {
 				takePicture();
@@ -321,10 +321,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	/**
-	 * 是否前镜头
+	 * 是否后镜头
 	 */
-	final boolean isFrontCamera() {
-		return cameraFacing == 0;
+	final boolean isBackCamera() {
+		return cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK;
 	}
 
 	/**
@@ -1044,7 +1044,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			MobclickAgent.onEvent(this, "gycamera_btn_shutter");
 			if (isTimerSet()) {//定时采集
 				uiHandler.sendEmptyMessage(7);
-			} else if (isFrontCamera() && cameraState == CameraState.IDLE && camera != null) {//判断是否成功打开镜头,前镜头或后镜头
+			} else if (isBackCamera() && cameraState == CameraState.IDLE && camera != null) {//判断是否成功打开镜头,前镜头或后镜头
 				camera.autoFocus(autoFocusCallback);//自动调整焦距
 			} else if (!CameraUtils.isFastClick() && cameraState == CameraState.IDLE && camera != null) {
 				takePicture();
@@ -1320,7 +1320,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	void applyFlashMode() {
 		if (null != cameraParameters && null != cameraControls) {
 			String string = cameraControls.getModeName();//获取当前闪光模式
-			if (null != string && isFrontCamera()) {
+			if (null != string && isBackCamera()) {
 				cameraParameters.setFlashMode(string);
 			}
 		}
