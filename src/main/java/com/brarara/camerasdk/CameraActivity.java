@@ -87,7 +87,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	public static boolean faceFilterEnabled = false;
 	static FaceFinderController faceFilter = new FaceFinderController();
 	static String logTag = CameraActivity.class.getSimpleName();
-	CameraOpenThread faceDetectThread;
+	CameraOpenThread cameraOpenThread;
 
 	private com.brarara.gpuimage.FilterEngine gpuFilter;
 
@@ -1285,16 +1285,16 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 	}
 
-	void stopTimerThread() {
+	void stopCameraOpenThread() {
 		try {
-			if (faceDetectThread != null) {
-				faceDetectThread.cancel();
-				faceDetectThread.join();
+			if (cameraOpenThread != null) {
+				cameraOpenThread.cancel();
+				cameraOpenThread.join();
 			}
 		} catch (InterruptedException ex) {
 			// ignore
 		} finally {
-			faceDetectThread = null;
+			cameraOpenThread = null;
 		}
 	}
 
@@ -1428,7 +1428,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	@Override
 	protected void onPause() {
 		super.onPause();
-		stopTimerThread();
+		stopCameraOpenThread();
 		cancelFaceWatch();
 		stopPreview(false);
 		releaseCamera();
@@ -1494,10 +1494,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		photoQuality = this.getPhotoQuality();
 
 		// Start the camera thread
-		if ((faceDetectThread == null)
+		if ((cameraOpenThread == null)
 				&& (this.cameraState == CameraState.PREVIEW_STOPPED)) {
-			faceDetectThread = new CameraOpenThread(this);
-			faceDetectThread.start();
+			cameraOpenThread = new CameraOpenThread(this);
+			cameraOpenThread.start();
 		}
 
 		if (orientationListener == null) {
