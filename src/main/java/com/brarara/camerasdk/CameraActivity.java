@@ -96,7 +96,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	private int previewOrientation;
 	private int photoQuality = 1;
 	public String packageName;
-	public SoundPlayer countdownTimer;
+	public SoundPlayer timerSound;
 	public CameraFunction functionHelper;
 	private boolean preferPortrait = false;
 
@@ -330,12 +330,12 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	/**
 	 * 释放倒计时声音
 	 */
-	private void releaseFaceFilter() {
+	private void releaseTimerSound() {
 		try {
-			if (null != countdownTimer) {
-				countdownTimer.stopPlayback();
-				countdownTimer.release();
-				countdownTimer = null;
+			if (null != timerSound) {
+				timerSound.stopPlayback();
+				timerSound.release();
+				timerSound = null;
 			}
 		} catch (java.lang.IllegalStateException ex) {
 		}
@@ -1377,10 +1377,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	public void startCountdown() {
-		if (countdownTimer == null) {
-			countdownTimer = new SoundPlayer(this, getBaseContext(),getBaseContext().getPackageName());
+		if (timerSound == null) {
+			timerSound = new SoundPlayer(this, getBaseContext(),getBaseContext().getPackageName());
 		}
-		countdownTimer.playResource(CameraUtils.getRawId(this, "gycamera_timer"));
+		timerSound.playResource(CameraUtils.getRawId(this, "gycamera_timer"));
 	}
 
 	public Camera getCamera() {
@@ -1442,7 +1442,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				lastUri = null;
 			}
 		}
-		releaseFaceFilter();
+		releaseTimerSound();
 		cameraControls.onPause(this);
 		functionHelper.stop();
 		isPaused = true;

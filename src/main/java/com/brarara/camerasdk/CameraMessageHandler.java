@@ -42,8 +42,8 @@ class CameraMessageHandler extends Handler {
 			break;
 		case 8:
 			removeMessages(12);
-			if (activity.countdownTimer != null) {
-				activity.countdownTimer.stopPlayback();
+			if (activity.timerSound != null) {
+				activity.timerSound.stopPlayback();
 			}
 			break;
 		case 9:
