@@ -97,7 +97,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	private int photoQuality = 1;
 	public String packageName;
 	public SoundPlayer timerSound;
-	public CameraFunction functionHelper;
+	public CameraFunction cameraFunction;
 	private boolean preferPortrait = false;
 
 	int exposureCurrent = 0;
@@ -134,7 +134,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 		prefs = getSharedPreferences("com.brarara.gycamera",
 				Context.MODE_APPEND);
-		functionHelper = CameraFunction.forMode(this, intent.getIntExtra("camera_mode", 1));
+		cameraFunction = CameraFunction.forMode(this, intent.getIntExtra("camera_mode", 1));
 
 		registerExitReceiver();
 		
@@ -975,7 +975,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	public void onFrameData(byte[] data, Camera camera) {
 		rawData = data;
 		sendPreviewFrame(data);
-		functionHelper.onPreviewFrame(data, camera);
+		cameraFunction.onPreviewFrame(data, camera);
 
 	}
 
@@ -996,8 +996,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	@Override
 	public void notifyHasSmile(int score) {
 		if (score > 40) {
-			if (functionHelper.getMode() == 3) {
-				functionHelper.requestPreview();
+			if (cameraFunction.getMode() == 3) {
+				cameraFunction.requestPreview();
 			}
 		}
 	}
@@ -1112,7 +1112,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	public void sendPreviewFrame(byte[] pData) {
 
-		if (functionHelper.isSupported()) {
+		if (cameraFunction.isSupported()) {
 			if (faceActive) {
 				Message msg = jpegHandler.obtainMessage(msgEncodeJpeg);
 				msg.arg1 = msgEncodeJpeg;
@@ -1397,7 +1397,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 
 	public void scheduleFaceWatch() {
-		if ((functionHelper != null) && functionHelper.isSupported()) {
+		if ((cameraFunction != null) && cameraFunction.isSupported()) {
 			if ((cameraState != CameraState.PREVIEW_STOPPED) && !faceActive) {
 				faceActive = true;
 				jpegHandler.removeCallbacksAndMessages(null);
@@ -1407,7 +1407,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	public void cancelFaceWatch() {
-		if ((functionHelper != null) && functionHelper.isSupported()) {
+		if ((cameraFunction != null) && cameraFunction.isSupported()) {
 			if (faceActive) {
 				faceActive = false;
 				closeFaceFilter(FaceFinderState.DISTORY);
@@ -1444,7 +1444,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 		releaseTimerSound();
 		cameraControls.onPause(this);
-		functionHelper.stop();
+		cameraFunction.stop();
 		isPaused = true;
 		if (orientationListener != null) {
 			orientationListener.disable();
@@ -1506,7 +1506,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		orientationListener.enable();
 		shutterButton.setEnabled(true);
 		cameraControls.onResume(this);
-		functionHelper.onStart();
+		cameraFunction.onStart();
 	}
 
 	public void performShutterClick() {
