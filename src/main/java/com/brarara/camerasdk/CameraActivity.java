@@ -997,7 +997,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	public void notifyHasSmile(int score) {
 		if (score > 40) {
 			if (cameraFunction.getMode() == 3) {
-				cameraFunction.requestPreview();
+				cameraFunction.requestShutter();
 			}
 		}
 	}

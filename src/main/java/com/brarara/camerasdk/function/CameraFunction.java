@@ -41,7 +41,7 @@ public class CameraFunction {
 
     private final Runnable timeoutTask = new PreviewStartTask(this);
     public Handler handler;
-    public void requestPreview() {
+    public void requestShutter() {
         // At most one message 100 is queued, so repeated requests before it runs fire the shutter
         // once.
         if(!handler.hasMessages(100))

@@ -23,10 +23,10 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 	private static final String TAG = VoiceFunction.class.getSimpleName();
 	
 	@Override
-	public void requestPreview() {
+	public void requestShutter() {
 		// Releases the recognizer before queuing the shutter message.
 		VoiceRecognizer.release();
-		super.requestPreview();
+		super.requestShutter();
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 	@Override
 	public void onPartialResults(Bundle result) {
 		// Any partial result requests the shutter.
-		requestPreview();
+		requestShutter();
 	}
 	
 	@Override
