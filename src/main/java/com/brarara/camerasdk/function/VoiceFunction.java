@@ -42,7 +42,7 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 		super.stop();
 		handler2.removeCallbacksAndMessages(null);
 		// Runs VoiceStopTask on a new thread, which pauses the recognizer and clears its listener.
-		startRecognition();
+		stopRecognition();
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 		return 7;
 	}
 	
-	public void startRecognition() {
+	public void stopRecognition() {
         new Thread(new VoiceStopTask(this)).start();
     }
 	
