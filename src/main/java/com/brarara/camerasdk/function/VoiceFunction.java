@@ -18,7 +18,7 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 		}
 	}
 	
-	private Handler handler2;
+	private Handler listenHandler;
 	
 	private static final String TAG = VoiceFunction.class.getSimpleName();
 	
@@ -32,15 +32,15 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 	@Override
 	public void onStart() {
 		// Reschedules message 1000 for 1.5 s from now, dropping any earlier one.
-		handler2.removeMessages(1000);
-		handler2.sendEmptyMessageDelayed(1000, 1500L);
+		listenHandler.removeMessages(1000);
+		listenHandler.sendEmptyMessageDelayed(1000, 1500L);
 		super.onStart();
 	}
 	
 	@Override
 	public void stop() {
 		super.stop();
-		handler2.removeCallbacksAndMessages(null);
+		listenHandler.removeCallbacksAndMessages(null);
 		// Runs VoiceStopTask on a new thread, which pauses the recognizer and clears its listener.
 		stopRecognition();
 	}
@@ -72,6 +72,6 @@ public class VoiceFunction extends CameraFunction implements RecognitionListener
 
 	public VoiceFunction(CameraActivity activity) {
 		super(activity);
-		handler2 = new VoiceStartHandler(this, activity.getMainLooper());
+		listenHandler = new VoiceStartHandler(this, activity.getMainLooper());
 	}
 }
