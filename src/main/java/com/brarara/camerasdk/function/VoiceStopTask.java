@@ -9,8 +9,8 @@ class VoiceStopTask implements Runnable {
 	
 	final VoiceFunction voice;
 	
-	VoiceStopTask(VoiceFunction paramVoiceFunction) {
-	      voice = paramVoiceFunction;
+	VoiceStopTask(VoiceFunction voice) {
+	      this.voice = voice;
 	}
 
 	@Override
