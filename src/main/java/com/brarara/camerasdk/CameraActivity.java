@@ -941,9 +941,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public void onPathChosen(String pathKey) {
+	public void onFlashModeChosen(String mode) {
 		if (isIdle()) {
-			cameraParameters.setFlashMode(pathKey);
+			cameraParameters.setFlashMode(mode);
 			applyParameters();
 		}
 	}

@@ -4,5 +4,5 @@ package com.brarara.camerasdk;
  * Implemented by the activity, which the controller casts to this type.
  */
 public abstract interface OnPathChosenListener {
-	public abstract void onPathChosen(String path);
+	public abstract void onFlashModeChosen(String mode);
 }

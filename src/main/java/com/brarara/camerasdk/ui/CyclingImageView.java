@@ -53,7 +53,7 @@ public class CyclingImageView extends ImageView implements View.OnClickListener 
 		onValueChanged(values[index]);
 		if (listener != null) {
 			// Reports this view's tag, not the clicked view's tag.
-			listener.onPathChosen(String.valueOf(getTag()));
+			listener.onFlashModeChosen(String.valueOf(getTag()));
 		}
 	}
 
