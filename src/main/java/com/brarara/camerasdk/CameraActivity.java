@@ -127,7 +127,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		fileNamer = new MediaStoreInsertThread();
 
 		cameraControls = new CameraOverlayController(this);
-		cameraControls.setPathListener(this);
+		cameraControls.setFlashModeListener(this);
 		gpuFilter = new com.brarara.gpuimage.FilterEngine(this);
 		initViews();
 

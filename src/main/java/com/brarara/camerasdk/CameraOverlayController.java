@@ -56,7 +56,7 @@ public class CameraOverlayController implements View.OnClickListener {
 	private Camera.Parameters cameraParameters;
 	private FilterPanel filterManager;
 	private boolean beautyEnabled = true;
-	private OnPathChosenListener pathListener;
+	private OnPathChosenListener flashModeListener;
 	private AsyncTask<Void, Void, GalleryThumbnail> galleryTask;
 	private SnowOverlayController panelListener;
 
@@ -112,7 +112,7 @@ public class CameraOverlayController implements View.OnClickListener {
 		if (this.modeController == null) {
 			this.modeController = new SettingsPanel(this.activity);
 			this.modeController.setListener((SettingChangeListener) this.activity);
-			this.modeController.setFlashMode((OnPathChosenListener) this.activity);
+			this.modeController.setFlashModeListener((OnPathChosenListener) this.activity);
 		}
 		if (this.panelListener == null)
 			this.panelListener = new SnowOverlayController((SnowView) this.activity.findViewById(ResourceHelper.getViewId(this.activity, "gycamera_snowview")), 2);
@@ -169,8 +169,8 @@ public class CameraOverlayController implements View.OnClickListener {
 			this.snapshotView.setImageBitmap(bitmap);
 	}
 
-	public void setPathListener(OnPathChosenListener listener) {
-		this.pathListener = listener;
+	public void setFlashModeListener(OnPathChosenListener listener) {
+		this.flashModeListener = listener;
 	}
 
 	/**

@@ -94,9 +94,9 @@ public class SettingsPanel implements View.OnClickListener {
         }
     }
 
-    public void setFlashMode(OnPathChosenListener mode) {
+    public void setFlashModeListener(OnPathChosenListener listener) {
         if (flashSwitcher != null) {
-            flashSwitcher.setListener(mode);
+            flashSwitcher.setListener(listener);
         }
     }
 
