@@ -1319,9 +1319,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	void applyFlashMode() {
 		if (null != cameraParameters && null != cameraControls) {
-			String string = cameraControls.getModeName();//获取当前闪光模式
-			if (null != string && isBackCamera()) {
-				cameraParameters.setFlashMode(string);
+			String mode = cameraControls.getFlashMode();//获取当前闪光模式
+			if (null != mode && isBackCamera()) {
+				cameraParameters.setFlashMode(mode);
 			}
 		}
 	}

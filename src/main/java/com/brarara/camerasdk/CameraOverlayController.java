@@ -282,7 +282,7 @@ public class CameraOverlayController implements View.OnClickListener {
 				this.filterManager.hide();
 	}
 
-	public String getModeName() {
+	public String getFlashMode() {
 		return this.modeController.getFlashTag();
 	}
 
