@@ -1072,7 +1072,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			finish();
 		} else if (paramView.getId() == CameraUtils.getId(this, "gycamera_id_btn_cancel_delay")) {//取消定时
 			MobclickAgent.onEvent(this, "gycamera_btn_cancel_delay");
-			cameraControls.modeController.saveString("", "");
+			cameraControls.settingsPanel.saveString("", "");
 			uiHandler.sendEmptyMessage(8);
 		} else if (paramView.getId() == AlbumViewIds.btnSaveAndShare) {//保存和分享
 			MobclickAgent.onEvent(this, "gycamera_btn_save_and_share");
@@ -1093,7 +1093,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 		try {
 			if (key.equalsIgnoreCase("key_photoquality_state")) {
-				int photoQuality = cameraControls.modeController.loadQuality();
+				int photoQuality = cameraControls.settingsPanel.loadQuality();
 				choosePictureSize(cameraParameters, photoQuality);
 				setJpegQuality(cameraParameters, photoQuality);
 				applyParameters();

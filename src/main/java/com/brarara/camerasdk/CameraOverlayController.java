@@ -51,7 +51,7 @@ public class CameraOverlayController implements View.OnClickListener {
 	private View switchCameraButton;
 	private View settingButton;
 	private View beautyPanel;
-	public SettingsPanel modeController;
+	public SettingsPanel settingsPanel;
 	private int cameraId;
 	private Camera.Parameters cameraParameters;
 	private FilterPanel filterManager;
@@ -109,10 +109,10 @@ public class CameraOverlayController implements View.OnClickListener {
 		// throw.
 		if (this.filterManager == null)
 			this.filterManager = new FilterPanel(this.activity);
-		if (this.modeController == null) {
-			this.modeController = new SettingsPanel(this.activity);
-			this.modeController.setListener((SettingChangeListener) this.activity);
-			this.modeController.setFlashModeListener((OnPathChosenListener) this.activity);
+		if (this.settingsPanel == null) {
+			this.settingsPanel = new SettingsPanel(this.activity);
+			this.settingsPanel.setListener((SettingChangeListener) this.activity);
+			this.settingsPanel.setFlashModeListener((OnPathChosenListener) this.activity);
 		}
 		if (this.panelListener == null)
 			this.panelListener = new SnowOverlayController((SnowView) this.activity.findViewById(ResourceHelper.getViewId(this.activity, "gycamera_snowview")), 2);
@@ -268,10 +268,10 @@ public class CameraOverlayController implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs modeController, which initViews always creates.
+	 * Needs settingsPanel, which initViews always creates.
 	 */
 	public void applyCameraParams() {
-		this.modeController.refreshFlash();
+		this.settingsPanel.refreshFlash();
 	}
 
 	public void setFilterPreview(boolean showPreview) {
@@ -283,7 +283,7 @@ public class CameraOverlayController implements View.OnClickListener {
 	}
 
 	public String getFlashMode() {
-		return this.modeController.getFlashTag();
+		return this.settingsPanel.getFlashTag();
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class CameraOverlayController implements View.OnClickListener {
 		this.galleryButton.setVisibility(View.GONE);
 
 		this.settingButton.setVisibility(View.GONE);
-		this.modeController.hide();
+		this.settingsPanel.hide();
 		this.backButton.setVisibility(View.VISIBLE);
 		this.effectButton.setVisibility(View.VISIBLE);
 		this.filterButton.setVisibility(View.VISIBLE);
@@ -398,10 +398,10 @@ public class CameraOverlayController implements View.OnClickListener {
 		// The setting button is matched by looking up its resource name on every click.
 		if (v.getId() == CameraUtils.getViewId(this.activity, "gycamera_id_btn_setting")) {
 			MobclickAgent.onEvent(activity, "gycamera_btn_setting");
-			if (this.modeController.isVisible()) {
+			if (this.settingsPanel.isVisible()) {
 				closeSettings();
 			} else {
-				this.modeController.show();
+				this.settingsPanel.show();
 			}
 		} else if (v.getId() == ViewIds.modeToggle) {
 			// Flips between filter and effect mode and refreshes the toggle immediately.
@@ -438,8 +438,8 @@ public class CameraOverlayController implements View.OnClickListener {
 	public void closeSettings() {
 		// The beauty bar is shown again after settings close; showBeautyBar rechecks that settings
 		// are hidden.
-		if (this.modeController != null && this.modeController.isVisible())
-			this.modeController.hide();
+		if (this.settingsPanel != null && this.settingsPanel.isVisible())
+			this.settingsPanel.hide();
 		showBeautyBar();
 	}
 
@@ -452,8 +452,8 @@ public class CameraOverlayController implements View.OnClickListener {
 
 	public void showBeautyBar() {
 		// Shown only while settings are closed and filter controls are not on screen.
-		// modeController must be non-null here.
-		if (this.beautySeekBar != null && !this.modeController.isVisible() && !isFilterShown()) {
+		// settingsPanel must be non-null here.
+		if (this.beautySeekBar != null && !this.settingsPanel.isVisible() && !isFilterShown()) {
 			this.beautySeekBar.setVisibility(View.VISIBLE);
 			if (this.beautyPanel != null)
 				this.beautyPanel.setVisibility(View.VISIBLE);
