@@ -58,7 +58,7 @@ public class CameraOverlayController implements View.OnClickListener {
 	private boolean beautyEnabled = true;
 	private OnPathChosenListener flashModeListener;
 	private AsyncTask<Void, Void, GalleryThumbnail> galleryTask;
-	private SnowOverlayController panelListener;
+	private SnowOverlayController snowController;
 
 	public CameraOverlayController(CameraActivity activity) {
 		super();
@@ -114,8 +114,8 @@ public class CameraOverlayController implements View.OnClickListener {
 			this.settingsPanel.setListener((SettingChangeListener) this.activity);
 			this.settingsPanel.setFlashModeListener((OnPathChosenListener) this.activity);
 		}
-		if (this.panelListener == null)
-			this.panelListener = new SnowOverlayController((SnowView) this.activity.findViewById(ResourceHelper.getViewId(this.activity, "gycamera_snowview")), 2);
+		if (this.snowController == null)
+			this.snowController = new SnowOverlayController((SnowView) this.activity.findViewById(ResourceHelper.getViewId(this.activity, "gycamera_snowview")), 2);
 		this.modeToggleView = ((ImageView) this.activity.findViewById(ViewIds.modeToggle));
 		this.modeToggleView.setOnClickListener(this);
 		// Must follow the modeToggleView lookup. Otherwise updateModeButton's exception is
@@ -155,8 +155,8 @@ public class CameraOverlayController implements View.OnClickListener {
 		setPreviewVisible(true);
 		setSnapshotVisible(false);
 		loadGalleryThumb();
-		if (this.panelListener != null)
-			this.panelListener.scheduleRefresh();
+		if (this.snowController != null)
+			this.snowController.scheduleRefresh();
 	}
 
 	/**
@@ -200,13 +200,13 @@ public class CameraOverlayController implements View.OnClickListener {
 					if (this.filterManager == null)
 						this.filterManager = new FilterPanel(this.activity);
 					this.filterManager.loadFilters(isReload);
-					if (this.panelListener != null)
-						this.panelListener.hide();
+					if (this.snowController != null)
+						this.snowController.hide();
 					this.modeToggleView.setImageResource(DrawableIds.filterIcon);
 				} else {
 					MobclickAgent.onEvent(activity, "gycamera_btn_effect");
-					if (this.panelListener != null)
-						this.panelListener.show();
+					if (this.snowController != null)
+						this.snowController.show();
 					setFilterSelected(false);
 
 					this.modeToggleView.setImageResource(DrawableIds.effectIcon);
@@ -221,8 +221,8 @@ public class CameraOverlayController implements View.OnClickListener {
 				} else {
 					this.modeToggleView.setVisibility(View.GONE);
 					this.modeToggleView.setImageResource(DrawableIds.effectIcon);
-					if (this.panelListener != null)
-						this.panelListener.hide();
+					if (this.snowController != null)
+						this.snowController.hide();
 				}
 				this.modeToggleView.setSelected(true);
 			}
@@ -243,8 +243,8 @@ public class CameraOverlayController implements View.OnClickListener {
 		this.beautyEnabled = true;
 		this.modeToggleView.setSelected(false);
 
-		if (this.panelListener != null)
-			this.panelListener.show();
+		if (this.snowController != null)
+			this.snowController.show();
 
 	}
 
@@ -298,8 +298,8 @@ public class CameraOverlayController implements View.OnClickListener {
 				this.glSurface.setVisibility(View.INVISIBLE);
 				this.previewCover.setVisibility(View.INVISIBLE);
 			}
-			if (this.panelListener != null)
-				this.panelListener.setShown(flag);
+			if (this.snowController != null)
+				this.snowController.setShown(flag);
 		}
 	}
 
@@ -307,8 +307,8 @@ public class CameraOverlayController implements View.OnClickListener {
 		if (this.filterManager != null) {
 			this.filterManager.release();
 		}
-		if (panelListener != null) {
-			panelListener.reset();
+		if (snowController != null) {
+			snowController.reset();
 		}
 	}
 
@@ -343,8 +343,8 @@ public class CameraOverlayController implements View.OnClickListener {
 		this.shutterButton.setEnabled(false);
 		this.galleryButton.setEnabled(false);
 		this.settingButton.setEnabled(false);
-		if (this.panelListener != null)
-			this.panelListener.hide();
+		if (this.snowController != null)
+			this.snowController.hide();
 	}
 
 	/**
@@ -382,16 +382,16 @@ public class CameraOverlayController implements View.OnClickListener {
 	}
 
 	public boolean isPanelOpen() {
-		return (this.panelListener != null) && (this.panelListener.isSnowing());
+		return (this.snowController != null) && (this.snowController.isSnowing());
 	}
 
 	public View getFilterView() {
-		return (this.panelListener != null) ? this.panelListener.getSnowView() : null;
+		return (this.snowController != null) ? this.snowController.getSnowView() : null;
 	}
 
 	public void refreshFilter() {
-		if (this.panelListener != null)
-			this.panelListener.cancelRefresh();
+		if (this.snowController != null)
+			this.snowController.cancelRefresh();
 	}
 
 	public void onClick(View v) {
@@ -411,8 +411,8 @@ public class CameraOverlayController implements View.OnClickListener {
 	}
 
 	public void restoreControls() {
-		if (this.panelListener != null)
-			this.panelListener.scheduleRefresh();
+		if (this.snowController != null)
+			this.snowController.scheduleRefresh();
 	}
 
 	public void loadGalleryThumb() {
