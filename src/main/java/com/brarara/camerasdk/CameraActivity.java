@@ -836,10 +836,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				lastBitmap = CameraUtils.mirrorBitmap(lastBitmap, savedRotation);
 			}
 
-			if (cameraControls.isPanelOpen()) {
-				View mOvalPhotoView = cameraControls.getFilterView();
-				if (mOvalPhotoView != null) {
-					lastBitmap = mergeViewOverlay(lastBitmap, pictureWidth, pictureHeight, savedRotation, mOvalPhotoView);
+			if (cameraControls.isSnowing()) {
+				View snowView = cameraControls.getSnowView();
+				if (snowView != null) {
+					lastBitmap = mergeViewOverlay(lastBitmap, pictureWidth, pictureHeight, savedRotation, snowView);
 					savedRotation = 0;
 				}
 			}

@@ -381,11 +381,11 @@ public class CameraOverlayController implements View.OnClickListener {
 		onBack();
 	}
 
-	public boolean isPanelOpen() {
+	public boolean isSnowing() {
 		return (this.snowController != null) && (this.snowController.isSnowing());
 	}
 
-	public View getFilterView() {
+	public View getSnowView() {
 		return (this.snowController != null) ? this.snowController.getSnowView() : null;
 	}
 

@@ -242,7 +242,7 @@ public class CameraActivityTest {
 	@Test
 	public void filtersChangeThePictureAndEffectModeShowsSnow() throws Exception {
 		CameraActivity activity = start();
-		assertTrue(activity.cameraControls.isPanelOpen());
+		assertTrue(activity.cameraControls.isSnowing());
 		// effect mode: the flakes fall into the snow view
 		View snow = activity.findViewById(R.id.gycamera_snowview);
 		Bitmap blank = Bitmap.createBitmap(snow.getWidth(), snow.getHeight(), Bitmap.Config.ARGB_8888);
@@ -255,7 +255,7 @@ public class CameraActivityTest {
 			assertTrue(Math.abs((float) ReflectionHelpers.getField(flake, "rotation")) < 100000);
 		}
 		shoot(activity);
-		assertFalse(activity.cameraControls.isPanelOpen());
+		assertFalse(activity.cameraControls.isSnowing());
 		ViewGroup items = (ViewGroup) activity.findViewById(ViewIds.filterItemContainer);
 		assertEquals(7, items.getChildCount());
 		int original = snapshot(activity).getPixel(240, 600);
