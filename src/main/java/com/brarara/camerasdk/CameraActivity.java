@@ -202,7 +202,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	private void saveAndShare() {
 		//显示加载动画
 		com.brarara.albumsdk.ui.LoadingDialog.show(this, "");//显示等待对话框
-		cameraControls.refreshFilter();
+		cameraControls.cancelSnowRefresh();
 		if (pictureSaver == null) {
 		} else {
 			pictureSaver.setCallback(new ShareSaveCallback(this));
@@ -216,7 +216,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	private void useAndFinish() {
 		//显示加载动画
 		com.brarara.albumsdk.ui.LoadingDialog.show(this, "");//显示等待对话框
-		cameraControls.refreshFilter();
+		cameraControls.cancelSnowRefresh();
 		if (pictureSaver == null) {
 		} else {
 			pictureSaver.setCallback(new UseSaveCallback(this));
@@ -1241,7 +1241,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	void takePicture() {
-		cameraControls.refreshFilter();
+		cameraControls.cancelSnowRefresh();
 		try {
 			com.brarara.albumsdk.ui.LoadingDialog.show(this, "");//显示等待对话框
 		} catch (Exception e) {

@@ -389,7 +389,7 @@ public class CameraOverlayController implements View.OnClickListener {
 		return (this.snowController != null) ? this.snowController.getSnowView() : null;
 	}
 
-	public void refreshFilter() {
+	public void cancelSnowRefresh() {
 		if (this.snowController != null)
 			this.snowController.cancelRefresh();
 	}
@@ -410,7 +410,7 @@ public class CameraOverlayController implements View.OnClickListener {
 		}
 	}
 
-	public void restoreControls() {
+	public void scheduleSnowRefresh() {
 		if (this.snowController != null)
 			this.snowController.scheduleRefresh();
 	}

@@ -3,7 +3,7 @@ package com.brarara.camerasdk.filter;
 import android.view.View;
 
 /**
- * Same as PreviewUpdater but without refreshing the camera controls; a missing or recycled source
+ * Same as PreviewUpdater but without stopping the snow redraw; a missing or recycled source
  * is skipped.
  */
 class PreviewShowTask implements Runnable {

@@ -3,7 +3,7 @@ package com.brarara.camerasdk.filter;
 import android.view.View;
 
 /**
- * Runs on the UI thread. It shows the source if usable, refreshes the controls, reveals the panel,
+ * Runs on the UI thread. It shows the source if usable, stops the snow redraw, reveals the panel,
  * then calls onAutoFocusDone.
  */
 class PreviewUpdater implements Runnable {
@@ -17,7 +17,7 @@ class PreviewUpdater implements Runnable {
     public void run() {
         if(panel.sourceBitmap != null && !panel.sourceBitmap.isRecycled())
             panel.activity.updateLastBitmap(panel.sourceBitmap);
-        panel.activity.cameraControls.refreshFilter();
+        panel.activity.cameraControls.cancelSnowRefresh();
         if(panel.container != null)
             panel.container.setVisibility(View.VISIBLE);
         panel.activity.onAutoFocusDone();
