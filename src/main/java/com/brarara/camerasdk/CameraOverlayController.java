@@ -55,7 +55,7 @@ public class CameraOverlayController implements View.OnClickListener {
 	private int cameraId;
 	private Camera.Parameters cameraParameters;
 	private FilterPanel filterManager;
-	private boolean beautyEnabled = true;
+	private boolean filterMode = true;
 	private OnPathChosenListener flashModeListener;
 	private AsyncTask<Void, Void, GalleryThumbnail> galleryTask;
 	private SnowOverlayController snowController;
@@ -120,7 +120,7 @@ public class CameraOverlayController implements View.OnClickListener {
 		this.modeToggleView.setOnClickListener(this);
 		// Must follow the modeToggleView lookup. Otherwise updateModeButton's exception is
 		// swallowed and the toggle keeps its layout state.
-		updateModeButton(beautyEnabled, false);
+		updateModeButton(filterMode, false);
 		this.surfaceView = ((SurfaceView) this.activity.findViewById(ResourceHelper.getViewId(this.activity, "gycamera_id_surfaceView")));
 		this.surfaceView.getHolder().addCallback(this.activity);
 		this.glSurface = ((GLSurfaceView) this.activity.findViewById(ResourceHelper.getViewId(this.activity,
@@ -192,7 +192,7 @@ public class CameraOverlayController implements View.OnClickListener {
 	public void updateModeButton(boolean isFilterMode, boolean isReload) {
 
 		try {
-			this.beautyEnabled = isFilterMode;
+			this.filterMode = isFilterMode;
 			if (isFilterMode) {
 				if (this.filterButton != null && this.filterButton.isShown()) {
 					MobclickAgent.onEvent(activity, "gycamera_btn_filter");
@@ -240,7 +240,7 @@ public class CameraOverlayController implements View.OnClickListener {
 	}
 
 	public void showDefaultMode() {
-		this.beautyEnabled = true;
+		this.filterMode = true;
 		this.modeToggleView.setSelected(false);
 
 		if (this.snowController != null)
@@ -332,7 +332,7 @@ public class CameraOverlayController implements View.OnClickListener {
 		this.effectButton.setVisibility(View.GONE);
 		this.filterButton.setVisibility(View.GONE);
 		showBeautyBar();
-		updateModeButton(this.beautyEnabled, false);
+		updateModeButton(this.filterMode, false);
 		if (this.filterManager != null) {
 			this.filterManager.hide();
 		}
@@ -405,8 +405,8 @@ public class CameraOverlayController implements View.OnClickListener {
 			}
 		} else if (v.getId() == ViewIds.modeToggle) {
 			// Flips between filter and effect mode and refreshes the toggle immediately.
-			this.beautyEnabled = !this.beautyEnabled;
-			updateModeButton(this.beautyEnabled, false);
+			this.filterMode = !this.filterMode;
+			updateModeButton(this.filterMode, false);
 		}
 	}
 
