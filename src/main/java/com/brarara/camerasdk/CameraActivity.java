@@ -1122,7 +1122,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 	}
 
-	public void onAutoFocusRequest() {
+	public void postShowLoading() {
 		if (null != uiHandler) {
 			uiHandler.removeMessages(9);
 			uiHandler.sendEmptyMessage(9);
@@ -1130,7 +1130,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 	}
 
-	public void onAutoFocusDone() {
+	public void postHideLoading() {
 		if (null != uiHandler) {
 			uiHandler.removeMessages(10);
 			uiHandler.sendEmptyMessage(10);

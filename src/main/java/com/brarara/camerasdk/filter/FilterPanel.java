@@ -228,9 +228,9 @@ public class FilterPanel extends BaseFilterPanel {
 
     @Override
     protected void initialize() {
-        // Called only while initialized is still false, so autofocus is requested once per panel.
+        // Called only while initialized is still false, so the waiting dialog is asked for once.
         if (!initialized) {
-            activity.onAutoFocusRequest();
+            activity.postShowLoading();
         }
         iconBitmap = BitmapFactory.decodeResource(activity.getResources(), DrawableIds.filterItemIcon);
         container = activity.findViewById(ViewIds.filterPanel);

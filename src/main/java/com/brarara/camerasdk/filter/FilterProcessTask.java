@@ -66,7 +66,7 @@ class FilterProcessTask extends AsyncTask {
             panel.activity.setLastBitmap(panel.filteredBitmap);
             panel.activity.updateLastBitmap(bitmap);
         }
-        panel.activity.onAutoFocusDone();
+        panel.activity.postHideLoading();
         panel.filtering = false;
     }
 

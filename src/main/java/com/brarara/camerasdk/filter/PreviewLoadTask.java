@@ -92,10 +92,10 @@ class PreviewLoadTask extends AsyncTask {
 
     protected void onLoadDone(Boolean result) {
         super.onPostExecute(result);
-        // A false result leaves the items as they are, but onAutoFocusDone is still called.
+        // A false result leaves the items as they are, but postHideLoading is still called.
         if(result.booleanValue())
             panel.setupItems(shouldShow);
-        panel.activity.onAutoFocusDone();
+        panel.activity.postHideLoading();
     }
 
     @Override

@@ -22,6 +22,6 @@ class PreviewShowTask implements Runnable {
         if(panel.container != null) {
             panel.container.setVisibility(View.VISIBLE);
         }
-        panel.activity.onAutoFocusDone();
+        panel.activity.postHideLoading();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Runs on the UI thread. It shows the source if usable, stops the snow redraw, reveals the panel,
- * then calls onAutoFocusDone.
+ * then calls postHideLoading.
  */
 class PreviewUpdater implements Runnable {
     final FilterPanel panel;
@@ -20,6 +20,6 @@ class PreviewUpdater implements Runnable {
         panel.activity.cameraControls.cancelSnowRefresh();
         if(panel.container != null)
             panel.container.setVisibility(View.VISIBLE);
-        panel.activity.onAutoFocusDone();
+        panel.activity.postHideLoading();
     }
 }
