@@ -7,10 +7,10 @@ import com.brarara.gpuimage.GPUImageNativeLibrary;
 class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	BeautySeekBarListener(CameraOverlayController cameraOverlayController) {
 		super();
-		outer = cameraOverlayController;
+		controller = cameraOverlayController;
 	}
 
-	final CameraOverlayController outer;
+	final CameraOverlayController controller;
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
@@ -23,8 +23,8 @@ class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Runs for every progress change. For example, 200 sends (200, 50) to the native filter.
-		outer.beautyLevel = progress;
-		GPUImageNativeLibrary.skinBeautySetParameter(outer.beautyLevel, outer.beautyLevel
-				/ outer.beautyScale);
+		controller.beautyLevel = progress;
+		GPUImageNativeLibrary.skinBeautySetParameter(controller.beautyLevel, controller.beautyLevel
+				/ controller.beautyScale);
 	}
 }

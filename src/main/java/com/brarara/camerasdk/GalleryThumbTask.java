@@ -8,16 +8,16 @@ import android.os.AsyncTask;
  * Loads the latest gallery thumbnail off the UI thread and shows it on the gallery button.
  */
 class GalleryThumbTask extends AsyncTask<Void, Void, GalleryThumbnail> {
-	final CameraOverlayController outer;
+	final CameraOverlayController controller;
 
 	public GalleryThumbTask(CameraOverlayController cameraOverlayController) {
 		super();
-		outer = cameraOverlayController;
+		controller = cameraOverlayController;
 	}
 
 	protected GalleryThumbnail loadThumbnail(Void... params) {
 		GalleryThumbnail thumb = null;
-		ContentResolver cr = outer.activity.getContentResolver();
+		ContentResolver cr = controller.activity.getContentResolver();
 		if (!isCancelled() && thumb == null) {
 			GalleryThumbnail[] arr = new GalleryThumbnail[1];
 			int result = GalleryThumbnail.loadLatest(cr, arr);
@@ -42,13 +42,13 @@ class GalleryThumbTask extends AsyncTask<Void, Void, GalleryThumbnail> {
 		if (!isCancelled())
 			if ((result == null) || (result.getBitmap() == null)) {
 
-				Resources res = outer.activity.getResources();
-				outer.galleryButton.setImageDrawable(res
-						.getDrawable(CameraUtils.getDrawableId(outer.activity, "gycamera_drawable_gallery")));
+				Resources res = controller.activity.getResources();
+				controller.galleryButton.setImageDrawable(res
+						.getDrawable(CameraUtils.getDrawableId(controller.activity, "gycamera_drawable_gallery")));
 
 			} else {
-				outer.galleryButton.setImageBitmap(result.getBitmap());
-				outer.galleryButton.setTag(result.getTag());
+				controller.galleryButton.setImageBitmap(result.getBitmap());
+				controller.galleryButton.setTag(result.getTag());
 			}
 	}
 
