@@ -281,7 +281,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			cameraControls.updateCameraParams(cameraFacing, cameraParameters);//更新镜头参数
 			applyFlashMode();//应用闪光模式
 			startPreview();//开始预览
-		} catch (RuntimeException working) {
+		} catch (RuntimeException ex) {
 			uiHandler.sendEmptyMessage(6);//显示镜头不可用的Message
 		}
 
@@ -872,9 +872,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	 * @param facing
 	 */
 	void chooseMatchingPreviewSize(Activity context, Camera.Parameters cameraParameters, int facing) {
-		List<Camera.Size> localList = cameraParameters.getSupportedPreviewSizes();// 获取当前设备所支持的所有尺寸。
-		Camera.Size localSize = cameraParameters.getPictureSize();
-		Camera.Size optimalPreviewSize = CameraUtils.getOptimalPreviewSize(context, localList, (double) localSize.width / localSize.height);
+		List<Camera.Size> previewSizes = cameraParameters.getSupportedPreviewSizes();// 获取当前设备所支持的所有尺寸。
+		Camera.Size pictureSize = cameraParameters.getPictureSize();
+		Camera.Size optimalPreviewSize = CameraUtils.getOptimalPreviewSize(context, previewSizes, (double) pictureSize.width / pictureSize.height);
 		if (!CameraUtils.copySize(this.cameraParameters.getPreviewSize())
 				.equals(optimalPreviewSize))
 			cameraParameters.setPreviewSize(optimalPreviewSize.width,
@@ -1037,8 +1037,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		final int id = paramView.getId();
+	public void onClick(View view) {
+		final int id = view.getId();
 		cameraControls.onBack();
 		if (id == CameraUtils.getId(this, "gycamera_id_btn_shutter") && !exitPending) {
 			MobclickAgent.onEvent(this, "gycamera_btn_shutter");
@@ -1063,24 +1063,24 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			} else {
 				openMakeupGallery();
 			}
-		} else if (paramView.getId() == com.brarara.albumsdk.base.ResourceHelper.getViewId(this, "gycamera_touchscren")) {
+		} else if (view.getId() == com.brarara.albumsdk.base.ResourceHelper.getViewId(this, "gycamera_touchscren")) {
 			MobclickAgent.onEvent(this, "gycamera_btn_touchscren");
 			handleTouchscreenShot();
 
-		} else if (paramView.getId() == CameraUtils.getId(this, "gycamera_id_btn_cancel")) {//取消
+		} else if (view.getId() == CameraUtils.getId(this, "gycamera_id_btn_cancel")) {//取消
 			MobclickAgent.onEvent(this, "gycamera_btn_cancel");
 			finish();
-		} else if (paramView.getId() == CameraUtils.getId(this, "gycamera_id_btn_cancel_delay")) {//取消定时
+		} else if (view.getId() == CameraUtils.getId(this, "gycamera_id_btn_cancel_delay")) {//取消定时
 			MobclickAgent.onEvent(this, "gycamera_btn_cancel_delay");
 			cameraControls.settingsPanel.saveString("", "");
 			uiHandler.sendEmptyMessage(8);
-		} else if (paramView.getId() == AlbumViewIds.btnSaveAndShare) {//保存和分享
+		} else if (view.getId() == AlbumViewIds.btnSaveAndShare) {//保存和分享
 			MobclickAgent.onEvent(this, "gycamera_btn_save_and_share");
 			saveAndShare();
-		} else if (paramView.getId() == AlbumViewIds.btnUse) {//使用并且退出
+		} else if (view.getId() == AlbumViewIds.btnUse) {//使用并且退出
 			MobclickAgent.onEvent(this, "gycamera_btn_use");
 			useAndFinish();
-		} else if (paramView.getId() == AlbumViewIds.btnRedo) {//返回并且重新拍照
+		} else if (view.getId() == AlbumViewIds.btnRedo) {//返回并且重新拍照
 			MobclickAgent.onEvent(this, "gycamera_btn_redo");
 			redoCapture();
 		} else {
@@ -1168,9 +1168,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	void initViews() {
 		gpuFilter.attachSurface(cameraControls.getPreviewSurface());
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null) {
-			outputUri = (Uri) localBundle.getParcelable("output");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			outputUri = (Uri) extras.getParcelable("output");
 		}
 		shutterButton= findViewById(CameraUtils.getId(this, "gycamera_id_btn_shutter"));
 	}
