@@ -69,8 +69,8 @@ class SaveQueueThread extends Thread {
 	 * Callbacks detach themselves after one result, so set it again before each save that needs
 	 * it.
 	 */
-	public void setCallback(SaveCallback result) {
-		callback = result;
+	public void setCallback(SaveCallback callback) {
+		this.callback = callback;
 	}
 
 	/**
