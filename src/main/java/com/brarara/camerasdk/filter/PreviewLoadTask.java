@@ -50,27 +50,27 @@ class PreviewLoadTask extends AsyncTask {
                 for(i = 0; i < size - 1; i++) {
                     // With seven labels, i runs from 0 to 5, so this check always holds.
                     if(i < 10) {
-                        int j = -1;
+                        int level = -1;
                         if(i == 0) {
-                            j = 0;
+                            level = 0;
                         } else if(i == 1) {
-                            j = 1;
+                            level = 1;
                         } else if(i == 2) {
-                            j = 2;
+                            level = 2;
                         } else if(i == 3) {
-                            j = 5;
+                            level = 5;
                         } else if(i == 4) {
-                            j = 7;
+                            level = 7;
                         } else if(i == 5) {
-                            j = 9;
+                            level = 9;
                         } else {
-                            j = 0;
+                            level = 0;
                         }
                         // Each level filters its own copy, which leaves thumbnailBitmap in slot 0
                         // unfiltered.
                         Bitmap bitmap = panel.thumbnailBitmap.copy(panel.thumbnailBitmap.getConfig(), false);
                         //获取滤镜库
-                        panel.filterBitmaps[i + 1] = FilterEngine.apply(bitmap, j, 0);
+                        panel.filterBitmaps[i + 1] = FilterEngine.apply(bitmap, level, 0);
                     }
                 }
             }
