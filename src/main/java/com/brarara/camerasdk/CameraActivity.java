@@ -762,8 +762,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	public boolean faceActive = false;// 人脸检测是否开启
 
-	private final int msgFaceWatch = 333;
-	private final int msgEncodeJpeg = 334;
+	final int msgFaceWatch = 333;
+	final int msgEncodeJpeg = 334;
 
 	private final int msgRestartPreview = 335;
 	private final int msgFocusRetry = 336;

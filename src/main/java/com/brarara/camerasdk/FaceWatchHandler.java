@@ -9,7 +9,8 @@ import android.os.Message;
 import com.brarara.camerasdk.function.facefinder.FaceFinderState;
 
 /**
- * Face watching: 333 opens the face finder, 334 hands it a preview frame (NV21) as a JPEG.
+ * Face watching: msgFaceWatch opens the face finder, msgEncodeJpeg hands it a preview frame (NV21) as
+ * a JPEG.
  */
 class FaceWatchHandler extends Handler {
 	final CameraActivity activity;
@@ -21,9 +22,9 @@ class FaceWatchHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 333) {
+		if (msg.what == activity.msgFaceWatch) {
 			activity.openFaceFilter(FaceFinderState.INIT);
-		} else if (msg.what == 334 && activity.faceFilterOpen && activity.getParameters() != null) {
+		} else if (msg.what == activity.msgEncodeJpeg && activity.faceFilterOpen && activity.getParameters() != null) {
 			Camera.Size size = activity.getParameters().getPreviewSize();
 			activity.updateFaceFilter(FaceFinderState.UPDATE, encodeJpeg((byte[]) msg.obj, size.width, size.height));
 		}
