@@ -1011,7 +1011,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	}
 
-	public void updateLastBitmap(Bitmap previewBitmap) {
+	public void showSnapshot(Bitmap previewBitmap) {
 		if (cameraControls != null) {
 			cameraControls.setSnapshot(previewBitmap);
 		}

@@ -21,7 +21,7 @@ class FilterClickListener implements View.OnClickListener {
             // Tag -1 restores the unfiltered source directly, without starting a task.
             if(tag != null && tag.equals("-1")) {
                 panel.activity.setLastBitmap(panel.sourceBitmap);
-                panel.activity.updateLastBitmap(panel.sourceBitmap);
+                panel.activity.showSnapshot(panel.sourceBitmap);
             } else {
                 panel.filtering = true;
                 new FilterProcessTask(panel).execute(new String[]{tag});

@@ -64,7 +64,7 @@ class FilterProcessTask extends AsyncTask {
         if(bitmap != null && !bitmap.isRecycled()) {
             panel.filteredBitmap = bitmap;
             panel.activity.setLastBitmap(panel.filteredBitmap);
-            panel.activity.updateLastBitmap(bitmap);
+            panel.activity.showSnapshot(bitmap);
         }
         panel.activity.postHideLoading();
         panel.filtering = false;

@@ -16,7 +16,7 @@ class PreviewShowTask implements Runnable {
     @Override
     public void run() {
         if(panel.sourceBitmap != null && !panel.sourceBitmap.isRecycled()) {
-            panel.activity.updateLastBitmap(panel.sourceBitmap);
+            panel.activity.showSnapshot(panel.sourceBitmap);
         }
 
         if(panel.container != null) {

@@ -16,7 +16,7 @@ class PreviewUpdater implements Runnable {
     @Override
     public void run() {
         if(panel.sourceBitmap != null && !panel.sourceBitmap.isRecycled())
-            panel.activity.updateLastBitmap(panel.sourceBitmap);
+            panel.activity.showSnapshot(panel.sourceBitmap);
         panel.activity.cameraControls.cancelSnowRefresh();
         if(panel.container != null)
             panel.container.setVisibility(View.VISIBLE);
