@@ -1104,7 +1104,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	}
 
-	public void setPreviewEnabled(boolean isVisible) {
+	public void setSnapshotVisible(boolean isVisible) {
 		if (cameraControls != null) {
 			cameraControls.setSnapshotVisible(isVisible);
 		}

@@ -54,7 +54,7 @@ class CameraMessageHandler extends Handler {
 			break;
 		case 11:
 			activity.onBeginShutter();
-			activity.setPreviewEnabled(true);
+			activity.setSnapshotVisible(true);
 			activity.cameraControls.animateSnapshot();
 			activity.cameraControls.updateModeButton(true, true);
 			break;

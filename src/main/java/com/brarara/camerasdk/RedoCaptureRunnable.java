@@ -18,7 +18,7 @@ class RedoCaptureRunnable implements Runnable {
 			MediaStoreHelper.deleteImage(activity.getContentResolver(), activity.lastUri);
 			activity.lastUri = null;
 		}
-		activity.setPreviewEnabled(false);
+		activity.setSnapshotVisible(false);
 		activity.cameraControls.setPreviewVisible(true);
 		activity.startPreview();
 		activity.hideLoading();

@@ -206,7 +206,7 @@ public class FilterPanel extends BaseFilterPanel {
         filtering = false;
         super.hide();
         container.setVisibility(View.GONE);
-        activity.setPreviewEnabled(false);
+        activity.setSnapshotVisible(false);
     }
 
     public void setVisible(boolean visible) {
